@@ -1,0 +1,62 @@
+package com.telrilia.app.forsythia.app.payment;
+
+import android.content.Context;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Item;
+
+import unnamed.BaseValidation;
+import unnamed.ItemRepository;
+import unnamed.StringUtils;
+
+/**
+ * Validates the new-payment form: item name and price first, then total mileage in a separate
+ * check.
+ */
+public class PaymentFragmentValidation extends BaseValidation {
+	private String itemName;
+	private String paymentPrice;
+	private String totalMileage;
+
+	public PaymentFragmentValidation(Context context, String itemName, String paymentPrice, String totalMileage) {
+		super(context);
+
+		this.itemName = itemName;
+		this.paymentPrice = paymentPrice;
+		this.totalMileage = totalMileage;
+	}
+
+	public boolean checkItemName() {
+		if (StringUtils.isEmpty(itemName)) {
+			setMessage(R.string.validationPaymentItemName);
+			return false;
+		}
+
+		if (StringUtils.isEmpty(paymentPrice)) {
+			setMessage(R.string.validationPaymentPrice);
+			return false;
+		}
+
+		ItemRepository itemDao = new ItemRepository(getContext());
+		// The item with id 0 is looked up and its name may not be used as a payment item name.
+		Item initialItem = itemDao.findItemById(0);
+
+		// Assumes an item with id 0 exists; findItemById returning null would fail here.
+		if (itemName.equals(initialItem.name)) {
+			setMessage(R.string.validationSameItemName);
+			return false;
+		}
+
+		return true;
+	}
+
+	public boolean checkTotalMileage() {
+		if (StringUtils.isEmpty(totalMileage)) {
+			setMessage(R.string.validationPaymentTotalMileage);
+			return false;
+		}
+
+		return true;
+	}
+
+}

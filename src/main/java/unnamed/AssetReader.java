@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetReader {
+    /**
+     * Reads a whole asset as text in the platform default charset. Returns "" if an IOException is
+     * thrown.
+     */
+    public static String readAsset(String filename) {
+        String result = "";
+
+        try {
+            AssetManager assetManager = AppInstance.getInstance().getContext().getAssets();
+            InputStream iStream = assetManager.open(filename);
+
+            int size = iStream.available();
+
+            byte[] buffer = new byte[size];
+            iStream.read(buffer);
+
+            iStream.close();
+
+            result = new String(buffer);
+        } catch (IOException e) {
+        }
+        return result;
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Car;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Pager adapter with one page per car plus a trailing registration page.
+ */
+class CarPagerAdapter extends PagerAdapterBase {
+    final InformationPagerFragment owner;
+
+    CarPagerAdapter(InformationPagerFragment informationPagerFragment, FragmentHost fragmentmanager) {
+        super(fragmentmanager);
+        owner = informationPagerFragment;
+    }
+
+    @Override
+    public int getCount() {
+        // The extra page is the registration page; with zero cars the count is 1.
+        return owner.carCatalog.getCarTotal() + 1;
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        Fragment fragment = FragmentFactory.newInstance(InformationFragment.class, position);
+        // Every page created is recorded, so pageRefs grows each time a fragment is created again.
+        owner.pageRefs.add(new WeakReference<Fragment>(fragment));
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        Car car = owner.carCatalog.getCarById(position);
+        // Page positions without a car, such as the trailing page, fall back to the register-car
+        // label.
+        return car != null ? car.name : owner.a(R.string.labelRegisterCarLabel);
+    }
+}

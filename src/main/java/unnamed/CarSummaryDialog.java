@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Car;
+import com.telrilia.app.forsythia.model.Eco;
+
+import java.util.Calendar;
+
+public class CarSummaryDialog {
+
+    public static void showCarSummary(Context context, String carName, Car currentCar) {
+        InfoTableDialog dialog = new InfoTableDialog(context);
+        dialog.setHeader(carName);
+        PaymentStatistics paymentStatistics = new PaymentStatistics(context);
+        RefuelRepository refuelRepository = new RefuelRepository(context);
+        EcoManager ecoRepository = new EcoManager(context);
+        // Type 0 appears to be the all-payment total and type 1 refuels, so the other payments are
+        // computed as their difference.
+        double paymentTotal = paymentStatistics.getTotalPrice(currentCar, 0);
+        double refuelTotal = paymentStatistics.getTotalPrice(currentCar, 1);
+
+        dialog.addRow(context.getString(R.string.totalPayment), UnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal));
+        dialog.addRow("- " + context.getString(R.string.refuel), UnitFormatter.formatValueWithUnit(context, currentCar, refuelTotal));
+        dialog.addRow("- " + context.getString(R.string.payment), UnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal - refuelTotal));
+        dialog.addRow("", "");
+
+        Eco lastEcoList = ecoRepository.getEcoForCar(currentCar);
+
+        // Fuel economy rows appear only once there is eco data.
+        if(lastEcoList != null) {
+            boolean typeLpk = CarSettings.getInstance(context).isEcoTypeLpk(currentCar);
+            double totalKpg = ecoRepository.calcEco(currentCar, typeLpk);
+            double kpgYear = ecoRepository.calcEcoInPeriod(currentCar, Calendar.getInstance(), null, typeLpk);
+            // The latest eco record's kpg is shown as the last value.
+            double kpgMonth = lastEcoList.kpg;
+
+            if (CarSettings.getInstance(context).isFullToFull(currentCar)) {
+                dialog.addRow(context.getString(R.string.ecoFuelType), context.getString(R.string.kpgTypeFull));
+            } else {
+                dialog.addRow(context.getString(R.string.ecoFuelType), context.getString(R.string.kpgTypeEmpty));
+            }
+
+            dialog.addRow(context.getString(R.string.totalKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, totalKpg, typeLpk));
+            dialog.addRow(context.getString(R.string.yearKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgYear, typeLpk));
+            dialog.addRow(context.getString(R.string.lastKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgMonth, typeLpk));
+            dialog.addRow("", "");
+        }
+
+        // The odometer row is formatted from the total refuel volume.
+        dialog.addRow(context.getString(R.string.labelOdometer), UnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
+        dialog.setOnButtonClickListener((View.OnClickListener) null);
+        dialog.show();
+    }
+
+}

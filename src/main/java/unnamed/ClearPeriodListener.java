@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.telrilia.app.forsythia.R;
+
+/**
+ * Leaves range mode: endDate becomes null so the refresh shows the single date again, and the unit
+ * button gets its toggle listener back.
+ */
+class ClearPeriodListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+
+    ClearPeriodListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        fragment.endDate = null;
+        fragment.refreshStatistics();
+
+        ImageButton prevButton = (ImageButton)fragment.k().findViewById(R.id.btn_prev);
+        ImageButton nextButton = (ImageButton)fragment.k().findViewById(R.id.btn_next);
+        Button monthButton = (Button)fragment.k().findViewById(R.id.btn_monthOrYear);
+        Button todayButton = (Button)fragment.k().findViewById(R.id.btn_today);
+
+        prevButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.VISIBLE);
+        monthButton.setOnClickListener(fragment.createMonthYearListener());
+        // Shows the year label because applyPeriod forced the unit to MONTH, so a tap switches to
+        // YEAR.
+        monthButton.setText(fragment.a(R.string.year));
+        todayButton.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telrilia.app.forsythia.model.Item;
+import com.telrilia.app.forsythia.model.Payment;
+import com.telrilia.app.forsythia.service.EcoService;
+
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+	final StatisticsFragment3 fragment;
+	private final Payment payment;
+
+	DeleteConfirmListener(StatisticsFragment3 statisticsFragment3, Payment payment) {
+		this.fragment = statisticsFragment3;
+		this.payment = payment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+        // Deleting a refuel also restarts the eco work for that car, since consumption figures
+        // come from the refuels.
+        new PaymentManager(fragment.c()).deletePayment(payment.id);
+        if (payment.item.id == Item.refuelItem().id) {
+            EcoService.startEcoType2(fragment.c(), payment.car);
+        }
+
+        ((StatisticsFragment2) fragment.g()).refreshStatistics();
+	}
+}

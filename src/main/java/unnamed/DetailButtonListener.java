@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.telrilia.app.forsythia.R;
+
+/**
+ * Switches to the detail child only if it is not already selected, but always refreshes and
+ * records the tab for saving.
+ */
+class DetailButtonListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+    private final Button button;
+
+    DetailButtonListener(StatisticsFragment2 fragment, Button button) {
+        this.fragment = fragment;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        final Button btn = (Button)v;
+
+        if (!btn.isSelected()) {
+            btn.setSelected(true);
+            this.button.setSelected(false);
+
+            fragment.fragmentSwitcher.switchTo(StatisticsFragment3.class.getName());
+        }
+        Analytics.logEvent("StatisticsListFragment");
+        fragment.refreshStatistics();
+        // Stored after the refresh; n() saves this value.
+        fragment.selectedTab = R.id.btn_detail;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telrilia.app.forsythia.app.register.EditCarActivity;
+
+/**
+ * Opens the photo picker for the car being edited.
+ */
+public class EditCarCancelClickListener implements View.OnClickListener {
+    final EditCarActivity activity;
+
+    public EditCarCancelClickListener(EditCarActivity editCarActivity) {
+        activity = editCarActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        // The false flag is passed unchanged to the photo picker.
+        PhotoPickerDialog.show(activity, false);
+    }
+}

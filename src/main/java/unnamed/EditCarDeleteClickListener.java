@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.app.register.EditCarActivity;
+
+/**
+ * Asks for confirmation before deleting the car being edited.
+ */
+public class EditCarDeleteClickListener implements View.OnClickListener {
+    final EditCarActivity activity;
+
+    public EditCarDeleteClickListener(EditCarActivity editCarActivity) {
+        activity = editCarActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        // The delete happens only in the confirm listener; cancelling does nothing.
+        ConfirmDialog.show(activity, activity.getString(R.string.messageDeleteCar), new EditCarDeleteConfirmListener(this), null);
+    }
+}

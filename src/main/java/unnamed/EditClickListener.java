@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telrilia.app.forsythia.app.payment.EditPaymentFragmentActivity;
+import com.telrilia.app.forsythia.app.refuel.EditRefuelFragmentActivity;
+import com.telrilia.app.forsythia.model.Item;
+import com.telrilia.app.forsythia.model.Payment;
+
+/**
+ * Opens the refuel editor for refuel payments and the general payment editor for others. The
+ * request codes let the host activity tell the two results apart.
+ */
+class EditClickListener implements View.OnClickListener {
+	final StatisticsFragment3 fragment;
+	private final Payment payment;
+
+	EditClickListener(StatisticsFragment3 statisticsFragment3, Payment payment) {
+		this.fragment = statisticsFragment3;
+		this.payment = payment;
+	}
+
+	@Override
+	public void onClick(View v) {
+        Intent i;
+        // Refuels are found by item id; the extra key differs by branch, "refuelId" or
+        // "paymentId".
+        if (payment.item.id == Item.refuelItem().id) {
+            i = new Intent(fragment.c(), EditRefuelFragmentActivity.class);
+            i.putExtra("refuelId", payment.id);
+            fragment.g().startActivityForResult(i, 18742);
+        } else {
+            i = new Intent(fragment.c(), EditPaymentFragmentActivity.class);
+            i.putExtra("paymentId", payment.id);
+            fragment.g().startActivityForResult(i, 49237);
+        }
+	}
+}

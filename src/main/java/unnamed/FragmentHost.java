@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+public abstract class FragmentHost {
+
+	public abstract boolean canGoBack();
+
+	public abstract Fragment getFragmentByPosition(int position);
+
+	public abstract Fragment getFragmentByTag(String tag);
+
+	public abstract x getFragmentManager();
+
+}

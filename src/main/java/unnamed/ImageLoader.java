@@ -1,0 +1,138 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Loads URL images into ImageViews on one background thread, keeping decoded bitmaps in memory and
+ * raw files on disk.
+ */
+public class ImageLoader {
+	/**
+	 * Unbounded and written from the loader thread while read on the UI thread; failed loads are
+	 * stored as null.
+	 */
+	HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	private File cacheDir;
+	/**
+	 * Minimum edge in pixels to keep when subsampling; see decodeSampled.
+	 */
+	private int sampleSize = 70; 
+	final int placeholderRes = DrawableRes.blank_shape;
+	RequestStack requestQueue;
+	LoaderThread loaderThread;
+	
+	ImageLoadListener listener;
+
+	public ImageLoader(Context context) {
+		this.requestQueue = new RequestStack(this);
+		this.loaderThread = new LoaderThread(this);
+		// Lowered priority keeps decoding from competing with the UI thread.
+		this.loaderThread.setPriority(Thread.NORM_PRIORITY - 1);
+		cacheDir = new File(FileSystemUtils.getCacheDirectory(context),
+				"tmpImage");
+		if (!cacheDir.exists())
+			cacheDir.mkdirs();
+	}
+
+	public void display(String url, ImageView imageView) {
+		// The tag marks the latest URL for this view; the loader thread skips results whose URL no
+		// longer matches.
+		imageView.setTag(url);
+		imageView.setImageResource(this.placeholderRes);
+		// A cached null counts as a hit, so a failed URL leaves the placeholder and is not
+		// retried.
+		if (cache.containsKey(url)) {
+			imageView.setImageBitmap(cache.get(url));
+		} else {
+			enqueue(url, imageView);
+		}
+	}
+
+	private void enqueue(String url, ImageView imageView) {
+		// Drops older pending requests for the same view, since only the newest URL should
+		// display.
+		requestQueue.cancelRequest(imageView);
+		ImageRequest request = new ImageRequest(this,url, imageView);
+		synchronized (requestQueue.requests) {
+			requestQueue.requests.push(request);
+			requestQueue.requests.notifyAll();
+		}
+		// Starts the worker lazily on the first request; a thread can be started only once.
+		if (loaderThread.getState() == Thread.State.NEW) {
+			loaderThread.start();
+		}
+	}
+
+	public Bitmap downloadBitmap(String url) {
+		// Cache file name is the URL's hash code, so two URLs with equal hashes share a file.
+		String filename = String.valueOf(url.hashCode());
+		File f = new File(cacheDir, filename);
+		Bitmap b = decodeSampled(f);
+		if (b != null) {
+			return b;
+		}
+		try {
+			Bitmap bitmap = null;
+			URL imageUrl = new URL(url);
+			InputStream is = imageUrl.openStream();
+			OutputStream os = new FileOutputStream(f);
+			StreamUtils.copyStream(is, os);
+			os.close();
+			bitmap = decodeSampled(f);
+			return bitmap;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * Halves the size while both halves stay at least sampleSize: 1000x600 with 70 gives scale 8
+	 * (125x75).
+	 */
+	private Bitmap decodeSampled(File f) {
+		try {
+			BitmapFactory.Options o = new BitmapFactory.Options();
+			o.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+
+			int scale = 1;
+			int width = o.outWidth;
+			int height = o.outHeight;
+			while (true) {
+				if (width / 2 < sampleSize
+						|| height / 2 < sampleSize) {
+					break;
+				}
+				width /= 2;
+				height /= 2;
+				scale *= 2;
+			}
+			BitmapFactory.Options o2 = new BitmapFactory.Options();
+			o2.inSampleSize = scale;
+			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+		} catch (FileNotFoundException e) {
+		}
+		return null;
+	}
+
+	public void setSampleSize(int sampleSize) {
+		this.sampleSize = sampleSize;
+	}
+
+	public void setListener(ImageLoadListener listener) {
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.app.statistics.dto.Refuel;
+
+import java.util.List;
+
+/**
+ * The label is set before any branch; refreshStatistics later picks the sum from this label.
+ */
+class ItemDialogListener implements DialogInterface.OnClickListener {
+    final StatisticsFragment2 fragment;
+    private final String[] items;
+
+    ItemDialogListener(StatisticsFragment2 fragment, String[] items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Analytics.logEvent("selectedItem", items[which]);
+        fragment.itemButton.setText(items[which]);
+
+        // For "selected items" the refresh is left to the positive button of the second dialog.
+        if (items[which].equals(fragment.a(R.string.statisticsSelectedItem))) {
+            List<String> items = fragment.itemRepository.getUsedNames();
+            CacheListDialog cacheDialog = new CacheListDialog(fragment.c(), items);
+
+            cacheDialog.setTitleText(fragment.a(R.string.selectItem));
+            cacheDialog.setPositiveListener(fragment.createSelectedItemsListener(cacheDialog));
+            cacheDialog.setNegativeListener(null);
+            cacheDialog.show();
+        }
+        else if (items[which].equals(fragment.a(R.string.kpg))) {
+            RefuelRepository refuelRepository = new RefuelRepository(fragment.c());
+            Refuel lastRefuel = refuelRepository.getLastRefuel(fragment.getCar());
+            EcoManager ecoManager = new EcoManager(fragment.c());
+
+            // Warns when the car has more than 3 refuels but none with eco data, or when the last
+            // refuel is not the last eco record, but still shows the figure.
+            if ((refuelRepository.countRefuels(fragment.getCar()) > 3 && ecoManager.countRefuels(fragment.getCar()) == 0)
+                    || (ecoManager.countRefuels(fragment.getCar()) > 0 && !ecoManager.isLastRefuel(fragment.getCar(), lastRefuel))) {
+                ConfirmDialog.show(fragment.c(), fragment.a(R.string.messageWithoutEco));
+            }
+
+            fragment.refreshStatistics();
+        }
+        else {
+            fragment.refreshStatistics();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.telrilia.app.forsythia.R;
+
+/**
+ * Opens the item list; fixListHeight runs after show() because only then is the list view
+ * available.
+ */
+class ItemListButtonListener  implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+
+    ItemListButtonListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        final String[] options = fragment.getItemOptions();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+
+        builder.setTitle(fragment.a(R.string.selectItem));
+        builder.setItems(options, fragment.createItemDialogListener(options));
+        builder.setOnCancelListener(fragment.createCancelListener());
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+
+        fragment.fixListHeight(dialog.getListView());
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+/**
+ * Worker that pops requests newest-first, downloads and caches each, then posts the result to the
+ * UI thread.
+ */
+class LoaderThread extends Thread {
+	final ImageLoader loader;
+	
+	LoaderThread(ImageLoader loader){
+		this.loader = loader;
+	}
+	
+	public void run() {
+		try {
+			while (true) {
+				// The size check outside the lock can race with enqueue, so the loop rechecks
+				// after waking.
+				if (loader.requestQueue.requests.size() == 0)
+					synchronized (loader.requestQueue.requests) {
+						loader.requestQueue.requests.wait();
+					}
+				if (loader.requestQueue.requests.size() != 0) {
+					ImageRequest photoToLoad;
+					synchronized (loader.requestQueue.requests) {
+						photoToLoad = loader.requestQueue.requests.pop();
+					}
+					if(loader.listener != null){
+						loader.listener.onLoadStart();
+					}
+					Bitmap bmp = loader.downloadBitmap(photoToLoad.url);
+					loader.cache.put(photoToLoad.url, bmp);
+					Object tag = photoToLoad.view.getTag();
+					// Posts only if the view still wants this URL; recycled views may have been
+					// retargeted.
+					if (tag != null && ((String) tag).equals(photoToLoad.url)) {
+						ImageDisplayer bd = new ImageDisplayer(loader,bmp, photoToLoad.view);
+						// Assumes the view's context is an Activity; any other context throws
+						// ClassCastException.
+						Activity a = (Activity) photoToLoad.view.getContext();
+						a.runOnUiThread(bd);
+					}
+				}
+				if (Thread.interrupted())
+					break;
+			}
+		} catch (InterruptedException e) {
+		}
+	}
+}

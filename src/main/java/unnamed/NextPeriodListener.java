@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Moves startDate forward by one unit of dateUnit; there is no upper bound.
+ */
+class NextPeriodListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+
+    NextPeriodListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        fragment.startDate.add(fragment.dateUnit, 1);
+
+        fragment.refreshStatistics();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Combines TextCell and NumberValueCell without adding any members.
+ */
+public interface NumberTextCell extends TextCell, NumberValueCell {
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.telrilia.app.forsythia.app.payment.PaymentFragment;
+
+/**
+ * Opens the item management dialogs for the car shown in the payment screen.
+ */
+public class PaymentNavigateClickListener implements View.OnClickListener {
+    final PaymentFragment fragment;
+
+    public PaymentNavigateClickListener(PaymentFragment payFrag1) {
+        fragment = payFrag1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        // The keyboard is hidden first so it does not cover the dialog.
+        KeyboardHelper.hideKeyboard((Context) fragment.getActivity(), PaymentFragment.getItemNameView(fragment));
+        ItemManagementDialogs.show(fragment.getActivity(), PaymentFragment.getCar(fragment));
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Thin wrapper over one named preference store; subclasses reach it through the protected
+ * accessors.
+ */
+public class PreferenceHelper {
+	private PreferenceCache prefs;
+	private Context context;
+
+	public PreferenceHelper(Context context) {
+		this.context = context;
+		// Without a name, every instance shares the "LOCAL_PREFERENCES" store.
+		this.prefs = PreferenceCache.open(context, "LOCAL_PREFERENCES");
+	}
+
+	public PreferenceHelper(Context context, String preferenceName) {
+		this.context = context;
+		this.prefs = PreferenceCache.open(context, preferenceName);
+	}
+
+	protected boolean putString(String key, String value) {
+		return prefs.putString(key, value);
+	}
+
+	protected String getString2(String key) {
+		return prefs.getString(key);
+	}
+
+	protected boolean putInt(String key, int value) {
+		return prefs.putInt(key, value);
+	}
+
+	protected int getInt(String key) {
+		return prefs.getInt(key);
+	}
+
+	protected boolean putBoolean(String key, boolean value) {
+		return prefs.putBoolean(key, value);
+	}
+
+	protected boolean contains(String key) {
+		return prefs.getBoolean(key);
+	}
+
+	public Context getContext() {
+		return context;
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Moves startDate back by one unit of dateUnit, e.g. a month or a year. Only reachable while no
+ * range is set.
+ */
+class PreviousPeriodListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+
+    PreviousPeriodListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        fragment.startDate.add(fragment.dateUnit, -1);
+
+        fragment.refreshStatistics();
+    }
+}

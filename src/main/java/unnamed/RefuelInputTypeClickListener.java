@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
+
+/**
+ * Asks whether refuel entry is by price or by liters.
+ */
+public class RefuelInputTypeClickListener implements View.OnClickListener {
+    final RefuelFragment fragment;
+
+    public RefuelInputTypeClickListener(RefuelFragment refuelFrag1) {
+        fragment = refuelFrag1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.trackClick(view);
+        // Option order matters: index 0 is price and 1 is liters, matching the select listener.
+        String[] options = new String[]{fragment.getString(R.string.labelRefuelPrice), fragment.getString(R.string.labelRefuelLiter)};
+        ConfirmDialog.showChoice(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType), options, RefuelFragment.getDialogClickListener(fragment));
+    }
+}

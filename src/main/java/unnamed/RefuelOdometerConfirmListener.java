@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
+
+/**
+ * Saves the refuel after the user accepts the odometer warning.
+ */
+class RefuelOdometerConfirmListener implements DialogInterface.OnClickListener {
+    final RefuelSubmitClickListener outer;
+
+    RefuelOdometerConfirmListener(RefuelSubmitClickListener submitListener) {
+        outer = submitListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Saves exactly as the direct path would.
+        RefuelFragment.onSaveClicked(outer.fragment);
+    }
+}

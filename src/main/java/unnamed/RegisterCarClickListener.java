@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
+
+/**
+ * Opens the registration screen for a new car.
+ */
+class RegisterCarClickListener implements View.OnClickListener {
+    final InformationFragment fragment;
+
+    RegisterCarClickListener(InformationFragment informationFragment) {
+        fragment = informationFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickTracker.track(view);
+        Intent intent = new Intent(fragment.c(), RegisterCarActivity.class);
+        // Request code 13021 must match the case in InformationPagerFragment's result handler.
+        fragment.g().a(intent, 13021);
+    }
+}

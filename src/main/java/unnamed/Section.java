@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.Adapter;
+
+/**
+ * One header title plus the adapter that supplies the rows under it.
+ */
+class Section {
+
+    final ListItemAdapter owner;
+    String title;
+
+    Adapter adapter;
+
+    Section(ListItemAdapter adapter, String title, Adapter item) {
+        this.owner = adapter;
+        this.title = title;
+        this.adapter = item;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Stores the names returned by the dialog; refreshStatistics only uses them while the "selected
+ * items" label is shown.
+ */
+class SelectedItemsListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+    private final CacheListDialog dialog;
+
+    SelectedItemsListener(StatisticsFragment2 fragment, CacheListDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        fragment.selectedItemNames = dialog.createPositiveHandler();
+        fragment.refreshStatistics();
+    }
+}

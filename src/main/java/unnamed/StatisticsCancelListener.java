@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A cancelled dialog still refreshes, because the item label may already have changed.
+ */
+class StatisticsCancelListener implements DialogInterface.OnCancelListener {
+    final StatisticsFragment2 fragment;
+
+    StatisticsCancelListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        fragment.refreshStatistics();
+    }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Car;
+import com.telrilia.app.forsythia.model.Payment;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Statistics list for one car. Each sum method switches the adapter's mode and cursor together, so
+ * a row click is read in the same mode its row was bound in.
+ */
+public class StatisticsFragment3 extends Fragment implements StatisticsCallback {
+    StatisticsListAdapter adapter;
+
+    private PaymentStatistics refuelStats;
+
+    PaymentManager paymentManager;
+    EcoManager ecoStats;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View listView = inflater.inflate(R.layout.fragment_statistics_listview, parent, false);
+
+        adapter = new StatisticsListAdapter(c());
+        refuelStats = new PaymentStatistics(c());
+        paymentManager = new PaymentManager(c());
+        ecoStats = new EcoManager(c());
+
+        ListView listLayout = (ListView) listView.findViewById(R.id.listView);
+        listLayout.setAdapter(adapter);
+        listLayout.setOnItemClickListener(createItemClickListener());
+
+        return listView;
+    }
+
+    /**
+     * When state is true the adapter drops its cursor, so no stale rows stay on screen.
+     */
+    @Override
+    public void a(boolean state) {
+        super.a(state);
+        if (state) {
+            adapter.changeCursor((Cursor) null);
+        }
+    }
+
+    @Override
+    public void q() {
+        // The cursor is released before the superclass call runs.
+        adapter.changeCursor((Cursor) null);
+        super.q();
+    }
+
+    private AdapterView.OnItemClickListener createItemClickListener() {
+        return new ItemClickHandler(this);
+    }
+
+    View.OnClickListener createEditListener(Payment payment) {
+        return new EditClickListener(this, payment);
+    }
+
+    View.OnClickListener createDeleteListener(final Payment payment) {
+        return new DeleteClickListener(this, payment);
+    }
+
+    DialogInterface.OnClickListener createDeleteConfirmListener(final Payment payment) {
+        return new DeleteConfirmListener(this, payment);
+    }
+
+    // periodType: 1 and 2 select the two query variants; any other value yields 0
+    @Override
+    public double sumCostsByItem(Calendar start, Calendar end, int periodType, Car car, int itemId) {
+        adapter.setMode(StatisticsMode.NONE);
+
+        double value;
+        switch (periodType) {
+            case 1:
+                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end, itemId));
+                value = refuelStats.getMonthlyTotalPrice(car, start, end, itemId);
+                break;
+            case 2:
+                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end, itemId));
+                value = refuelStats.getDailyTotalPrice(car, start, end, itemId);
+                break;
+            default:
+                value = 0;
+                break;
+        }
+        return value;
+    }
+
+    @Override
+    public double sumAllCosts(Calendar start, Calendar end, int periodType, Car car) {
+        adapter.setMode(StatisticsMode.KPG);
+
+        boolean costPerLiter = CarSettings.getInstance(c()).isEcoTypeLpk(car);
+        double value;
+        switch (periodType) {
+            case 1:
+                adapter.changeCursor(ecoStats.queryRefuelsInPeriod(car, start, end));
+                value = ecoStats.calcEcoInPeriod(car, start, end, costPerLiter);
+                break;
+            case 2:
+                adapter.changeCursor(ecoStats.queryRefuelsInRange(car, start, end));
+                value = ecoStats.calcEcoInRange(car, start, end, costPerLiter);
+                break;
+            default:
+                value = 0;
+                break;
+        }
+        return value;
+    }
+
+    @Override
+    public double sumCostsWithoutRefuel(Calendar start, Calendar end, int periodType, Car car) {
+        adapter.setMode(StatisticsMode.NONE);
+
+        double value;
+        switch (periodType) {
+            case 1:
+                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end));
+                value = refuelStats.getMonthlyTotalPrice(car, start, end);
+                break;
+            case 2:
+                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end));
+                value = refuelStats.getDailyTotalPrice(car, start, end);
+                break;
+            default:
+                value = 0;
+                break;
+        }
+        return value;
+    }
+
+    @Override
+    public double sumSelectedItemCosts(Calendar start, Calendar end, int periodType, Car car, List<String> selectedItems) {
+        adapter.setMode(StatisticsMode.NONE);
+
+        double value;
+        switch (periodType) {
+            case 1:
+                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end, selectedItems));
+                value = refuelStats.getMonthlyTotalPrice(car, start, end, selectedItems);
+                break;
+            case 2:
+                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end, selectedItems));
+                value = refuelStats.getDailyTotalPrice(car, start, end, selectedItems);
+                break;
+            default:
+                value = 0;
+                break;
+        }
+        return value;
+    }
+
+    @Override
+    public double sumMileage(Calendar start, Calendar end, int periodType, Car car) {
+        adapter.setMode(StatisticsMode.MILEAGE);
+
+        RefuelRepository refuels = new RefuelRepository(c());
+        double value;
+        switch (periodType) {
+            case 1:
+                adapter.changeCursor(refuels.queryRefuelsInPeriod(car, start, end));
+                value = refuels.getMileageInPeriod(car, start, end);
+                break;
+            case 2:
+                adapter.changeCursor(refuels.queryRefuelsInRange(car, start, end));
+                value = refuels.getMileageInRange(car, start, end);
+                break;
+            default:
+                value = 0;
+                break;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class StreamUtils {
+	/**
+	 * Read and write errors are swallowed, so a partial copy looks like success; neither stream is
+	 * closed.
+	 */
+	public static void copyStream(InputStream is, OutputStream os) {
+		final int buffer_size = 1024;
+		try {
+			byte[] bytes = new byte[buffer_size];
+			for (;;) {
+				int count = is.read(bytes, 0, buffer_size);
+				if (count == -1)
+					break;
+				os.write(bytes, 0, count);
+			}
+		} catch (Exception ex) {
+		}
+	}
+	
+	public static float dipToPixels(Context context,float dip){
+		// Density scale, e.g. 10 dip at density 1.5 gives 15 pixels.
+		return dip * context.getResources().getDisplayMetrics().density;
+	}
+}

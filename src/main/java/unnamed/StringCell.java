@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * A cell that exposes a Date value through getDate.
+ */
+public interface StringCell extends Cell {
+
+    /**
+     * @return The date of this cell.
+     */
+    Date getDate();
+}

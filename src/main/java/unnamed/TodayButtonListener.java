@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Resets startDate to now and leaves dateUnit as it is; endDate stays null because this button is
+ * hidden in range mode.
+ */
+class TodayButtonListener implements View.OnClickListener {
+    final StatisticsFragment2 fragment;
+
+    TodayButtonListener(StatisticsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickTracker.trackClick(v);
+        fragment.startDate = Calendar.getInstance();
+        fragment.refreshStatistics();
+        Analytics.logEvent("StatisticsFragment", "toDay");
+    }
+}
