@@ -19,8 +19,8 @@ class AddItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.track(view);
-        BasicDialog editItemDialog = new BasicDialog(owner.context);
+        ClickTracker.disableClickBriefly(view);
+        BaseDialog editItemDialog = new BaseDialog(owner.context);
         editItemDialog.setBodyView(R.layout.dialog_item_table_layout);
         CheckBox alarmCheckBox = (CheckBox) editItemDialog.findViewById(R.id.btnAlarmOnOff);
         // The listener is attached before the form shows, so toggling the alarm reveals or hides
@@ -40,6 +40,6 @@ class AddItemClickListener implements View.OnClickListener {
         editItemDialog.setNegativeListener(null);
         editItemDialog.show();
         // Focuses the name field with the keyboard open, ready for typing.
-        KeyboardHelper.showKeyboard(owner.context, nameInput);
+        KeyboardHelper.showKeyboardDelayed(owner.context, nameInput);
     }
 }

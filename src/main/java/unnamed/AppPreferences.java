@@ -25,7 +25,7 @@ public class AppPreferences extends PreferenceHelper {
         String appKey = getString2("appKey");
 
         if("".equals(appKey)) {
-            appKey = AppKeyGenerator.generate(getContext());
+            appKey = DeviceUuid.getDeviceUuid(getContext());
             putString("appKey", appKey);
         }
 

@@ -98,9 +98,9 @@ public abstract class BackupFileHandler {
                     Payment payment = new Payment();
                     payment.car = car;
                     payment.item = Item.refuelItem();
-                    payment.pricePerLiter = CurrencyUtil.parse3(row[0]).doubleValue();
-                    payment.paymentPrice = CurrencyUtil.parse3(row[1]).doubleValue();
-                    payment.totalMileage = CurrencyUtil.parse3(row[2]).doubleValue();
+                    payment.pricePerLiter = PriceFormatter.parse3(row[0]).doubleValue();
+                    payment.paymentPrice = PriceFormatter.parse3(row[1]).doubleValue();
+                    payment.totalMileage = PriceFormatter.parse3(row[2]).doubleValue();
                     payment.paymentDate = validateDate(row[3]);
                     // Rows longer than four cells must have six, or row[5] throws and the import
                     // stops.
@@ -130,8 +130,8 @@ public abstract class BackupFileHandler {
                     Payment payment = new Payment();
                     payment.car = car;
                     payment.item = new Item(row[0]);
-                    payment.paymentPrice = CurrencyUtil.parse3(row[1]).doubleValue();
-                    payment.totalMileage = CurrencyUtil.parse3(row[2]).doubleValue();
+                    payment.paymentPrice = PriceFormatter.parse3(row[1]).doubleValue();
+                    payment.totalMileage = PriceFormatter.parse3(row[2]).doubleValue();
                     payment.paymentDate = validateDate(row[3]);
                     if (row.length > 4) {
                         payment.place = new Place(row[4]);

@@ -47,7 +47,7 @@ public class BackupManager {
      */
     public void showImportList() {
         if (handler == null) {
-            ConfirmDialog.showMessage(context, context.getString(R.string.messageNotFoundSDcard));
+            ConfirmDialog.showAlert(context, context.getString(R.string.messageNotFoundSDcard));
             return;
         }
 
@@ -55,17 +55,17 @@ public class BackupManager {
 
         // An empty directory gets a message instead of an empty choice list.
         if (files.length > 0) {
-            ConfirmDialog.showList(context, context.getString(R.string.labelFileList),
+            ConfirmDialog.showListDialog(context, context.getString(R.string.labelFileList),
                     files, createImportChoiceListener(files));
         } else {
-            ConfirmDialog.showMessage(context, context.getString(R.string.showcaseMessageEmptyBackupFile));
+            ConfirmDialog.showAlert(context, context.getString(R.string.showcaseMessageEmptyBackupFile));
         }
     }
 
 
     public void exportData(boolean email) {
         if (handler == null) {
-            ConfirmDialog.showMessage(context, context.getString(R.string.messageNotFoundSDcard));
+            ConfirmDialog.showAlert(context, context.getString(R.string.messageNotFoundSDcard));
         } else {
             DialogAsyncTask.create(new ExportTask(this, email)).show(context);
             Analytics.trackEvent("exportData", String.valueOf(car.id));

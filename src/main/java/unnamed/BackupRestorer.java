@@ -41,7 +41,7 @@ public class BackupRestorer {
 		if (2 >= dbVersion) {
 			migrator.restoreCarTable();
 			final Cursor cursor = migrator.queryAll();
-			CursorUtils.readInto(cursor, new BackupItemHandler(this));
+			PersistenceUtil.readInto(cursor, new BackupItemHandler(this));
 			cursor.close();
 		} else if (4 == dbVersion) {
 			migrator.enableDefaultAlarm();

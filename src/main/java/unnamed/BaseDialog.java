@@ -106,7 +106,7 @@ public class BaseDialog extends Dialog {
 
   public void hideKeyboard() {
     if (getCurrentFocus() != null) {
-      KeyboardHelper.hide(getContext(), getCurrentFocus());
+      KeyboardHelper.hideKeyboard(getContext(), getCurrentFocus());
     }
   }
 

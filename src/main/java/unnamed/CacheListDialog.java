@@ -11,7 +11,7 @@ import java.util.List;
  * Dialog listing the given items as checkable rows, with the selection kept under the "cacheItems"
  * preference key between openings.
  */
-public class CacheListDialog extends BasicDialog {
+public class CacheListDialog extends BaseDialog {
 
     private CheckableListAdapter adapter;
 
@@ -24,7 +24,7 @@ public class CacheListDialog extends BasicDialog {
         listView.setOnItemClickListener(adapter.createItemClickListener());
         // Entries from the saved selection are passed to select one by one after the adapter is
         // attached, so the dialog reopens with them checked.
-        List<String> cacheItems = PreferenceCache.openDefault(getContext()).getStringList("cacheItems");
+        List<String> cacheItems = SettingsStore.openDefault(getContext()).getStringList("cacheItems");
         for (String cacheItem : cacheItems) {
             adapter.select(cacheItem);
         }
@@ -34,7 +34,7 @@ public class CacheListDialog extends BasicDialog {
         List<String> selectedItems = adapter.getSelectedItems();
         // Saving here means the stored list is exactly what was checked, replacing the earlier
         // selection rather than merging with it.
-        PreferenceCache.openDefault(getContext()).putStringList("cacheItems", selectedItems);
+        SettingsStore.openDefault(getContext()).putStringList("cacheItems", selectedItems);
         return selectedItems;
     }
 }

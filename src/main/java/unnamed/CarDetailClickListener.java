@@ -18,7 +18,7 @@ class CarDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickEffect.play(v);
+        ClickTracker.disableClickBriefly(v);
         CarSummaryDialog.showCarSummary(fragment.getActivity(), car.name, car);
     }
 }

@@ -53,7 +53,7 @@ class CarImageLoadTask extends TaskCallback {
             imageButton.setImageBitmap(image);
         } else {
             // With no path, or if loading fails, the default image is shown.
-            ViewUtils.resetImage(imageButton);
+            ViewRecycler.releaseImage(imageButton);
             imageButton.setImageResource(R.drawable.bg_defulat_car);
         }
     }

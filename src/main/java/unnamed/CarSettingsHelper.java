@@ -129,7 +129,7 @@ public class CarSettingsHelper extends PreferenceHelper {
         ly += v.getMeasuredHeight();
       }
     }
-    ly += ViewUtil.getLocation(l)[1];
+    ly += ViewUtil.getScreenLocation(l)[1];
     return new int[] { lx, ly };
   }
 }

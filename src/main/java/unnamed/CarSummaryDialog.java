@@ -22,9 +22,9 @@ public class CarSummaryDialog {
         double paymentTotal = paymentStatistics.getTotalPrice(currentCar, 0);
         double refuelTotal = paymentStatistics.getTotalPrice(currentCar, 1);
 
-        dialog.addRow(context.getString(R.string.totalPayment), UnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal));
-        dialog.addRow("- " + context.getString(R.string.refuel), UnitFormatter.formatValueWithUnit(context, currentCar, refuelTotal));
-        dialog.addRow("- " + context.getString(R.string.payment), UnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal - refuelTotal));
+        dialog.addRow(context.getString(R.string.totalPayment), FuelUnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal));
+        dialog.addRow("- " + context.getString(R.string.refuel), FuelUnitFormatter.formatValueWithUnit(context, currentCar, refuelTotal));
+        dialog.addRow("- " + context.getString(R.string.payment), FuelUnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal - refuelTotal));
         dialog.addRow("", "");
 
         Eco lastEcoList = ecoRepository.getEcoForCar(currentCar);
@@ -43,14 +43,14 @@ public class CarSummaryDialog {
                 dialog.addRow(context.getString(R.string.ecoFuelType), context.getString(R.string.kpgTypeEmpty));
             }
 
-            dialog.addRow(context.getString(R.string.totalKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, totalKpg, typeLpk));
-            dialog.addRow(context.getString(R.string.yearKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgYear, typeLpk));
-            dialog.addRow(context.getString(R.string.lastKpg), UnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgMonth, typeLpk));
+            dialog.addRow(context.getString(R.string.totalKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, totalKpg, typeLpk));
+            dialog.addRow(context.getString(R.string.yearKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgYear, typeLpk));
+            dialog.addRow(context.getString(R.string.lastKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgMonth, typeLpk));
             dialog.addRow("", "");
         }
 
         // The odometer row is formatted from the total refuel volume.
-        dialog.addRow(context.getString(R.string.labelOdometer), UnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
+        dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
         dialog.setOnButtonClickListener((View.OnClickListener) null);
         dialog.show();
     }

@@ -19,7 +19,7 @@ class ChartButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         Button btn = (Button)v;
 
         if (!btn.isSelected()) {

@@ -7,7 +7,7 @@ public class ClassUtil {
 	 * Saves the fully qualified name in the default preferences under key.
 	 */
 	public static void saveClassName(Context context, String key, Class<?> clazz) {
-		PreferenceCache cache = PreferenceCache.openDefault(context);
+		SettingsStore cache = SettingsStore.openDefault(context);
 		cache.putString(key, clazz.getName());
 	}
 
@@ -16,7 +16,7 @@ public class ClassUtil {
 	 * Class.forName.
 	 */
 	public static Class<?> loadClass(Context context, String key) {
-		PreferenceCache cache = PreferenceCache.openDefault(context);
+		SettingsStore cache = SettingsStore.openDefault(context);
 		String className = cache.getString(key);
 		Class<?> clazz = null;
 		try {

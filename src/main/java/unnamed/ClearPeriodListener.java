@@ -19,7 +19,7 @@ class ClearPeriodListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         fragment.endDate = null;
         fragment.refreshStatistics();
 

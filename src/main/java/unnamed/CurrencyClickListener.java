@@ -20,7 +20,7 @@ class CurrencyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ClickTracker.track(view);
+    ClickTracker.disableClickBriefly(view);
 
     BaseDialog dialog = new BaseDialog(owner.context);
     dialog.setBodyView(R.layout.dialog_edittext_with_msg_layout);

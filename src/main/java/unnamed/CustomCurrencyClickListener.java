@@ -23,7 +23,7 @@ class CustomCurrencyClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ClickTracker.track(view);
+    ClickTracker.disableClickBriefly(view);
 
     BaseDialog listDialog = new BaseDialog(owner.context);
     listDialog.setPositiveVisibility(View.GONE);

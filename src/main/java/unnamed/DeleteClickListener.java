@@ -25,6 +25,6 @@ class DeleteClickListener implements View.OnClickListener {
         String message = String.format(format, name);
 
         // A null negative listener means cancelling only closes the dialog.
-        ConfirmDialog.show(fragment.c(), message, fragment.createDeleteConfirmListener(payment), null);
+        ConfirmDialog.showConfirmDialog(fragment.c(), message, fragment.createDeleteConfirmListener(payment), null);
 	}
 }

@@ -34,7 +34,7 @@ class DeleteItemClickListener implements View.OnClickListener {
             deleteDialog.show();
         } else {
             String deleteConfirmMessage = String.format(owner.context.getString(R.string.messageDelete), item.name);
-            ConfirmDialog.show(owner.context, deleteConfirmMessage, owner.confirmDeleteListener(item), null);
+            ConfirmDialog.showConfirmDialog(owner.context, deleteConfirmMessage, owner.confirmDeleteListener(item), null);
         }
     }
 }

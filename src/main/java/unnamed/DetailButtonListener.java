@@ -20,7 +20,7 @@ class DetailButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         final Button btn = (Button)v;
 
         if (!btn.isSelected()) {

@@ -84,14 +84,14 @@ public class DialogAsyncTask extends AsyncTask<String, Void, String>{
 	 */
 	public void show(Context context, String message){
 		if(progressDialog == null)
-			progressDialog = ProgressDialogs.createProgressDialog(context);
+			progressDialog = LoadingDialog.create(context);
 		progressDialog.setMessage(message);
 		execute();
 	};
 	
 	public void show(Context context){
 		if(progressDialog == null)
-			progressDialog = ProgressDialogs.createProgressDialog(context);
+			progressDialog = LoadingDialog.create(context);
 		execute();
 	};
 }

@@ -8,7 +8,7 @@ import com.telrilia.app.forsythia.model.Eco;
 
 public class EcoDao extends EntityDao<Eco> {
 
-	public EcoDao(Context context, DatabaseProvider databaseProvider) {
+	public EcoDao(Context context, DatabaseManager databaseProvider) {
 		super(context, databaseProvider);
 	}
 

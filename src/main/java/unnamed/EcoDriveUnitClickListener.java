@@ -20,7 +20,7 @@ class EcoDriveUnitClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ClickTracker.track(view);
+    ClickTracker.disableClickBriefly(view);
 
     BaseDialog dialog = new BaseDialog(owner.context);
     dialog.setPositiveVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class EcoManager {
         EcoDetector calculator = new EcoDetector(calcAverageEco(car), complete, lpk);
         // Rows are handled one at a time; once cancelled, the rest are skipped but the cursor is
         // still closed below.
-        CursorUtils.readInto(query, new RefuelEcoCallback(this, calculator, car));
+        PersistenceUtil.readInto(query, new RefuelEcoCallback(this, calculator, car));
         query.close();
     }
 

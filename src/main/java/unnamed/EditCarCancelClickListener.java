@@ -16,7 +16,7 @@ public class EditCarCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // The false flag is passed unchanged to the photo picker.
         PhotoPickerDialog.show(activity, false);
     }

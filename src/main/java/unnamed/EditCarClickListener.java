@@ -21,7 +21,7 @@ class EditCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.track(view);
+        ClickTracker.disableClickBriefly(view);
         Intent intent = new Intent(fragment.c(), EditCarActivity.class);
         intent.putExtra("carId", carId);
         // Request code 11712 must match the case in InformationPagerFragment's result handler, or

@@ -17,8 +17,8 @@ public class EditCarDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // The delete happens only in the confirm listener; cancelling does nothing.
-        ConfirmDialog.show(activity, activity.getString(R.string.messageDeleteCar), new EditCarDeleteConfirmListener(this), null);
+        ConfirmDialog.showConfirmDialog(activity, activity.getString(R.string.messageDeleteCar), new EditCarDeleteConfirmListener(this), null);
     }
 }

@@ -34,6 +34,6 @@ class EditCarDeleteConfirmListener implements DialogInterface.OnClickListener {
             outer.activity.finish();
             return;
         }
-        ConfirmDialog.showMessage(outer.activity.getString(R.string.failedDelete));
+        ConfirmDialog.showToast(outer.activity.getString(R.string.failedDelete));
     }
 }

@@ -22,7 +22,7 @@ public class EditCarSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         EditText carNameField = (EditText) activity.findViewById(R.id.carName);
         EditText carNumberField = (EditText) activity.findViewById(R.id.carNumber);
         // The stored car is loaded so fields not on this form keep their values.
@@ -45,6 +45,6 @@ public class EditCarSaveClickListener implements View.OnClickListener {
             return;
         }
         // Invalid input is only reported; the car is not changed.
-        ConfirmDialog.showMessage(carValidation.getMessage());
+        ConfirmDialog.showToast(carValidation.getMessage());
     }
 }

@@ -23,12 +23,12 @@ class EditItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.track(view);
+        ClickTracker.disableClickBriefly(view);
         // The intervals are formatted here so that a zero, which prints as "0", can be left out of
         // the fields below.
-        String replacementMileage = CurrencyUtil.of(item.replacementMileage).toString();
-        String replacementMonth = CurrencyUtil.of(item.replacementMonth).toString();
-        BasicDialog editItemDialog = new BasicDialog(owner.context);
+        String replacementMileage = PriceFormatter.of(item.replacementMileage).toString();
+        String replacementMonth = PriceFormatter.of(item.replacementMonth).toString();
+        BaseDialog editItemDialog = new BaseDialog(owner.context);
 
         editItemDialog.setBodyView(R.layout.dialog_item_table_layout);
         CheckBox alarmCheckBox = (CheckBox) editItemDialog.findViewById(R.id.btnAlarmOnOff);

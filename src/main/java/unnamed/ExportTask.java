@@ -30,7 +30,7 @@ class ExportTask extends TaskCallback {
 
         // A null file means the handler failed and holds the reason in its error message.
         if (file == null) {
-            ConfirmDialog.showError(backupManager.handler.getErrorMessage());
+            ConfirmDialog.showToast(backupManager.handler.getErrorMessage());
         } else {
             if (email) {
                 String subject = backupManager.context.getString(R.string.app_name)

@@ -19,7 +19,7 @@ class FuelTypeChangeTask extends TaskCallback {
   @Override
   public void execute() {
     // Runs in execute, apart from the UI updates done in onFinish.
-    new EcoCalculator(owner.context).saveEcoForCar(owner.car);
+    new EcoManager(owner.context).saveEcoForCar(owner.car);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class FuelTypeDialog {
    */
   Context context;
   Car car;
-  CarPreferences settings;
+  CarSettings settings;
   private BaseDialog dialog;
   Button fuelTypeButton;
   Button ecoDriveUnitButton;
@@ -33,7 +33,7 @@ public class FuelTypeDialog {
     this.car = car;
 
     // Preferences are read and written per car, so every setting below takes the car.
-    settings = CarPreferences.getInstance(context);
+    settings = CarSettings.getInstance(context);
     dialog = new BaseDialog(this.context);
   }
 

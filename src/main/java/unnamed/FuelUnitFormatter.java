@@ -14,7 +14,7 @@ public class FuelUnitFormatter {
    * preference says so, otherwise before it.
    */
   public static String formatValueWithUnit(Context context, Car car, double value) {
-    CarPreferences prefs = CarPreferences.getInstance(context);
+    CarSettings prefs = CarSettings.getInstance(context);
     String currency = prefs.getCurrencyUnit(car);
     String formated = PriceFormatter.of(value).toString();
     return prefs.isAtTheEnd(car) 
@@ -31,7 +31,7 @@ public class FuelUnitFormatter {
 
   // 例: L/100km, km/L
   public static String getConsumptionUnit(Context context, Car car, boolean isTotalConsume) {
-    CarPreferences prefs = CarPreferences.getInstance(context);
+    CarSettings prefs = CarSettings.getInstance(context);
     String volUnit = prefs.getVolumeUnit(car);
     String distUnit = prefs.getDistanceUnit(car);
     // Total consumption reads volume per 100 distance units (L/100km); otherwise distance per
@@ -85,13 +85,13 @@ public class FuelUnitFormatter {
    * fraction digits after the FLOOR rounding in PriceFormatter.of.
    */
   public static String formatPrimaryRate(Context context, Car car, double value) {
-    String volume = CarPreferences.getInstance(context).getVolumeUnit(car);
+    String volume = CarSettings.getInstance(context).getVolumeUnit(car);
     String result = PriceFormatter.of(value).appendSuffix(" " + volume);
     return result;
   }
 
   public static String formatSecondaryRate(Context context, Car car, double value) {
-    String distance = CarPreferences.getInstance(context).getDistanceUnit(car);
+    String distance = CarSettings.getInstance(context).getDistanceUnit(car);
     String result = PriceFormatter.of(value).appendSuffix(" " + distance);
     return result;
   }

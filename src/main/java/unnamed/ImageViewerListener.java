@@ -23,7 +23,7 @@ public class ImageViewerListener extends ImageLoadListener{
 	@Override
 	public void onLoadFailed(ImageLoader loader) {
 		super.onLoadFailed(loader);
-		ConfirmDialog.show("사진이 없습니다.");
+		ConfirmDialog.showToast("사진이 없습니다.");
 		ImageViewerActivity.getLoadingDialog(activity).dismiss();
 		activity.finish();
 	}

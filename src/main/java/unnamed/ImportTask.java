@@ -31,7 +31,7 @@ class ImportTask extends TaskCallback {
         super.onFinish();
 
         if (errorMessage != null) {
-            ConfirmDialog.showError(errorMessage);
+            ConfirmDialog.showToast(errorMessage);
         }
     }
 }

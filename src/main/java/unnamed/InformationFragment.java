@@ -71,9 +71,9 @@ public class InformationFragment extends FragmentFactory {
             // 금년비용
             double annualPayment = paymentRepository.getMonthlyTotalPrice(car, DateUtils.yearStart(),
                     null, 0);
-            payment.setText(UnitFormatter.formatValueWithUnit(getActivity(), car, annualPayment));
+            payment.setText(FuelUnitFormatter.formatValueWithUnit(getActivity(), car, annualPayment));
 
-            ViewUtils.resetImage(carImage);
+            ViewRecycler.releaseImage(carImage);
 
             // The image loads off the UI thread; the task also resets the economy text to the wait
             // symbol.
@@ -95,7 +95,7 @@ public class InformationFragment extends FragmentFactory {
                 boolean typeLpk = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
                 double yearEco = ecoRepository.calcEcoInPeriod(car, Calendar.getInstance(), null, typeLpk);
 
-                kplKpg.setText(new StringBuilder(String.valueOf(CurrencyUtil.of(lastEco).toFixedString())).append(",  ").append(UnitFormatter.formatWithConsumptionUnit(getActivity(), car, yearEco, typeLpk)).toString());
+                kplKpg.setText(new StringBuilder(String.valueOf(PriceFormatter.of(lastEco).toFixedString())).append(",  ").append(FuelUnitFormatter.formatWithConsumptionUnit(getActivity(), car, yearEco, typeLpk)).toString());
             } else if (refuelCount < 4) {
                 kplKpg.setText(getString(R.string.validationKPG));
             } else {
@@ -109,7 +109,7 @@ public class InformationFragment extends FragmentFactory {
             carNum.setText("");
             payment.setText("");
             kplKpg.setText("");
-            ViewUtils.resetImage(carImage);
+            ViewRecycler.releaseImage(carImage);
             // No car: clears every field and turns the image into a register button.
             carImage.setImageResource(R.drawable.bg_defulat_car);
             carImage.setOnClickListener(registerClickListener());

@@ -13,7 +13,7 @@ public class InformationTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickEffect.play(view);
+        ClickTracker.disableClickBriefly(view);
         // Tab 0 is the only tab that opens without a selected car.
         MainNavigationFragment.highlightTab(fragment, 0);
         // Switches by class name.

@@ -62,12 +62,12 @@ public class ItemCursorAdapter extends BaseCursorAdapter {
         if (item.useAlarm() && item.replacementMileage > 0 && mileage >= 0D) {
             // A used-only item shows distance text only once it has a recorded average above zero.
             if (item.isUsedOnly() && averageEco > 0D || !item.isUsedOnly()) {
-                mileageMessage = String.format(context.getString(R.string.messageMileageRemaining), CurrencyUtil.of(mileage).appendSuffix(suffix));
+                mileageMessage = String.format(context.getString(R.string.messageMileageRemaining), PriceFormatter.of(mileage).appendSuffix(suffix));
             }
         } else if (item.useAlarm() && item.replacementMileage > 0 && 0D > mileage) {
             if (item.isUsedOnly() && averageEco > 0D || !item.isUsedOnly()) {
                 // Overdue distance is shown as a positive amount with the passed wording.
-                mileageMessage = String.format(context.getString(R.string.messageMileagePassed), CurrencyUtil.of(Math.abs(mileage)).appendSuffix(suffix));
+                mileageMessage = String.format(context.getString(R.string.messageMileagePassed), PriceFormatter.of(Math.abs(mileage)).appendSuffix(suffix));
             }
         }
 

@@ -43,7 +43,7 @@ class ItemDialogListener implements DialogInterface.OnClickListener {
             // refuel is not the last eco record, but still shows the figure.
             if ((refuelRepository.countRefuels(fragment.getCar()) > 3 && ecoManager.countRefuels(fragment.getCar()) == 0)
                     || (ecoManager.countRefuels(fragment.getCar()) > 0 && !ecoManager.isLastRefuel(fragment.getCar(), lastRefuel))) {
-                ConfirmDialog.show(fragment.c(), fragment.a(R.string.messageWithoutEco));
+                ConfirmDialog.showAlert(fragment.c(), fragment.a(R.string.messageWithoutEco));
             }
 
             fragment.refreshStatistics();

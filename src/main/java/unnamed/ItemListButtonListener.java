@@ -18,7 +18,7 @@ class ItemListButtonListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         final String[] options = fragment.getItemOptions();
         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
 

@@ -62,7 +62,7 @@ public class ItemManagementDialogs {
     /**
      * An item id of 0 means a new item is inserted on save; any other id updates that item.
      */
-    View.OnClickListener saveItemListener(BasicDialog dialog, int item) {
+    View.OnClickListener saveItemListener(BaseDialog dialog, int item) {
         return new SaveItemClickListener(this, dialog, item);
     }
 
@@ -95,10 +95,10 @@ public class ItemManagementDialogs {
         Item item = itemStore.findItemByName(itemName);
         double lastReplacementMileage = itemStore.getAverageEcoForItem(car, item.id);
         Calendar lastReplacementDate = itemStore.getLastUsedDate(car, item);
-        String replacementMileage = CurrencyUtil.of(item.replacementMileage).toString();
-        String replacementMonth = CurrencyUtil.of(item.replacementMonth).toString();
-        String lastReplacementMileageStr = CurrencyUtil.of(lastReplacementMileage).toString();
-        String linkedPaymentCount = CurrencyUtil.of(paymentStore.countItemPayments(item.id)).toString();
+        String replacementMileage = PriceFormatter.of(item.replacementMileage).toString();
+        String replacementMonth = PriceFormatter.of(item.replacementMonth).toString();
+        String lastReplacementMileageStr = PriceFormatter.of(lastReplacementMileage).toString();
+        String linkedPaymentCount = PriceFormatter.of(paymentStore.countItemPayments(item.id)).toString();
         String alarmStatus = item.useAlarm() ? context.getString(R.string.yes) : context.getString(R.string.no);
         InfoTableDialog dialog = new InfoTableDialog(context);
 
@@ -106,13 +106,13 @@ public class ItemManagementDialogs {
         // The formatted string is compared with "0" to detect an unset distance interval.
         if (item.useAlarm() && !"0".equals(replacementMileage)) {
             String suffix = CarSettings.getInstance(context).getDistanceUnit(car);
-            dialog.addRow(String.format(context.getString(R.string.labelRecycleMileage), suffix), CurrencyUtil.normalize(replacementMileage));
+            dialog.addRow(String.format(context.getString(R.string.labelRecycleMileage), suffix), PriceFormatter.normalize(replacementMileage));
             if (lastReplacementMileage > 0D) {
                 // The next service is the last service value plus the interval; for example, 30000
                 // plus 5000 gives 35000.
-                String nextMileageStr = CurrencyUtil.of(Math.abs(lastReplacementMileage + item.replacementMileage)).toString();
-                dialog.addRow(context.getString(R.string.labelLastService), UnitFormatter.formatParsedValue(context, car, lastReplacementMileageStr));
-                dialog.addRow(context.getString(R.string.labelNextService), UnitFormatter.formatParsedValue(context, car, nextMileageStr));
+                String nextMileageStr = PriceFormatter.of(Math.abs(lastReplacementMileage + item.replacementMileage)).toString();
+                dialog.addRow(context.getString(R.string.labelLastService), FuelUnitFormatter.formatParsedValue(context, car, lastReplacementMileageStr));
+                dialog.addRow(context.getString(R.string.labelNextService), FuelUnitFormatter.formatParsedValue(context, car, nextMileageStr));
             }
         }
 

@@ -37,7 +37,7 @@ public class ItemRepository {
     public List<String> getItemNameList() {
         LinkedList<String> names = new LinkedList<>();
         Cursor query = itemTable.queryAll();
-        CursorUtils.readInto(query, new ItemNameCollector(this, names));
+        PersistenceUtil.readInto(query, new ItemNameCollector(this, names));
         query.close();
         return names;
     }
@@ -49,7 +49,7 @@ public class ItemRepository {
     public List<String> getUsedNames() {
         LinkedList<String> names = new LinkedList<>();
         Cursor query = itemTable.queryAllItemsByName();
-        CursorUtils.readInto(query, new ItemNameListCollector(this, names));
+        PersistenceUtil.readInto(query, new ItemNameListCollector(this, names));
         query.close();
         return names;
     }
@@ -58,7 +58,7 @@ public class ItemRepository {
         LinkedList<Item> items = new LinkedList<>();
         // Only items whose alarmOk column is exactly 'Y' are returned.
         Cursor query = itemTable.queryItemsWhere("alarmOk == 'Y'");
-        CursorUtils.readInto(query, new AlarmItemCollector(this, items));
+        PersistenceUtil.readInto(query, new AlarmItemCollector(this, items));
         query.close();
         return items;
     }
@@ -69,7 +69,7 @@ public class ItemRepository {
         String where = "name != " + DatabaseUtils.sqlEscapeString(String.valueOf(item.name));
         LinkedList<String> names = new LinkedList<>();
         Cursor query = itemTable.queryItemsWhere(where);
-        CursorUtils.readInto(query, new ItemNameFilterCollector(this, names));
+        PersistenceUtil.readInto(query, new ItemNameFilterCollector(this, names));
         query.close();
         return names;
     }

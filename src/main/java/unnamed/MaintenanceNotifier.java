@@ -54,7 +54,7 @@ public class MaintenanceNotifier {
             message.title = buildTitle(context, item);
             message.contents = contents;
             message.insertDate = DateUtils.now();
-            message.putData("itemId", CurrencyUtil.of(item.id).toString());
+            message.putData("itemId", PriceFormatter.of(item.id).toString());
         }
 
         return message;
@@ -82,11 +82,11 @@ public class MaintenanceNotifier {
         // Used-only items need a recorded usage (mValue > 0); from 500 down to 0 it reports
         // remaining, below 0 it reports overdue.
         if (((item.isUsedOnly() && mValue > 0) || !item.isUsedOnly()) && 500 >= dValue && dValue >= 0) {
-            String messageState = String.format(context.getString(R.string.messageMileageRemaining), CurrencyUtil.of(dValue).appendSuffix(unit));
+            String messageState = String.format(context.getString(R.string.messageMileageRemaining), PriceFormatter.of(dValue).appendSuffix(unit));
 
             message = String.format(context.getString(R.string.messageItemAlarm), carReloaded.name, item.name, messageState, item.name);
         } else if (((item.isUsedOnly() && mValue > 0) || !item.isUsedOnly()) && 0 > dValue) {
-            String messageState = String.format(context.getString(R.string.messageMileagePassed), CurrencyUtil.of(Math.abs(dValue)).appendSuffix(unit));
+            String messageState = String.format(context.getString(R.string.messageMileagePassed), PriceFormatter.of(Math.abs(dValue)).appendSuffix(unit));
 
             message = String.format(context.getString(R.string.messageItemAlarm), carReloaded.name, item.name, messageState, item.name);
         }
@@ -106,7 +106,7 @@ public class MaintenanceNotifier {
             message.title = buildTitle(context, item);
             message.contents = contents;
             message.insertDate = DateUtils.now();
-            message.putData("itemId", CurrencyUtil.of(item.id).toString());
+            message.putData("itemId", PriceFormatter.of(item.id).toString());
         }
 
         return message;

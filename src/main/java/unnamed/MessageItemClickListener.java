@@ -26,7 +26,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         // A message carrying an itemId is checked first, so one that also has a noticeLink is
         // never treated as a notice.
         if (message.getData("itemId") != null) {
-            ConfirmDialog.show(owner.c(), message.contents);
+            ConfirmDialog.showAlert(owner.c(), message.contents);
         } else if (noticeLink != null) {
             // A notice is removed from the list and saved when it is opened, so it shows only
             // once.

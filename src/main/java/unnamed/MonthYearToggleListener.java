@@ -19,7 +19,7 @@ class MonthYearToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View btn) {
-        ClickTracker.trackClick(btn);
+        ClickTracker.disableClickBriefly(btn);
         if (fragment.dateUnit == Calendar.MONTH) {
             fragment.dateUnit = Calendar.YEAR;
             final Button b = (Button)btn;

@@ -22,7 +22,7 @@ class MoveItemClickListener implements DialogInterface.OnClickListener {
         // The same array is handed to the choice listener, so a tapped index maps back to the
         // shown name.
         String[] moveTargetArray = owner.itemStore.getMoveTargets(item).toArray(new String[0]);
-        ConfirmDialog.showChoice(owner.context, owner.context.getString(R.string.moveItem),
+        ConfirmDialog.showListDialog(owner.context, owner.context.getString(R.string.moveItem),
                 moveTargetArray, owner.choiceListener(item, moveTargetArray));
     }
 }

@@ -14,7 +14,7 @@ class NextPeriodListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         fragment.startDate.add(fragment.dateUnit, 1);
 
         fragment.refreshStatistics();

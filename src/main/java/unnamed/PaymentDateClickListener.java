@@ -20,7 +20,7 @@ public class PaymentDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // The button text is parsed with the same per-car format used to write it, so the two must
         // stay in step.
         Calendar calendar = DateUtils.parseDate(PaymentFragment.getPaymentDateButton(fragment).getText().toString(),

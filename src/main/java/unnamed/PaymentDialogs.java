@@ -28,23 +28,23 @@ public class PaymentDialogs {
 		// shows only the payment price.
 		if (payment.item.id != Item.refuelItem().id) {
 			// Row 1: Payment Price
-			String valueWithUnit = UnitFormatter.formatValueWithUnit(context, payment.car, payment.paymentPrice);
+			String valueWithUnit = FuelUnitFormatter.formatValueWithUnit(context, payment.car, payment.paymentPrice);
 			dialog.addRow(context.getString(R.string.labelPaymentPrice), valueWithUnit);
 		} else {
 			String formatString = context.getString(R.string.labelPricePerLiter);
 			String volumeUnit = CarSettings.getInstance(context).getVolumeUnit(payment.car);
 			// The label string is a format template, and the car's volume unit is filled into it.
 			formatString = String.format(formatString, volumeUnit);
-			dialog.addRow(formatString, UnitFormatter.formatValueWithUnit(context, payment.car, payment.pricePerLiter));
+			dialog.addRow(formatString, FuelUnitFormatter.formatValueWithUnit(context, payment.car, payment.pricePerLiter));
 			dialog.addRow(context.getString(R.string.labelRefuelPrice), 
-					UnitFormatter.formatValueWithUnit(context, payment.car, payment.paymentPrice));
+					FuelUnitFormatter.formatValueWithUnit(context, payment.car, payment.paymentPrice));
 			dialog.addRow(context.getString(R.string.labelRefuelLiter),
-					UnitFormatter.formatPrimaryRate(context, payment.car, payment.refuelVolume));
+					FuelUnitFormatter.formatPrimaryRate(context, payment.car, payment.refuelVolume));
 		}
 		
 		// Odometer
 		dialog.addRow(context.getString(R.string.labelOdometer),
-				UnitFormatter.formatSecondaryRate(context, payment.car, payment.totalMileage));
+				FuelUnitFormatter.formatSecondaryRate(context, payment.car, payment.totalMileage));
 		
 		String pattern = CarSettings.getInstance(context).getDateFormatText(payment.car, R.array.simple_date_formats);
 		// Payment Date
@@ -92,11 +92,11 @@ public class PaymentDialogs {
 		
 		dialog.addRow(context.getString(R.string.labelPeriod), paymentdArea);
 		dialog.addRow(context.getString(R.string.statisticsMileage), 
-				UnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
+				FuelUnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
 		dialog.addRow(context.getString(R.string.labelUseFuel), 
-				UnitFormatter.formatPrimaryRate(context, eco.car, eco.volume));
+				FuelUnitFormatter.formatPrimaryRate(context, eco.car, eco.volume));
 		dialog.addRow(context.getString(R.string.kpg), 
-				UnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, isLPK));
+				FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, isLPK));
 		String km = context.getString(R.string.distanceUnitKm);
 		String mi = context.getString(R.string.distanceUnitMi);
 		String l = context.getString(R.string.volumeUnitL);
@@ -108,19 +108,19 @@ public class PaymentDialogs {
 		if (isLPK) {
 			if (l.equals(volumeUnit) && km.equals(distanceUnit))
 				dialog.addRow("", 
-						UnitFormatter.formatMilesPerGallon(context, Eco.calcKPLtoMPG(eco.mileage, eco.volume)));
+						FuelUnitFormatter.formatMilesPerGallon(context, Eco.calcKPLtoMPG(eco.mileage, eco.volume)));
 			dialog.addRow("",
-					UnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.getKPG(), false));
+					FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.getKPG(), false));
 		} else {
 			// Cars set to gallons and miles get both L/100km and km/L rows. Every other unit mix
 			// gets only the consumption-per-distance row.
 			if (gal.equals(volumeUnit) && mi.equals(distanceUnit)) {
 				dialog.addRow("",
-						UnitFormatter.formatLitersPer100Km(context, Eco.calcMPGtoLPK(eco.mileage, eco.volume)));
-				dialog.addRow("", UnitFormatter.formatKmPerLiter(context, Eco.calcMPGtoKPL(eco.mileage, eco.volume)));
+						FuelUnitFormatter.formatLitersPer100Km(context, Eco.calcMPGtoLPK(eco.mileage, eco.volume)));
+				dialog.addRow("", FuelUnitFormatter.formatKmPerLiter(context, Eco.calcMPGtoKPL(eco.mileage, eco.volume)));
 			} else {
 				dialog.addRow("",
-						UnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.getLPK(), true));
+						FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.getLPK(), true));
 			}
 		}
 		
@@ -147,9 +147,9 @@ public class PaymentDialogs {
 		final String fromDateText = beforeRefuel.getPaymentDate(pattern);
 		final String toDateText = payment.getPaymentDate(pattern);
 		final String periodText = fromDateText + " ~ " + toDateText;
-		final String mileageText = UnitFormatter.formatSecondaryRate(context, payment.car, mileage);
+		final String mileageText = FuelUnitFormatter.formatSecondaryRate(context, payment.car, mileage);
 		final String averageText = String.format(context.getString(R.string.avgMileageUnit),
-				UnitFormatter.formatSecondaryRate(context, payment.car, mileage / (dayCount == 0 ? 1 : dayCount)));
+				FuelUnitFormatter.formatSecondaryRate(context, payment.car, mileage / (dayCount == 0 ? 1 : dayCount)));
 		dialog.addRow(context.getString(R.string.labelPeriod), periodText);
 		dialog.addRow(context.getString(R.string.statisticsMileage), mileageText);
 		dialog.addRow(context.getString(R.string.labelAverageMileage), averageText);
@@ -237,7 +237,7 @@ public class PaymentDialogs {
 		dialog.setTitleText(title);
 		
 		dialog.addRow(context.getString(R.string.labelPeriod), formatPeriod(context, Car, c));
-		dialog.addRow(context.getString(R.string.labelTotalPrice), UnitFormatter.formatValueWithUnit(context, Car, price));
+		dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, Car, price));
 		// The row count is shown with a localized counter suffix appended, e.g. "4" plus the
 		// suffix.
 		dialog.addRow(context.getString(R.string.labelCount), String.valueOf(c.getCount()) + context.getString(R.string.count));
@@ -273,8 +273,8 @@ public class PaymentDialogs {
 		if (c != null) {
 			dialog.addRow(context.getString(R.string.labelPeriod),
 					formatPeriod(context, Car, c));
-			dialog.addRow(context.getString(R.string.labelTotalPrice), UnitFormatter.formatValueWithUnit(context, Car, price));
-			dialog.addRow(context.getString(R.string.labelTotalLiter), UnitFormatter.formatPrimaryRate(context, Car, volume));
+			dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, Car, price));
+			dialog.addRow(context.getString(R.string.labelTotalLiter), FuelUnitFormatter.formatPrimaryRate(context, Car, volume));
 			dialog.addRow(context.getString(R.string.labelCount), String.valueOf(c.getCount()) + context.getString(R.string.count));
 			
 			dialog.setPositiveListener(null);
@@ -315,9 +315,9 @@ public class PaymentDialogs {
 		}
 		
 		if (c != null) {
-			dialog.addRow(context.getString(R.string.statisticsMileage), UnitFormatter.formatSecondaryRate(context, paymentCar, mileage));
-			dialog.addRow(context.getString(R.string.labelUseFuel), UnitFormatter.formatPrimaryRate(context, paymentCar, volume));
-			dialog.addRow(context.getString(R.string.avgKpg), UnitFormatter.formatWithConsumptionUnit(context, paymentCar, kpg, isLPK));
+			dialog.addRow(context.getString(R.string.statisticsMileage), FuelUnitFormatter.formatSecondaryRate(context, paymentCar, mileage));
+			dialog.addRow(context.getString(R.string.labelUseFuel), FuelUnitFormatter.formatPrimaryRate(context, paymentCar, volume));
+			dialog.addRow(context.getString(R.string.avgKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, paymentCar, kpg, isLPK));
 			String km = context.getString(R.string.distanceUnitKm);
 			String mi = context.getString(R.string.distanceUnitMi);
 			String l = context.getString(R.string.volumeUnitL);
@@ -329,18 +329,18 @@ public class PaymentDialogs {
 			if (isLPK) {
 				if (l.equals(volumeUnit) && km.equals(distanceUnit))
 					dialog.addRow("", 
-							UnitFormatter.formatMilesPerGallon(context, Eco.calcKPLtoMPG(mileage, volume)));
+							FuelUnitFormatter.formatMilesPerGallon(context, Eco.calcKPLtoMPG(mileage, volume)));
 				dialog.addRow("",
-						UnitFormatter.formatWithConsumptionUnit(context, paymentCar, Eco.calcKPG(mileage, volume), false));
+						FuelUnitFormatter.formatWithConsumptionUnit(context, paymentCar, Eco.calcKPG(mileage, volume), false));
 			} else {
 				if (gal.equals(volumeUnit) && mi.equals(distanceUnit)) {
 					dialog.addRow("",
-							UnitFormatter.formatLitersPer100Km(context, Eco.calcMPGtoLPK(mileage, volume)));
+							FuelUnitFormatter.formatLitersPer100Km(context, Eco.calcMPGtoLPK(mileage, volume)));
 					dialog.addRow("", 
-							UnitFormatter.formatKmPerLiter(context, Eco.calcMPGtoKPL(mileage, volume)));
+							FuelUnitFormatter.formatKmPerLiter(context, Eco.calcMPGtoKPL(mileage, volume)));
 				} else {
 					dialog.addRow("",
-							UnitFormatter.formatWithConsumptionUnit(context, paymentCar, Eco.calcLPK(mileage, volume), true));
+							FuelUnitFormatter.formatWithConsumptionUnit(context, paymentCar, Eco.calcLPK(mileage, volume), true));
 				}
 			}
 
@@ -394,18 +394,18 @@ public class PaymentDialogs {
 				final String toDateText = to.getPaymentDate(pattern);
 				final String periodText = fromDateText + " ~ " + toDateText;
 				final String averageText = String.format(context.getString(R.string.avgMileageUnit), 
-						UnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage / (dayCount == 0 ? 1 : dayCount)));
+						FuelUnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage / (dayCount == 0 ? 1 : dayCount)));
 				dialog.addRow(context.getString(R.string.labelPeriod), periodText);
-				dialog.addRow(context.getString(R.string.statisticsMileage), UnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage));
+				dialog.addRow(context.getString(R.string.statisticsMileage), FuelUnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage));
 				dialog.addRow(context.getString(R.string.labelAverageMileage), averageText);
 				
 			} else {
 				// With no usable bounds, the period is left blank and the average shows zero. The
 				// total mileage from the query is still shown as is.
 				final String averageText = String.format(context.getString(R.string.avgMileageUnit), 
-						UnitFormatter.formatSecondaryRate(context, paymentCar, 0.0));
+						FuelUnitFormatter.formatSecondaryRate(context, paymentCar, 0.0));
 				dialog.addRow(context.getString(R.string.labelPeriod), "");
-				dialog.addRow(context.getString(R.string.statisticsMileage), UnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage));
+				dialog.addRow(context.getString(R.string.statisticsMileage), FuelUnitFormatter.formatSecondaryRate(context, paymentCar, totalMileage));
 				dialog.addRow(context.getString(R.string.labelAverageMileage), averageText);
 			}
 			

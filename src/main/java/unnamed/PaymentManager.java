@@ -123,7 +123,7 @@ public class PaymentManager {
         // The "5" and "4" arguments are passed to the DAO as text and limit how many history
         // entries come back.
         for (Double price : paymentTable.getDistinctPrices(car, itemId, "5")) {
-            priceNames.add(CurrencyUtil.of(price.doubleValue()).toString());
+            priceNames.add(PriceFormatter.of(price.doubleValue()).toString());
         }
         return priceNames;
     }

@@ -17,7 +17,7 @@ public class PaymentNavigateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // The keyboard is hidden first so it does not cover the dialog.
         KeyboardHelper.hideKeyboard((Context) fragment.getActivity(), PaymentFragment.getItemNameView(fragment));
         ItemManagementDialogs.show(fragment.getActivity(), PaymentFragment.getCar(fragment));

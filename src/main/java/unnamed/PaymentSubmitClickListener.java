@@ -17,7 +17,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // Validation receives the raw text of name, price and mileage; nothing is parsed before
         // this point.
         PaymentFragmentValidation validation = new PaymentFragmentValidation(fragment.getActivity(),
@@ -33,7 +33,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
             }
         } else {
             // Invalid input is only reported; nothing is saved.
-            ConfirmDialog.showMessage(validation.getMessage());
+            ConfirmDialog.showToast(validation.getMessage());
         }
     }
 }

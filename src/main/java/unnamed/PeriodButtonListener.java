@@ -17,13 +17,13 @@ class PeriodButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         String[] periods = {
                 fragment.a(R.string.statisticsLastThreeMonth),
                 fragment.a(R.string.statisticsLastSixMonth),
                 fragment.a(R.string.statisticsSelectPeriod),
         };
 
-        ConfirmDialog.show(fragment.c(), fragment.a(R.string.statisticsPeriod), periods, new PeriodDialogListener(this));
+        ConfirmDialog.showListDialog(fragment.c(), fragment.a(R.string.statisticsPeriod), periods, new PeriodDialogListener(this));
     }
 }

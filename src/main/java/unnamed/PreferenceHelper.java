@@ -7,18 +7,18 @@ import android.content.Context;
  * accessors.
  */
 public class PreferenceHelper {
-	private PreferenceCache prefs;
+	private SettingsStore prefs;
 	private Context context;
 
 	public PreferenceHelper(Context context) {
 		this.context = context;
 		// Without a name, every instance shares the "LOCAL_PREFERENCES" store.
-		this.prefs = PreferenceCache.open(context, "LOCAL_PREFERENCES");
+		this.prefs = SettingsStore.open(context, "LOCAL_PREFERENCES");
 	}
 
 	public PreferenceHelper(Context context, String preferenceName) {
 		this.context = context;
-		this.prefs = PreferenceCache.open(context, preferenceName);
+		this.prefs = SettingsStore.open(context, preferenceName);
 	}
 
 	protected boolean putString(String key, String value) {

@@ -52,7 +52,7 @@ public class PriceFormatter {
       f.value = f.value.setScale(3, RoundingMode.FLOOR);
     } catch (NumberFormatException e) {
       f.value = new BigDecimal("0");
-      AppLog.error("CurrencyUtil", e);
+      AppLog.error("PriceFormatter", e);
     }
     return f;
   }
@@ -75,7 +75,7 @@ public class PriceFormatter {
     try {
       result = NumberFormat.getNumberInstance(locale).parse(v);
     } catch (ParseException e) {
-      AppLog.error("CurrencyUtil", e);
+      AppLog.error("PriceFormatter", e);
     }
     return result;
   }

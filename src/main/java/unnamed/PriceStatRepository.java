@@ -24,7 +24,7 @@ public class PriceStatRepository {
     public ArrayList<String> getRecentPrices(Item item, Car car) {
         ArrayList<String> priceNames = new ArrayList<>();
         for (PriceUseStat stat : priceStatTable.listStats(item.id, car.id, "5")) {
-            priceNames.add(CurrencyUtil.of(stat.price).toString());
+            priceNames.add(PriceFormatter.of(stat.price).toString());
         }
         return priceNames;
     }

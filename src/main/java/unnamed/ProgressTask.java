@@ -41,7 +41,7 @@ public class ProgressTask implements Runnable{
 	public void start(Context context, String message){
 		if(context != null)
 			if(progressDialog == null)
-				progressDialog = ProgressDialogs.createProgressDialog(context);
+				progressDialog = LoadingDialog.create(context);
 		
 		if(message != null)
 			progressDialog.setMessage(message);

@@ -86,7 +86,7 @@ public class RefuelDao extends EntityDao<Refuel> {
 		final LinkedList<Refuel> linkedRefuels = new LinkedList<Refuel>();
 		final Cursor cursor = queryCar(car.id, getColumns(), null, "paymentDate asc, totalMileage asc", 
 				quantityBefore + ", " + quantityAfter);
-		CursorUtils.readInto(cursor, new RefuelListCollector(this, linkedRefuels));
+		PersistenceUtil.readInto(cursor, new RefuelListCollector(this, linkedRefuels));
 		cursor.close();
 		return linkedRefuels;
 	}
@@ -106,7 +106,7 @@ public class RefuelDao extends EntityDao<Refuel> {
 				"paymentDate > '%s' OR (paymentDate = '%s' AND totalMileage >= '%f')",
 				startRefuel.paymentDate, startRefuel.paymentDate, startRefuel.totalMileage);
 		final Cursor cursor = queryCar(car.id, getColumns(), where, "paymentDate asc, totalMileage asc", "0, "+eco.refuelCount);
-		CursorUtils.readInto(cursor, new RefuelLinkedListCollector(this, linkedRefuels));
+		PersistenceUtil.readInto(cursor, new RefuelLinkedListCollector(this, linkedRefuels));
 		cursor.close();
 		return linkedRefuels;
 	}
@@ -117,7 +117,7 @@ public class RefuelDao extends EntityDao<Refuel> {
 				"paymentDate > '%s' OR (paymentDate = '%s' AND totalMileage >= '%f')",
 				startRefuel.paymentDate, startRefuel.paymentDate, startRefuel.totalMileage);
 		final Cursor cursor = queryCar(car.id, getColumns(), where, "paymentDate asc, totalMileage asc", null);
-		CursorUtils.readInto(cursor, new RefuelSinkCollector(this, linkedRefuels));
+		PersistenceUtil.readInto(cursor, new RefuelSinkCollector(this, linkedRefuels));
 		cursor.close();
 		return linkedRefuels;
 	}

@@ -20,7 +20,7 @@ public class RefuelDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // The button text is parsed with the same per-car format used to write it; the two must
         // match.
         Calendar calendar = DateUtils.parseDate(RefuelFragment.getDateButton(fragment).getText().toString(),

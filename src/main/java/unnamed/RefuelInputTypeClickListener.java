@@ -17,9 +17,9 @@ public class RefuelInputTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // Option order matters: index 0 is price and 1 is liters, matching the select listener.
         String[] options = new String[]{fragment.getString(R.string.labelRefuelPrice), fragment.getString(R.string.labelRefuelLiter)};
-        ConfirmDialog.showChoice(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType), options, RefuelFragment.getDialogClickListener(fragment));
+        ConfirmDialog.showListDialog(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType), options, RefuelFragment.getDialogClickListener(fragment));
     }
 }

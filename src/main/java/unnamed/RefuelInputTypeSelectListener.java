@@ -23,11 +23,11 @@ public class RefuelInputTypeSelectListener implements DialogInterface.OnClickLis
         // nothing.
         switch (type) {
             case 0:
-                ConfirmDialog.showMessageDialog(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType1));
+                ConfirmDialog.showAlert(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType1));
                 fragment.updateUnit(RefuelFragment.getCar(fragment), 0, fragment.getView());
                 return;
             case 1:
-                ConfirmDialog.showMessageDialog(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType2));
+                ConfirmDialog.showAlert(fragment.getActivity(), fragment.getString(R.string.messageRefuelInputType2));
                 fragment.updateUnit(RefuelFragment.getCar(fragment), 1, fragment.getView());
                 return;
             default:

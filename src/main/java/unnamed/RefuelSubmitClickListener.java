@@ -21,7 +21,7 @@ public class RefuelSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         RefuelFragmentValidation validation = new RefuelFragmentValidation(fragment.getActivity(),
                 RefuelFragment.getPricePerLiterField(fragment).getText().toString(),
                 RefuelFragment.getTotalPriceField(fragment).getText().toString(),
@@ -36,19 +36,19 @@ public class RefuelSubmitClickListener implements View.OnClickListener {
                 // last refuel is not before this date. Example: last 12000 on an earlier date,
                 // entered 11500, needs confirmation.
                 if (lastRefuel == null ||
-                        lastRefuel.totalMileage <= CurrencyUtil.parseDecimal(RefuelFragment.getMileageField(fragment).getText().toString()).doubleValue() ||
+                        lastRefuel.totalMileage <= PriceFormatter.parse3(RefuelFragment.getMileageField(fragment).getText().toString()).doubleValue() ||
                         !lastRefuel.getPaymentDate().before(refuelCal)) {
                     RefuelFragment.onSaveClicked(fragment);
                 } else {
                     // The user may still save through the confirmation dialog.
-                    ConfirmDialog.show(fragment.getActivity(), fragment.getString(R.string.validationRefuelOdometer), new RefuelOdometerConfirmListener(this), null);
+                    ConfirmDialog.showConfirmDialog(fragment.getActivity(), fragment.getString(R.string.validationRefuelOdometer), new RefuelOdometerConfirmListener(this), null);
                 }
             } else {
                 RefuelFragment.updateExistingRefuel(fragment, RefuelFragment.getPayment(fragment));
             }
         } else {
             // Invalid input is only reported; nothing is saved.
-            ConfirmDialog.showMessage(validation.getMessage());
+            ConfirmDialog.showToast(validation.getMessage());
         }
     }
 }

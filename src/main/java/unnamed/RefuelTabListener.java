@@ -14,7 +14,7 @@ public class RefuelTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickEffect.play(view);
+        ClickTracker.disableClickBriefly(view);
 
         // Without a selected car, offers registration instead of switching.
         if(MainNavigationFragment.getSelectedCarOf(fragment) == null) {

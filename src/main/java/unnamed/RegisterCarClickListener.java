@@ -17,7 +17,7 @@ class RegisterCarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.track(view);
+        ClickTracker.disableClickBriefly(view);
         Intent intent = new Intent(fragment.c(), RegisterCarActivity.class);
         // Request code 13021 must match the case in InformationPagerFragment's result handler.
         fragment.g().a(intent, 13021);

@@ -16,7 +16,7 @@ public class RegisterCarDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         // Hidden first so the keyboard does not stay over the previous screen.
         KeyboardHelper.hideKeyboard(activity.getApplicationContext(), activity.getCurrentFocus());
         activity.finish();

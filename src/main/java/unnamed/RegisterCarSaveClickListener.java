@@ -22,7 +22,7 @@ public class RegisterCarSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.trackClick(view);
+        ClickTracker.disableClickBriefly(view);
         EditText carNameField = (EditText) activity.findViewById(R.id.carName);
         EditText carNumberField = (EditText) activity.findViewById(R.id.carNumber);
         Car car = new Car();
@@ -45,6 +45,6 @@ public class RegisterCarSaveClickListener implements View.OnClickListener {
             return;
         }
         // Invalid input is only reported; no car is inserted.
-        ConfirmDialog.showMessage(carValidation.getMessage());
+        ConfirmDialog.showToast(carValidation.getMessage());
     }
 }

@@ -78,13 +78,13 @@ public class ReplacementAlarms {
 			calendar.add(Calendar.MONTH, storedItem.replacementMonth);
 			// The code joins the two ids as digits, for example car 1 and item 23 give "123",
 			// which is also what car 12 and item 3 give.
-			final int code = CurrencyUtil.parse3("" + car.id + storedItem.id);
+			final int code = PriceFormatter.parse3("" + car.id + storedItem.id);
 			scheduleAlarm(context, code, calendar, text);
 		}
 	}
 
 	public static void cancelItem(final Context context, final Car car, final Item item) {
-		final int code = CurrencyUtil.parse3("" + car.id + item.id);
+		final int code = PriceFormatter.parse3("" + car.id + item.id);
 		cancelAlarm(context, code);
 	}
 }

@@ -18,7 +18,7 @@ class ReportButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         String title = fragment.itemButton.getText().toString();
 
         if (title.equals(fragment.a(R.string.kpg))) {

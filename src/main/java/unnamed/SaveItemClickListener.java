@@ -14,10 +14,10 @@ import com.telrilia.app.forsythia.model.Item;
 class SaveItemClickListener implements View.OnClickListener {
     final ItemManagementDialogs owner;
 
-    private final BasicDialog dialog;
+    private final BaseDialog dialog;
     private final int itemId;
 
-    SaveItemClickListener(ItemManagementDialogs itemManagementDialogs, BasicDialog dialog, int itemId) {
+    SaveItemClickListener(ItemManagementDialogs itemManagementDialogs, BaseDialog dialog, int itemId) {
         owner = itemManagementDialogs;
         this.dialog = dialog;
         this.itemId = itemId;
@@ -25,7 +25,7 @@ class SaveItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickTracker.track(view);
+        ClickTracker.disableClickBriefly(view);
         EditText nameInput = (EditText) dialog.findViewById(R.id.editItemName);
         EditText mileageInput = (EditText) dialog.findViewById(R.id.editRecycleMileage);
         EditText monthInput = (EditText) dialog.findViewById(R.id.editRecycleMonth);
@@ -41,8 +41,8 @@ class SaveItemClickListener implements View.OnClickListener {
         EdititemsValidation validation = new EdititemsValidation(owner.context, itemId, itemName, alarm, itemMileage, itemMonth);
         if (validation.isValid()) {
             // Runs only after validation passes; the decimal input is truncated to an int.
-            int mileage = CurrencyUtil.parse3(itemMileage).intValue();
-            int month = CurrencyUtil.parse3(itemMonth).intValue();
+            int mileage = PriceFormatter.parse3(itemMileage).intValue();
+            int month = PriceFormatter.parse3(itemMonth).intValue();
             Item item = Item.newInstance();
 
             item.name = itemName;
@@ -68,7 +68,7 @@ class SaveItemClickListener implements View.OnClickListener {
             // The dialog stays open on invalid input so the user can correct it.
             dialog.dismiss();
         } else {
-            ConfirmDialog.showMessage(validation.getMessage());
+            ConfirmDialog.showToast(validation.getMessage());
         }
     }
 }

@@ -17,7 +17,7 @@ class SelectedItemsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         fragment.selectedItemNames = dialog.createPositiveHandler();
         fragment.refreshStatistics();
     }

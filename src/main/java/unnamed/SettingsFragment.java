@@ -40,7 +40,7 @@ public class SettingsFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
             ListView listView = (ListView) k().findViewById(R.id.settings);
-            ShowcaseManager showcaseManager = ShowcaseManager.getInstance(c());
+            CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(c());
             showcaseManager.showSettingTips(k(), listView, adapter);
         }
     }
@@ -93,7 +93,7 @@ public class SettingsFragment extends Fragment {
 
             case 1: // export
                 String[] exportTypes = {a(R.string.messageExportSDCard), a(R.string.messageExportEmail)};
-                ConfirmDialog.showList(c(), a(R.string.settingsBackup2), exportTypes,
+                ConfirmDialog.showListDialog(c(), a(R.string.settingsBackup2), exportTypes,
                         createBackupChoiceListener(backupManager));
                 break;
         }

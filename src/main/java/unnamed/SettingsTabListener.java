@@ -13,7 +13,7 @@ public class SettingsTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickEffect.play(view);
+        ClickTracker.disableClickBriefly(view);
 
         // Without a selected car, offers registration instead.
         if(MainNavigationFragment.getSelectedCarOf(fragment) == null) {

@@ -77,7 +77,7 @@ public class ShowcaseSequence {
     View nextTarget = targetViews.get(currentStep);
 
     if (nextTarget != null) {
-      location = ViewUtil.getAbsoluteLocation(nextTarget);
+      location = ViewUtil.getCenterOnScreen(nextTarget);
     } else {
       // ターゲットが指定されていない場合、絶対位置を取得する
       location = fixedRects.get(currentStep);

@@ -109,17 +109,17 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
      */
     public void drawDailyChartForCar(Car car, double usage) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderDayAxes(usage, context.getString(R.string.day), UnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderDayAxes(usage, context.getString(R.string.day), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
     public void drawMonthlyChartForCar(Car car, double usage) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderMonthAxes(usage, context.getString(R.string.month), UnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderMonthAxes(usage, context.getString(R.string.month), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
     public void drawYearlyChartForCar(Car car, double usage) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderDayLabels(usage, UnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderDayLabels(usage, FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
     public void drawDailyChartTitled(Car car) {

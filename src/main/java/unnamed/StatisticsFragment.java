@@ -20,7 +20,7 @@ import org.achartengine.GraphicalView;
 /**
  * Statistics screen that draws one chart and returns a total for the chosen car and period.
  */
-public class StatisticsFragment extends Fragment implements StatisticsCallback {
+public class StatisticsFragment extends Fragment implements StatisticsCalculator {
 
     private GraphicalView chartView;
     StatisticsChartBuilder chart;
@@ -296,13 +296,13 @@ public class StatisticsFragment extends Fragment implements StatisticsCallback {
             Car car = itemList.get(0).car;
             priceTick = CarSettings.getInstance(c()).getPriceTick(car);
             int currencyId = Integer.parseInt(priceTick);
-            priceTickLocale = UnitFormatter.formatValueWithUnit(c(), car, currencyId);
+            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(c(), car, currencyId);
         }
         for (StatisticsItem item : itemList) {
             int day = item.getPaymentDate().get(Calendar.DAY_OF_MONTH);
             // Each price is divided by the car's price tick before plotting, so every point is in
             // that unit.
-            double costValue = CurrencyUtil.of(item.paymentPrice).divideBy(priceTick);
+            double costValue = PriceFormatter.of(item.paymentPrice).divideBy(priceTick);
             chart.addValue(day, costValue);
         }
         chart.drawDailyChart(priceTickLocale, startTime.get(Calendar.MONTH) + 1);
@@ -320,12 +320,12 @@ public class StatisticsFragment extends Fragment implements StatisticsCallback {
             Car car = itemList.get(0).car;
             priceTick = CarSettings.getInstance(c()).getPriceTick(car);
             int currencyId = Integer.parseInt(priceTick);
-            priceTickLocale = UnitFormatter.formatValueWithUnit(c(), car, currencyId);
+            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(c(), car, currencyId);
         }
         for (StatisticsItem item : itemList) {
             Calendar paymentDate = item.getPaymentDate();
             int month = paymentDate.get(Calendar.MONTH) + 1;
-            double costValue = CurrencyUtil.of(item.paymentPrice).divideBy(priceTick);
+            double costValue = PriceFormatter.of(item.paymentPrice).divideBy(priceTick);
             if (endTime == null)
                 chart.addValue(month, costValue);
             else
@@ -338,6 +338,6 @@ public class StatisticsFragment extends Fragment implements StatisticsCallback {
         // More than twelve points means the span is longer than a year, and in that case the
         // period tip is shown.
         if (itemList.size() > 12)
-            ShowcaseManager.getInstance(c()).showStatisticsPeriodTip(k());
+            CarSettingsHelper.getInstance(c()).showStatisticsPeriodTip(k());
     }
 }

@@ -103,7 +103,7 @@ public class StatisticsFragment2 extends Fragment {
     		statisticsStates.add(String.valueOf(periodIndex));
     	}
     	
-    	PreferenceCache.openDefault(c()).putStringList("statistics", statisticsStates);
+    	SettingsStore.openDefault(c()).putStringList("statistics", statisticsStates);
     	
         super.n();
     }
@@ -160,7 +160,7 @@ public class StatisticsFragment2 extends Fragment {
 
 
         //통계탭의 마지막 탭과 단위, 항목, 기간을 가져와서 이전상태로 복원한다.
-        savedState = PreferenceCache.openDefault(c()).getStringList("statistics");
+        savedState = SettingsStore.openDefault(c()).getStringList("statistics");
         
         return view;
     }
@@ -171,7 +171,7 @@ public class StatisticsFragment2 extends Fragment {
     	// Restores and refreshes only when false is passed.
     	if(isVisibleToUser == false){
     		//팁을 통계화면에서 보여준다.
-    		ShowcaseManager.getInstance(c()).showStatisticsTips(k());
+    		CarSettingsHelper.getInstance(c()).showStatisticsTips(k());
     		//전에 선택했던 통계탭, 단위, 항목, 기간데이터를 가져와서 이전상태로 복원시킨다.
     		if(savedState != null && savedState.size() > 0){
     			
@@ -205,7 +205,7 @@ public class StatisticsFragment2 extends Fragment {
     			if(itemButton.getText().toString().equals(a(R.string.statisticsSelectedItem)))
     			{
     				//목록에 보여줄 항목 이름들을 preference에서 가져와서 멤버변수에 셋팅한다.
-    				selectedItemNames =  PreferenceCache.openDefault(c()).getStringList("cacheItems");
+    				selectedItemNames =  SettingsStore.openDefault(c()).getStringList("cacheItems");
     			}
     			
     			//선택기간이 있을 때에는 선택기간을 적용해준다.
@@ -446,7 +446,7 @@ public class StatisticsFragment2 extends Fragment {
         labelText.setText(R.string.statisticsMileage);
 
         final TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
-        priceText.setText(UnitFormatter.formatSecondaryRate(c(), car, mileage));
+        priceText.setText(FuelUnitFormatter.formatSecondaryRate(c(), car, mileage));
     }
 
     private void showAvgKpg(Car car, double kpg) {
@@ -456,7 +456,7 @@ public class StatisticsFragment2 extends Fragment {
         TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
         CarSettings settings = CarSettings.getInstance(c());
         boolean showLKM = settings.isEcoTypeLpk(car);
-        priceText.setText(UnitFormatter.formatWithConsumptionUnit(c(), car, kpg, showLKM));
+        priceText.setText(FuelUnitFormatter.formatWithConsumptionUnit(c(), car, kpg, showLKM));
     }
 
     private void showTotalPrice(final Car car, final double totalPayment) {
@@ -464,7 +464,7 @@ public class StatisticsFragment2 extends Fragment {
         labelText.setText(R.string.labelTotalPrice);
 
         final TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
-        priceText.setText(UnitFormatter.formatValueWithUnit(c(), car, totalPayment));
+        priceText.setText(FuelUnitFormatter.formatValueWithUnit(c(), car, totalPayment));
     }
 
     private void updateDateStatus(Car car) {

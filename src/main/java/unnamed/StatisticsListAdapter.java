@@ -74,15 +74,15 @@ public class StatisticsListAdapter extends BaseCursorAdapter {
     }
 
     private void bindItemCell(StatisticsCellHolder holder, Context context, Cursor cursor) {
-        StatisticsItem item = (StatisticsItem) CursorUtils.cursorToEntity(cursor, StatisticsItem.class);
+        StatisticsItem item = (StatisticsItem) PersistenceUtil.cursorToEntity(cursor, StatisticsItem.class);
         String volume = settings.getVolumeUnit(item.car);
         String dateFormat = settings.getDateFormatText(item.car, R.array.simple_date_formats);
 
         holder.id = item.id;
         holder.title.setText(item.itemName);
-        holder.money.setText(UnitFormatter.formatValueWithUnit(context, item.car, item.paymentPrice));
+        holder.money.setText(FuelUnitFormatter.formatValueWithUnit(context, item.car, item.paymentPrice));
         holder.date.setText(item.getPaymentDate(dateFormat));
-        holder.mileage.setText(UnitFormatter.formatSecondaryRate(context, item.car, item.totalMileage));
+        holder.mileage.setText(FuelUnitFormatter.formatSecondaryRate(context, item.car, item.totalMileage));
 
         // Only an exact empty memo hides the field; a null memo still takes the else branch.
         if ("".equals(item.memo)) {
@@ -100,22 +100,22 @@ public class StatisticsListAdapter extends BaseCursorAdapter {
             holder.thumb.setImageResource(R.drawable.icon_payment);
         } else {
             holder.thumb.setImageResource(R.drawable.icon_refuel);
-            holder.pricePerLiter.setText(UnitFormatter.formatValueWithUnit(context, item.car, item.pricePerLiter) + "/" + volume);
+            holder.pricePerLiter.setText(FuelUnitFormatter.formatValueWithUnit(context, item.car, item.pricePerLiter) + "/" + volume);
         }
     }
 
     private void bindEcoCell(StatisticsCellHolder holder, Context context, Cursor cursor) {
-        Eco eco = (Eco) CursorUtils.cursorToEntity(cursor, Eco.class);
+        Eco eco = (Eco) PersistenceUtil.cursorToEntity(cursor, Eco.class);
         String dateFormat = settings.getDateFormatText(eco.car, R.array.simple_date_formats);
         boolean costPerLiter = settings.isEcoTypeLpk(eco.car);
 
         holder.id = eco.id;
         holder.title.setText(R.string.kpg);
         holder.thumb.setImageResource(R.drawable.icon_eco);
-        holder.money.setText(UnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, costPerLiter));
+        holder.money.setText(FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, costPerLiter));
         holder.date.setText(eco.getPaymentDate(dateFormat));
-        holder.mileage.setText(UnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
-        holder.pricePerLiter.setText(UnitFormatter.formatPrimaryRate(context, eco.car, eco.volume));
+        holder.mileage.setText(FuelUnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
+        holder.pricePerLiter.setText(FuelUnitFormatter.formatPrimaryRate(context, eco.car, eco.volume));
         holder.memo.setText("");
         holder.memo.setVisibility(View.GONE);
     }
@@ -125,7 +125,7 @@ public class StatisticsListAdapter extends BaseCursorAdapter {
      * Opens a repository and looks up the previous refuel each time a row is bound.
      */
     private void bindRefuelCell(View view, StatisticsCellHolder holder, Context context, Cursor cursor) {
-        Refuel refuel = (Refuel) CursorUtils.cursorToEntity(cursor, Refuel.class);
+        Refuel refuel = (Refuel) PersistenceUtil.cursorToEntity(cursor, Refuel.class);
         String dateFormat = settings.getDateFormatText(refuel.car, R.array.simple_date_formats);
         RefuelRepository manager = new RefuelRepository(context);
         Refuel oldRefuel = manager.resolvePreviousRefuel(refuel);
@@ -140,6 +140,6 @@ public class StatisticsListAdapter extends BaseCursorAdapter {
         holder.memo.setVisibility(View.GONE);
 
         // distance driven since the previous refuel
-        holder.money.setText(UnitFormatter.formatSecondaryRate(context, refuel.car, refuel.totalMileage - oldRefuel.totalMileage));
+        holder.money.setText(FuelUnitFormatter.formatSecondaryRate(context, refuel.car, refuel.totalMileage - oldRefuel.totalMileage));
     }
 }

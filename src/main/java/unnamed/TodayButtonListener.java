@@ -17,7 +17,7 @@ class TodayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClickTracker.trackClick(v);
+        ClickTracker.disableClickBriefly(v);
         fragment.startDate = Calendar.getInstance();
         fragment.refreshStatistics();
         Analytics.logEvent("StatisticsFragment", "toDay");

@@ -16,7 +16,7 @@ public class UnitsDialog {
 
   Context context;
   Car car;
-  CarPreferences settings;
+  CarSettings settings;
   /**
    * Package-visible so item listeners can find and relabel these buttons after a choice.
    */
@@ -30,7 +30,7 @@ public class UnitsDialog {
     this.context = context;
     this.car = car;
 
-    settings = CarPreferences.getInstance(context);
+    settings = CarSettings.getInstance(context);
     dialog = new BaseDialog(this.context);
   }
 

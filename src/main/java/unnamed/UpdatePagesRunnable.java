@@ -24,7 +24,7 @@ class UpdatePagesRunnable implements Runnable {
         if (owner.pageRefs.size() == 1) {
             InformationFragment fragment = (InformationFragment) owner.pageRefs.get(0).get();
             if (fragment != null) {
-                ShowcaseManager showcaseManager = ShowcaseManager.getInstance(owner.c());
+                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.c());
                 showcaseManager.showEmptyCarTip(fragment.k());
             }
         } else if (owner.pageRefs.size() > owner.currentPage && owner.e() != null) {
@@ -32,7 +32,7 @@ class UpdatePagesRunnable implements Runnable {
             MainNavigationFragment navigationFragment = (MainNavigationFragment) owner.e().a(R.id.navigationFragment);
 
             if (fragment != null && navigationFragment != null) {
-                ShowcaseManager showcaseManager = ShowcaseManager.getInstance(owner.c());
+                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.c());
                 showcaseManager.showInfoTips(fragment.k(), navigationFragment.k());
             }
 

@@ -28,7 +28,7 @@ public class VolumeUseStatRecorder {
 		ArrayList<String> stats = new ArrayList<String>();
 		// The limit is passed as the string "5"; at most five stats are returned.
 		for (VolumeUseStat stat : this.volumeUseStatDao.listStats(item.id, car.id, "5")) {
-			stats.add(CurrencyUtil.of(stat.volume).toString());
+			stats.add(PriceFormatter.of(stat.volume).toString());
 		}
 		
 		return stats;

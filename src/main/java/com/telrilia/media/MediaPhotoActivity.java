@@ -132,7 +132,7 @@ public class MediaPhotoActivity extends HABasicActivity {
 					} else {
 						String errorMsg = getString(StringRes.file_not_found);
 						AppLog.error(this, errorMsg);
-						ConfirmDialog.show(errorMsg);
+						ConfirmDialog.showToast(errorMsg);
 					}
 					// Runs even when the path could not be resolved, so the result may point at a
 					// file that was never written.

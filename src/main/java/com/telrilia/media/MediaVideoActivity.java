@@ -89,7 +89,7 @@ public class MediaVideoActivity extends HABasicActivity {
 						// finishes.
 						String errorMsg = getString(StringRes.file_not_found);
 						AppLog.error(this, errorMsg);
-						ConfirmDialog.show(errorMsg);
+						ConfirmDialog.showToast(errorMsg);
 					}
 				} else {
 					finish();

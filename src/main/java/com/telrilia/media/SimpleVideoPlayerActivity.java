@@ -14,7 +14,7 @@ import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
 import unnamed.VideoPlayerCancelListener;
-import unnamed.ViewUtils;
+import unnamed.ViewRecycler;
 
 public class SimpleVideoPlayerActivity extends Activity implements
 		MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
@@ -128,7 +128,7 @@ public class SimpleVideoPlayerActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		// Releases the view tree before the window goes away.
-		ViewUtils.release(getWindow().getDecorView());
+		ViewRecycler.recycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();
 	}

@@ -115,7 +115,7 @@ public class MainFragmentActivity extends HABasicFragmentActivity {
 		// After 2000 ms the handler message is expected to reset backPressedOnce, so the second
 		// press must come within that window.
 		exitHandler.sendEmptyMessageDelayed(0, 2000);
-		ConfirmDialog.showToastAt(getString(R.string.messageBackKey), Gravity.BOTTOM, 0);
+		ConfirmDialog.showToast(getString(R.string.messageBackKey), Gravity.BOTTOM, 0);
 	}
 
 	@Override

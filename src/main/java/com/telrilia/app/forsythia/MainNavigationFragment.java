@@ -171,7 +171,7 @@ public class MainNavigationFragment extends Fragment {
 	}
 
 	private void showNoCarDialog() {
-		ConfirmDialog.showConfirm(getActivity(), getString(R.string.messageEmptyCar),
+		ConfirmDialog.showConfirmDialog(getActivity(), getString(R.string.messageEmptyCar),
 				new RegisterCarDialogListener(this), null);
 	}
 

@@ -31,6 +31,6 @@ public class Car extends BaseEntity
     public String getNumber() {
         // The stored number keeps its raw form; callers get it with NUMBER_STRIP_REGEX matches
         // removed. A null number throws here.
-        return this.number.replaceAll(KeyboardHelper.NUMBER_STRIP_REGEX, "");
+        return this.number.replaceAll(KeyboardHelper.invalidNameChars, "");
     }
 }

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import unnamed.BaseEntity;
 import unnamed.Column;
-import unnamed.CurrencyUtil;
+import unnamed.PriceFormatter;
 import unnamed.DateUtils;
 
 /**
@@ -48,22 +48,22 @@ public class Payment extends BaseEntity {
     }
 
     /**
-     * The numeric getters return text formatted through CurrencyUtil, not the raw doubles.
+     * The numeric getters return text formatted through PriceFormatter, not the raw doubles.
      */
     public String getPricePerLiter() {
-        return CurrencyUtil.of(this.pricePerLiter).toString();
+        return PriceFormatter.of(this.pricePerLiter).toString();
     }
 
     public String getTotalMileage() {
-        return CurrencyUtil.of(this.totalMileage).toString();
+        return PriceFormatter.of(this.totalMileage).toString();
     }
 
     public String getPaymentPrice() {
-        return CurrencyUtil.of(this.paymentPrice).toString();
+        return PriceFormatter.of(this.paymentPrice).toString();
     }
 
     public String getRefuelVolume() {
-        return CurrencyUtil.of(this.refuelVolume).toString();
+        return PriceFormatter.of(this.refuelVolume).toString();
     }
     
     /**

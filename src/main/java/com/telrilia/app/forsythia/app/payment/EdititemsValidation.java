@@ -5,11 +5,11 @@ import android.content.Context;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Item;
 
-import unnamed.BaseValidation;
+import unnamed.ReflectiveValidator;
 import unnamed.ItemRepository;
-import unnamed.StringUtils;
+import unnamed.StringUtil;
 
-public class EdititemsValidation extends BaseValidation {
+public class EdititemsValidation extends ReflectiveValidator {
 	private int itemId;
 	private boolean alarm;
 	private String itemName;
@@ -31,7 +31,7 @@ public class EdititemsValidation extends BaseValidation {
 	 * The digit prefixes in the method names suggest the order the base class runs checks in.
 	 */
 	public boolean check1ItemName() {
-		if (StringUtils.isEmpty(itemName)) {
+		if (StringUtil.isNullOrEmpty(itemName)) {
 			setMessage(R.string.validationPaymentItemName);
 			return false;
 		}
@@ -52,7 +52,7 @@ public class EdititemsValidation extends BaseValidation {
 
 	public boolean check2Recycle() {
 		// With the alarm on, at least one of recycle mileage or recycle month must be given.
-		if (alarm && StringUtils.isEmpty(recycleMileage) && StringUtils.isEmpty(recycleMonth)) {
+		if (alarm && StringUtil.isNullOrEmpty(recycleMileage) && StringUtil.isNullOrEmpty(recycleMonth)) {
 			setMessage(R.string.validationItemRecycle);
 			return false;
 		}

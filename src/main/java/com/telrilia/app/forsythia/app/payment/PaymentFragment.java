@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import unnamed.Analytics;
 import unnamed.CarSettings;
-import unnamed.CurrencyUtil;
+import unnamed.PriceFormatter;
 import unnamed.DateUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DecimalInputWatcher;
@@ -46,7 +46,7 @@ import unnamed.PlaceRepository;
 import unnamed.PriceStatRepository;
 import unnamed.RefuelRepository;
 import unnamed.ReplacementAlarms;
-import unnamed.ShowcaseManager;
+import unnamed.CarSettingsHelper;
 
 /**
  * Payment entry form, used both for new payments and, with setPayment, for editing one payment.
@@ -107,7 +107,7 @@ public class PaymentFragment extends Fragment {
 
 			// Tips appear only in new-payment mode, not when editing.
 			if (payment == null)
-				ShowcaseManager.getInstance(getActivity()).showPaymentTips(getView());
+				CarSettingsHelper.getInstance(getActivity()).showPaymentTips(getView());
 		} else {
 			// Hides the keyboard when the form is hidden so it does not stay over the next screen.
 			KeyboardHelper.hideKeyboard(getActivity(), itemNameView);
@@ -244,7 +244,7 @@ public class PaymentFragment extends Fragment {
 
 		if (totalMileage > 0) {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
-					R.layout.auto_complete_list_item, new String[] { CurrencyUtil.of(totalMileage)
+					R.layout.auto_complete_list_item, new String[] { PriceFormatter.of(totalMileage)
 							.toString() });
 
 			mileageView.setAdapter(adapter);
@@ -298,8 +298,8 @@ public class PaymentFragment extends Fragment {
 
 		// Parses with the same car date format used to fill the button, so the text round-trips.
 		payment.setPaymentDate(DateUtils.parse(dateText, dateFormat));
-		payment.paymentPrice = CurrencyUtil.parse(priceView.getText().toString()).doubleValue();
-		payment.totalMileage = CurrencyUtil.parse(mileageView.getText().toString()).doubleValue();
+		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
+		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
 
 		paymentDao.addPayment(payment);
 
@@ -324,8 +324,8 @@ public class PaymentFragment extends Fragment {
 		String dateText = paymentDateButton.getText().toString();
 
 		payment.setPaymentDate(DateUtils.parse(dateText, dateFormat));
-		payment.paymentPrice = CurrencyUtil.parse(priceView.getText().toString()).doubleValue();
-		payment.totalMileage = CurrencyUtil.parse(mileageView.getText().toString()).doubleValue();
+		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
+		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
 
 		paymentDao.updatePayment(payment);
 

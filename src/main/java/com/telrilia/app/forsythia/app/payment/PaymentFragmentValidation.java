@@ -5,15 +5,15 @@ import android.content.Context;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Item;
 
-import unnamed.BaseValidation;
+import unnamed.ReflectiveValidator;
 import unnamed.ItemRepository;
-import unnamed.StringUtils;
+import unnamed.StringUtil;
 
 /**
  * Validates the new-payment form: item name and price first, then total mileage in a separate
  * check.
  */
-public class PaymentFragmentValidation extends BaseValidation {
+public class PaymentFragmentValidation extends ReflectiveValidator {
 	private String itemName;
 	private String paymentPrice;
 	private String totalMileage;
@@ -27,12 +27,12 @@ public class PaymentFragmentValidation extends BaseValidation {
 	}
 
 	public boolean checkItemName() {
-		if (StringUtils.isEmpty(itemName)) {
+		if (StringUtil.isNullOrEmpty(itemName)) {
 			setMessage(R.string.validationPaymentItemName);
 			return false;
 		}
 
-		if (StringUtils.isEmpty(paymentPrice)) {
+		if (StringUtil.isNullOrEmpty(paymentPrice)) {
 			setMessage(R.string.validationPaymentPrice);
 			return false;
 		}
@@ -51,7 +51,7 @@ public class PaymentFragmentValidation extends BaseValidation {
 	}
 
 	public boolean checkTotalMileage() {
-		if (StringUtils.isEmpty(totalMileage)) {
+		if (StringUtil.isNullOrEmpty(totalMileage)) {
 			setMessage(R.string.validationPaymentTotalMileage);
 			return false;
 		}

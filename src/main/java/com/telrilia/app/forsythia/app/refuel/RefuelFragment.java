@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import unnamed.Analytics;
 import unnamed.CarSettings;
-import unnamed.CurrencyUtil;
+import unnamed.PriceFormatter;
 import unnamed.ConfirmDialog;
 import unnamed.DateUtils;
 import unnamed.DecimalInputWatcher;
@@ -49,7 +49,7 @@ import unnamed.RefuelInputTypeClickListener;
 import unnamed.RefuelInputTypeSelectListener;
 import unnamed.RefuelMoreLessCheckedListener;
 import unnamed.RefuelSubmitClickListener;
-import unnamed.ShowcaseManager;
+import unnamed.CarSettingsHelper;
 import unnamed.VolumeUseStatRecorder;
 
 /**
@@ -127,7 +127,7 @@ public class RefuelFragment extends Fragment {
 
             // Tips are shown only when adding, never when editing an existing payment.
             if (payment == null) {
-                ShowcaseManager.getInstance(getActivity()).showRefuelTips(getView());
+                CarSettingsHelper.getInstance(getActivity()).showRefuelTips(getView());
             }
         } else {
             KeyboardHelper.hideKeyboard((Context) getActivity(), ((View) mileageField));
@@ -323,10 +323,10 @@ public class RefuelFragment extends Fragment {
         // Only one of volume or price is set from the shared total field. The other keeps the new
         // Payment's default.
         if (RefuelInputType.VOLUME == unit) {
-            newPayment.refuelVolume = CurrencyUtil.parse3(totalPriceField.getText().toString()).doubleValue();
+            newPayment.refuelVolume = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
         }
         else {
-            newPayment.paymentPrice = CurrencyUtil.parse3(totalPriceField.getText().toString()).doubleValue();
+            newPayment.paymentPrice = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
         }
 
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
@@ -334,15 +334,15 @@ public class RefuelFragment extends Fragment {
         // must use the same pattern, or parsing will fail or shift the date.
         newPayment.setPaymentDate(DateUtils.parse(dateButton.getText().toString(), dateFormat));
 
-        newPayment.totalMileage = CurrencyUtil.parse3(mileageField.getText().toString()).doubleValue();
-        newPayment.pricePerLiter = CurrencyUtil.parse3(pricePerLiterField.getText().toString()).doubleValue();
+        newPayment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
+        newPayment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
 
         // The record is stored before the form is reset. syncAfterSave uses newPayment, not the
         // cleared fields.
         paymentStore.addRefuel(newPayment);
 
         resetForm();
-        ConfirmDialog.show(getString(R.string.messageSucessRefuel));
+        ConfirmDialog.showToast(getString(R.string.messageSucessRefuel));
 
         syncAfterSave(newPayment);
     }
@@ -358,23 +358,23 @@ public class RefuelFragment extends Fragment {
             // The unused amount is zeroed so that, after switching input type, the stored record
             // keeps only the amount entered now.
             payment.paymentPrice = 0.0d;
-            payment.refuelVolume = CurrencyUtil.parse3(totalPriceField.getText().toString()).doubleValue();
+            payment.refuelVolume = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
         }
         else {
             payment.refuelVolume = 0.0d;
-            payment.paymentPrice = CurrencyUtil.parse3(totalPriceField.getText().toString()).doubleValue();
+            payment.paymentPrice = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
         }
 
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
         payment.setPaymentDate(DateUtils.parse(dateButton.getText().toString(), dateFormat));
 
-        payment.totalMileage = CurrencyUtil.parse3(mileageField.getText().toString()).doubleValue();
-        payment.pricePerLiter = CurrencyUtil.parse3(pricePerLiterField.getText().toString()).doubleValue();
+        payment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
+        payment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
 
         // The edit path does not reset the form, because the activity finishes right after.
         paymentStore.updateRefuel(payment);
 
-        ConfirmDialog.show(getString(R.string.messageModifyRefuel));
+        ConfirmDialog.showToast(getString(R.string.messageModifyRefuel));
         syncAfterSave(payment);
 
         // Returns RESULT_OK to the caller and closes the edit screen.

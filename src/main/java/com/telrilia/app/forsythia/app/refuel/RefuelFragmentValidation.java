@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.telrilia.app.forsythia.R;
 
-import unnamed.FormValidation;
-import unnamed.StringValidator;
+import unnamed.ReflectiveValidator;
+import unnamed.StringUtil;
 
 /**
  * Validates the raw refuel form strings. A failed check records its message and returns false.
  */
-public class RefuelFragmentValidation extends FormValidation {
+public class RefuelFragmentValidation extends ReflectiveValidator {
 
     private String pricePerliter;
     private String paymentPrice;
@@ -28,9 +28,9 @@ public class RefuelFragmentValidation extends FormValidation {
     public boolean check1PricePerliter() {
         boolean bRet = true;
 
-        // Only emptiness is checked here. Non-numeric text passes and reaches CurrencyUtil.parse3
+        // Only emptiness is checked here. Non-numeric text passes and reaches PriceFormatter.parse3
         // at save time.
-        if (StringValidator.isEmpty(pricePerliter)) {
+        if (StringUtil.isNullOrEmpty(pricePerliter)) {
             setMessage(R.string.validationPricePerLiter);
             bRet = false;
         }
@@ -41,7 +41,7 @@ public class RefuelFragmentValidation extends FormValidation {
     public boolean check2PaymentPrice() {
         boolean bRet = true;
 
-        if (StringValidator.isEmpty(paymentPrice)) {
+        if (StringUtil.isNullOrEmpty(paymentPrice)) {
             setMessage(R.string.validationRefuelPrice);
             bRet = false;
         }
@@ -56,7 +56,7 @@ public class RefuelFragmentValidation extends FormValidation {
     public boolean check3TotalMileage() {
         boolean bRet = true;
 
-        if (StringValidator.isEmpty(totalMileage)) {
+        if (StringUtil.isNullOrEmpty(totalMileage)) {
             setMessage(R.string.validationPaymentTotalMileage);
             bRet = false;
         }

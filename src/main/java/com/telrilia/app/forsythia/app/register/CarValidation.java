@@ -5,14 +5,14 @@ import android.content.Context;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 
-import unnamed.FormValidation;
-import unnamed.TextChecks;
+import unnamed.ReflectiveValidator;
+import unnamed.StringUtil;
 
 /**
  * Checks a car before insert or update; on failure the message is set through setMessage and false
  * is returned.
  */
-public class CarValidation extends FormValidation {
+public class CarValidation extends ReflectiveValidator {
 
     private Car car;
 
@@ -28,9 +28,9 @@ public class CarValidation extends FormValidation {
         // A name check comes first, so when both fields are empty only the name message is set;
         // the number is checked after stripping, so a number made only of stripped characters
         // counts as empty.
-        if (TextChecks.isEmpty(car.name))
+        if (StringUtil.isNullOrEmpty(car.name))
             setMessage(R.string.validationCarName);
-        else if (TextChecks.isEmpty(car.getNumber()))
+        else if (StringUtil.isNullOrEmpty(car.getNumber()))
             setMessage(R.string.validationCarNumber);
         else
             availableToInsert = true;

@@ -84,7 +84,7 @@ public class EditCarActivity extends HABasicActivity {
 
         // Number input passes the keyboard filter first, then is capped at 14 characters.
         numberInput.setFilters(new InputFilter[] {
-                KeyboardHelper.getInputFilter(),
+                KeyboardHelper.createNameFilter(),
                 new InputFilter.LengthFilter(14)
         });
     }
@@ -123,13 +123,13 @@ public class EditCarActivity extends HABasicActivity {
         // Success is judged by a record count above zero from the catalog; any other count shows
         // the failure message and keeps the screen open.
         if (catalog.getRecordCount(car) > 0) {
-            ConfirmDialog.show(getString(R.string.messageSuccessModify));
+            ConfirmDialog.showToast(getString(R.string.messageSuccessModify));
             // The result is set before finish so the caller learns the car changed.
             setResult(RESULT_OK);   
             KeyboardHelper.hideKeyboard(getApplicationContext(), getCurrentFocus());
             finish();
         } else
-            ConfirmDialog.show(getString(R.string.failedModify));
+            ConfirmDialog.showToast(getString(R.string.failedModify));
     }
     
     private View.OnClickListener getDeleteClickListener() {

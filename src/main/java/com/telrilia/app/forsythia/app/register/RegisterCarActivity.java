@@ -83,7 +83,7 @@ public class RegisterCarActivity extends HABasicActivity {
 
         // Same number filtering as the edit screen: keyboard filter, then a 14 character limit.
         carNumber.setFilters(new InputFilter[] {
-                KeyboardHelper.getInputFilter(),
+                KeyboardHelper.createNameFilter(),
                 new InputFilter.LengthFilter(14)
         });
     }
@@ -110,12 +110,12 @@ public class RegisterCarActivity extends HABasicActivity {
             // keyed by the car.
             saveCarDefaults(car);
 
-            ConfirmDialog.show(getString(R.string.messageSuccessInsert));
+            ConfirmDialog.showToast(getString(R.string.messageSuccessInsert));
             setResult(RESULT_OK);
             KeyboardHelper.hideKeyboard(getApplicationContext(), getCurrentFocus());
             finish();
         } else
-            ConfirmDialog.show(getString(R.string.failedInsert));
+            ConfirmDialog.showToast(getString(R.string.failedInsert));
     }
 
     /**
