@@ -37,6 +37,6 @@ class CarPagerAdapter extends PagerAdapterBase {
         Car car = owner.carCatalog.getCarById(position);
         // Page positions without a car, such as the trailing page, fall back to the register-car
         // label.
-        return car != null ? car.name : owner.a(R.string.labelRegisterCarLabel);
+        return car != null ? car.name : owner.getString(R.string.labelRegisterCarLabel);
     }
 }

@@ -23,17 +23,17 @@ class ClearPeriodListener implements View.OnClickListener {
         fragment.endDate = null;
         fragment.refreshStatistics();
 
-        ImageButton prevButton = (ImageButton)fragment.k().findViewById(R.id.btn_prev);
-        ImageButton nextButton = (ImageButton)fragment.k().findViewById(R.id.btn_next);
-        Button monthButton = (Button)fragment.k().findViewById(R.id.btn_monthOrYear);
-        Button todayButton = (Button)fragment.k().findViewById(R.id.btn_today);
+        ImageButton prevButton = (ImageButton)fragment.getView().findViewById(R.id.btn_prev);
+        ImageButton nextButton = (ImageButton)fragment.getView().findViewById(R.id.btn_next);
+        Button monthButton = (Button)fragment.getView().findViewById(R.id.btn_monthOrYear);
+        Button todayButton = (Button)fragment.getView().findViewById(R.id.btn_today);
 
         prevButton.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.VISIBLE);
         monthButton.setOnClickListener(fragment.createMonthYearListener());
         // Shows the year label because applyPeriod forced the unit to MONTH, so a tap switches to
         // YEAR.
-        monthButton.setText(fragment.a(R.string.year));
+        monthButton.setText(fragment.getString(R.string.year));
         todayButton.setVisibility(View.VISIBLE);
     }
 }

@@ -40,7 +40,7 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
             fragment.endDate.set(Calendar.MONTH, month);
             fragment.endDate.set(Calendar.DATE, day);
 
-            fragment.applyPeriod(fragment.k(), fragment.startDate, fragment.endDate);
+            fragment.applyPeriod(fragment.getView(), fragment.startDate, fragment.endDate);
             fragment.refreshStatistics();
         }
 

@@ -20,11 +20,11 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        String name = new ItemRepository(fragment.c()).loadItemById(payment.item.id).name;
+        String name = new ItemRepository(fragment.getActivity()).loadItemById(payment.item.id).name;
         String format = fragment.getString(R.string.messageDelete);
         String message = String.format(format, name);
 
         // A null negative listener means cancelling only closes the dialog.
-        ConfirmDialog.showConfirmDialog(fragment.c(), message, fragment.createDeleteConfirmListener(payment), null);
+        ConfirmDialog.showConfirmDialog(fragment.getActivity(), message, fragment.createDeleteConfirmListener(payment), null);
 	}
 }

@@ -19,11 +19,11 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
         // Deleting a refuel also restarts the eco work for that car, since consumption figures
         // come from the refuels.
-        new PaymentManager(fragment.c()).deletePayment(payment.id);
+        new PaymentManager(fragment.getActivity()).deletePayment(payment.id);
         if (payment.item.id == Item.refuelItem().id) {
-            EcoService.startEcoType2(fragment.c(), payment.car);
+            EcoService.startEcoType2(fragment.getActivity(), payment.car);
         }
 
-        ((StatisticsFragment2) fragment.g()).refreshStatistics();
+        ((StatisticsFragment2) fragment.getParentFragment()).refreshStatistics();
 	}
 }

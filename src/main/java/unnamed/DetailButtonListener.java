@@ -31,7 +31,7 @@ class DetailButtonListener implements View.OnClickListener {
         }
         Analytics.logEvent("StatisticsListFragment");
         fragment.refreshStatistics();
-        // Stored after the refresh; n() saves this value.
+        // Stored after the refresh; onPause() saves this value.
         fragment.selectedTab = R.id.btn_detail;
     }
 }

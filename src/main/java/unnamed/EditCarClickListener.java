@@ -22,10 +22,10 @@ class EditCarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClickTracker.disableClickBriefly(view);
-        Intent intent = new Intent(fragment.c(), EditCarActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), EditCarActivity.class);
         intent.putExtra("carId", carId);
         // Request code 11712 must match the case in InformationPagerFragment's result handler, or
         // the navigation selection is not refreshed after editing.
-        fragment.g().a(intent, 11712);
+        fragment.getParentFragment().startActivityForResult(intent, 11712);
     }
 }

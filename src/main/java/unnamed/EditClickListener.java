@@ -27,13 +27,13 @@ class EditClickListener implements View.OnClickListener {
         // Refuels are found by item id; the extra key differs by branch, "refuelId" or
         // "paymentId".
         if (payment.item.id == Item.refuelItem().id) {
-            i = new Intent(fragment.c(), EditRefuelFragmentActivity.class);
+            i = new Intent(fragment.getActivity(), EditRefuelFragmentActivity.class);
             i.putExtra("refuelId", payment.id);
-            fragment.g().startActivityForResult(i, 18742);
+            fragment.getParentFragment().startActivityForResult(i, 18742);
         } else {
-            i = new Intent(fragment.c(), EditPaymentFragmentActivity.class);
+            i = new Intent(fragment.getActivity(), EditPaymentFragmentActivity.class);
             i.putExtra("paymentId", payment.id);
-            fragment.g().startActivityForResult(i, 49237);
+            fragment.getParentFragment().startActivityForResult(i, 49237);
         }
 	}
 }

@@ -41,19 +41,19 @@ public class InformationPagerFragment extends Fragment {
     List<WeakReference<Fragment>> pageRefs = new LinkedList<WeakReference<Fragment>>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_information_pager, container, false);
         // The catalog must exist before the adapter is set, because the adapter's page count and
         // titles read it.
-        carCatalog = new CarCatalog(c());
+        carCatalog = new CarCatalog(getActivity());
 
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setAdapter(createPagerAdapter());
         pageIndicator = (TitlePageIndicator) view.findViewById(R.id.indicator);
         pageIndicator.setViewPager(pager);
         pageIndicator.setOnPageChangeListener(createPageChangeListener());
-        MainNavigationFragment navigationFragment = (MainNavigationFragment) e().a(R.id.navigationFragment);
+        MainNavigationFragment navigationFragment = (MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment);
         // currentPage starts at 0, so the first car is selected in navigation on creation.
         navigationFragment.setSelectedCar(carCatalog.getCarById(currentPage));
 
@@ -61,11 +61,11 @@ public class InformationPagerFragment extends Fragment {
         // Messages are cleared before notifying, so regenerating them does not pile up duplicates
         // from an earlier view.
         MaintenanceNotifier.clearMessages();
-        MaintenanceNotifier.notifyAllCars(c());
+        MaintenanceNotifier.notifyAllCars(getActivity());
         List<Message> messages = MaintenanceNotifier.getMessages();
         // The adapter keeps this list and later edits it in place, so it must be a modifiable
         // list.
-        messageAdapter = new MessageAdapter(c(), messages);
+        messageAdapter = new MessageAdapter(getActivity(), messages);
         messageView.setAdapter(messageAdapter);
         messageView.setOnItemClickListener(messageItemClickListener());
         // Runs after the adapter is set, because the height is measured from the adapter's first
@@ -76,20 +76,20 @@ public class InformationPagerFragment extends Fragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Refreshes the pages and titles, since cars may have been added or edited while this
         // fragment was away.
-        pager.getAdapter().c();
+        pager.getAdapter().notifyDataSetChanged();
         pageIndicator.notifyDataSetChanged();
         // Delayed 700 ms so the pager has created its page fragments before UpdatePagesRunnable
         // reads pageRefs.
-        k().postDelayed(new UpdatePagesRunnable(this), 700);
+        getView().postDelayed(new UpdatePagesRunnable(this), 700);
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // The size check keeps currentPage inside pageRefs; the weak reference can still yield
         // null if the page was collected.
         if (!isVisibleToUser && pageRefs.size() > currentPage) {
@@ -99,7 +99,7 @@ public class InformationPagerFragment extends Fragment {
 
             List<Message> messages = MaintenanceNotifier.getMessages();
             messageAdapter.replaceMessages(messages);
-            updateMessageListHeight(k());
+            updateMessageListHeight(getView());
         }
     }
 
@@ -112,7 +112,7 @@ public class InformationPagerFragment extends Fragment {
     }
 
     public PagerAdapterBase createPagerAdapter() {
-        return new CarPagerAdapter(this, f());
+        return new CarPagerAdapter(this, getChildFragmentManager());
     }
 
     public PageChangeListener createPageChangeListener() {
@@ -124,13 +124,13 @@ public class InformationPagerFragment extends Fragment {
      * its data may have changed.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 13021:
                 case 11712:
-                    MainNavigationFragment navigationFragment = (MainNavigationFragment) e().a(R.id.navigationFragment);
+                    MainNavigationFragment navigationFragment = (MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment);
                     navigationFragment.setSelectedCar(carCatalog.getCarById(currentPage));
                     break;
             }

@@ -27,19 +27,19 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
                 int paymentId = holder.id;
                 String name = holder.title.getText().toString();
                 Payment payment = fragment.paymentManager.getPayment(paymentId);
-                PaymentDialogs.showPaymentDialog(fragment.c(), name, payment, fragment.createEditListener(payment), fragment.createDeleteListener(payment));
+                PaymentDialogs.showPaymentDialog(fragment.getActivity(), name, payment, fragment.createEditListener(payment), fragment.createDeleteListener(payment));
                 break;
             case KPG:
                 // In KPG mode the same holder field holds an eco record id, not a payment id.
                 paymentId = ((StatisticsCellHolder) view.getTag()).id;
 
                 Eco eco = fragment.ecoStats.findEco(paymentId);
-                PaymentDialogs.showEcoDialog(fragment.c(), eco);
+                PaymentDialogs.showEcoDialog(fragment.getActivity(), eco);
                 break;
             case MILEAGE:
                 paymentId = ((StatisticsCellHolder) view.getTag()).id;
 
-                PaymentDialogs.showMileageBetweenRefuels(fragment.c(), paymentId);
+                PaymentDialogs.showMileageBetweenRefuels(fragment.getActivity(), paymentId);
                 break;
             default:
                 break;

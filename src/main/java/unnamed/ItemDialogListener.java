@@ -25,25 +25,25 @@ class ItemDialogListener implements DialogInterface.OnClickListener {
         fragment.itemButton.setText(items[which]);
 
         // For "selected items" the refresh is left to the positive button of the second dialog.
-        if (items[which].equals(fragment.a(R.string.statisticsSelectedItem))) {
+        if (items[which].equals(fragment.getString(R.string.statisticsSelectedItem))) {
             List<String> items = fragment.itemRepository.getUsedNames();
-            CacheListDialog cacheDialog = new CacheListDialog(fragment.c(), items);
+            CacheListDialog cacheDialog = new CacheListDialog(fragment.getActivity(), items);
 
-            cacheDialog.setTitleText(fragment.a(R.string.selectItem));
+            cacheDialog.setTitleText(fragment.getString(R.string.selectItem));
             cacheDialog.setPositiveListener(fragment.createSelectedItemsListener(cacheDialog));
             cacheDialog.setNegativeListener(null);
             cacheDialog.show();
         }
-        else if (items[which].equals(fragment.a(R.string.kpg))) {
-            RefuelRepository refuelRepository = new RefuelRepository(fragment.c());
+        else if (items[which].equals(fragment.getString(R.string.kpg))) {
+            RefuelRepository refuelRepository = new RefuelRepository(fragment.getActivity());
             Refuel lastRefuel = refuelRepository.getLastRefuel(fragment.getCar());
-            EcoManager ecoManager = new EcoManager(fragment.c());
+            EcoManager ecoManager = new EcoManager(fragment.getActivity());
 
             // Warns when the car has more than 3 refuels but none with eco data, or when the last
             // refuel is not the last eco record, but still shows the figure.
             if ((refuelRepository.countRefuels(fragment.getCar()) > 3 && ecoManager.countRefuels(fragment.getCar()) == 0)
                     || (ecoManager.countRefuels(fragment.getCar()) > 0 && !ecoManager.isLastRefuel(fragment.getCar(), lastRefuel))) {
-                ConfirmDialog.showAlert(fragment.c(), fragment.a(R.string.messageWithoutEco));
+                ConfirmDialog.showAlert(fragment.getActivity(), fragment.getString(R.string.messageWithoutEco));
             }
 
             fragment.refreshStatistics();

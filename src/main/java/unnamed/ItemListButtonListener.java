@@ -20,9 +20,9 @@ class ItemListButtonListener  implements View.OnClickListener {
     public void onClick(View v) {
         ClickTracker.disableClickBriefly(v);
         final String[] options = fragment.getItemOptions();
-        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.c());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 
-        builder.setTitle(fragment.a(R.string.selectItem));
+        builder.setTitle(fragment.getString(R.string.selectItem));
         builder.setItems(options, fragment.createItemDialogListener(options));
         builder.setOnCancelListener(fragment.createCancelListener());
 

@@ -26,14 +26,14 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         // A message carrying an itemId is checked first, so one that also has a noticeLink is
         // never treated as a notice.
         if (message.getData("itemId") != null) {
-            ConfirmDialog.showAlert(owner.c(), message.contents);
+            ConfirmDialog.showAlert(owner.getActivity(), message.contents);
         } else if (noticeLink != null) {
             // A notice is removed from the list and saved when it is opened, so it shows only
             // once.
             owner.messageAdapter.removeMessage(position);
             MaintenanceNotifier.saveMessage(message);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(owner.c());
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
             builder.setMessage(message.contents);
             // An empty link gets just an OK button that opens nothing.
             if ("".equals(noticeLink)) {

@@ -23,11 +23,11 @@ class MonthYearToggleListener implements View.OnClickListener {
         if (fragment.dateUnit == Calendar.MONTH) {
             fragment.dateUnit = Calendar.YEAR;
             final Button b = (Button)btn;
-            b.setText(fragment.a(R.string.monthAbbr));
+            b.setText(fragment.getString(R.string.monthAbbr));
         } else {
             fragment.dateUnit = Calendar.MONTH;
             final Button b = (Button)btn;
-            b.setText(fragment.a(R.string.year));
+            b.setText(fragment.getString(R.string.year));
         }
 
         fragment.refreshStatistics();

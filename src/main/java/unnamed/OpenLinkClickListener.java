@@ -21,6 +21,6 @@ class OpenLinkClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Uri.parse does not check the link; an unhandled scheme fails when the intent is started.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

@@ -25,7 +25,7 @@ class PagerSelectionListener implements PageChangeListener {
     public void onPageSelected(int position) {
         // Stored here so later refreshes and results act on the page the user chose.
         owner.currentPage = position;
-        MainNavigationFragment mainNavigationFragment = (MainNavigationFragment) owner.e().a(R.id.navigationFragment);
+        MainNavigationFragment mainNavigationFragment = (MainNavigationFragment) owner.getFragmentManager().findFragmentById(R.id.navigationFragment);
         // On the trailing registration page getCarById receives a position past the cars.
         mainNavigationFragment.setSelectedCar(owner.carCatalog.getCarById(position));
     }

@@ -19,11 +19,11 @@ class PeriodButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         ClickTracker.disableClickBriefly(v);
         String[] periods = {
-                fragment.a(R.string.statisticsLastThreeMonth),
-                fragment.a(R.string.statisticsLastSixMonth),
-                fragment.a(R.string.statisticsSelectPeriod),
+                fragment.getString(R.string.statisticsLastThreeMonth),
+                fragment.getString(R.string.statisticsLastSixMonth),
+                fragment.getString(R.string.statisticsSelectPeriod),
         };
 
-        ConfirmDialog.showListDialog(fragment.c(), fragment.a(R.string.statisticsPeriod), periods, new PeriodDialogListener(this));
+        ConfirmDialog.showListDialog(fragment.getActivity(), fragment.getString(R.string.statisticsPeriod), periods, new PeriodDialogListener(this));
     }
 }

@@ -24,13 +24,13 @@ class PeriodDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0: // 최근 3개월
                 pastDate.add(Calendar.MONTH, -3);
-                listener.fragment.applyPeriod(listener.fragment.k(), pastDate, Calendar.getInstance());
+                listener.fragment.applyPeriod(listener.fragment.getView(), pastDate, Calendar.getInstance());
                 listener.fragment.refreshStatistics();
                 break;
 
             case 1: // 최근 6개월
                 pastDate.add(Calendar.MONTH, -6);
-                listener.fragment.applyPeriod(listener.fragment.k(), pastDate, Calendar.getInstance());
+                listener.fragment.applyPeriod(listener.fragment.getView(), pastDate, Calendar.getInstance());
                 listener.fragment.refreshStatistics();
                 break;
 

@@ -18,8 +18,8 @@ class RegisterCarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ClickTracker.disableClickBriefly(view);
-        Intent intent = new Intent(fragment.c(), RegisterCarActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), RegisterCarActivity.class);
         // Request code 13021 must match the case in InformationPagerFragment's result handler.
-        fragment.g().a(intent, 13021);
+        fragment.getParentFragment().startActivityForResult(intent, 13021);
     }
 }

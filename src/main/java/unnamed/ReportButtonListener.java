@@ -21,31 +21,31 @@ class ReportButtonListener implements View.OnClickListener {
         ClickTracker.disableClickBriefly(v);
         String title = fragment.itemButton.getText().toString();
 
-        if (title.equals(fragment.a(R.string.kpg))) {
-            PaymentDialogs.showEcoStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
+        if (title.equals(fragment.getString(R.string.kpg))) {
+            PaymentDialogs.showEcoStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
         }
-        else if (title.equals(fragment.a(R.string.statisticsAllItem))) {
+        else if (title.equals(fragment.getString(R.string.statisticsAllItem))) {
             // Id 0 means all items, the same value refreshStatistics uses.
-            PaymentDialogs.showItemStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), 0);
+            PaymentDialogs.showItemStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), 0);
         }
-        else if (title.equals(fragment.a(R.string.statisticsAllItemWithoutRefuel))) {
-            PaymentDialogs.showStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
+        else if (title.equals(fragment.getString(R.string.statisticsAllItemWithoutRefuel))) {
+            PaymentDialogs.showStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
         }
-        else if (title.equals(fragment.a(R.string.statisticsSelectedItem))) {
-            PaymentDialogs.showCategoryStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), fragment.selectedItemNames);
+        else if (title.equals(fragment.getString(R.string.statisticsSelectedItem))) {
+            PaymentDialogs.showCategoryStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), fragment.selectedItemNames);
         }
-        else if (title.equals(fragment.a(R.string.statisticsMileage))) {
-            PaymentDialogs.showRefuelMileageStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
+        else if (title.equals(fragment.getString(R.string.statisticsMileage))) {
+            PaymentDialogs.showRefuelMileageStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
         }
-        else if (title.equals(fragment.a(R.string.refuel))) {
-            PaymentDialogs.showRefuelStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
+        else if (title.equals(fragment.getString(R.string.refuel))) {
+            PaymentDialogs.showRefuelStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
         }
         else {
             // Unlike refreshStatistics there is no null check here; an unmatched label makes
             // item.id fail.
             Item item = fragment.itemRepository.findItemByName(title);
 
-            PaymentDialogs.showItemStatistics(fragment.c(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), item.id);
+            PaymentDialogs.showItemStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), item.id);
         }
     }
 }

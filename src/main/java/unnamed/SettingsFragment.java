@@ -22,26 +22,26 @@ public class SettingsFragment extends Fragment {
     private ListItemAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         setupList(view);
         return view;
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
         // When shown, the keyboard is hidden; otherwise the list is refreshed and the settings
         // tips are offered for it.
         if (isVisibleToUser) {
-            KeyboardHelper.hideKeyboard(c(), k());
+            KeyboardHelper.hideKeyboard(getActivity(), getView());
         } else {
             adapter.notifyDataSetChanged();
 
-            ListView listView = (ListView) k().findViewById(R.id.settings);
-            CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(c());
-            showcaseManager.showSettingTips(k(), listView, adapter);
+            ListView listView = (ListView) getView().findViewById(R.id.settings);
+            CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(getActivity());
+            showcaseManager.showSettingTips(getView(), listView, adapter);
         }
     }
 
@@ -51,21 +51,21 @@ public class SettingsFragment extends Fragment {
 
         // The section order added below fixes the section indexes the click listener switches on:
         // backup is 0, units 1, program 2.
-        adapter = new SectionHeaderAdapter(c());
+        adapter = new SectionHeaderAdapter(getActivity());
 
-        String[] backupItems = {a(R.string.settingsBackup1),
-                a(R.string.settingsBackup2)};
+        String[] backupItems = {getString(R.string.settingsBackup1),
+                getString(R.string.settingsBackup2)};
 
-        String[] unitItems = {a(R.string.settingsOptionUnit1),
-                a(R.string.settingsOptionUnit2)};
+        String[] unitItems = {getString(R.string.settingsOptionUnit1),
+                getString(R.string.settingsOptionUnit2)};
 
-        String[] programItems = {a(R.string.settingsProgram1)};
+        String[] programItems = {getString(R.string.settingsProgram1)};
 
         // Each section gets its own item adapter; the strings arrays give the rows inside it, in
         // row order.
-        adapter.addSection(a(R.string.settingsHeader1), new ChevronSettingAdapter(c(), backupItems));
-        adapter.addSection(a(R.string.setting), new ArrowSettingAdapter(c(), unitItems));
-        adapter.addSection(a(R.string.settingsHeader2), new VersionSettingAdapter(c(), programItems));
+        adapter.addSection(getString(R.string.settingsHeader1), new ChevronSettingAdapter(getActivity(), backupItems));
+        adapter.addSection(getString(R.string.setting), new ArrowSettingAdapter(getActivity(), unitItems));
+        adapter.addSection(getString(R.string.settingsHeader2), new VersionSettingAdapter(getActivity(), programItems));
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(createItemClickListener());
@@ -83,8 +83,8 @@ public class SettingsFragment extends Fragment {
     void performSettingAction(int position) {
         // A new BackupManager is built on every click for whichever car the navigation fragment
         // currently has selected.
-        Car car = ((MainNavigationFragment) e().a(R.id.navigationFragment)).getSelectedCar();
-        BackupManager backupManager = new BackupManager(c(), car);
+        Car car = ((MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment)).getSelectedCar();
+        BackupManager backupManager = new BackupManager(getActivity(), car);
 
         switch (position) {
             case 0: // import
@@ -92,8 +92,8 @@ public class SettingsFragment extends Fragment {
                 break;
 
             case 1: // export
-                String[] exportTypes = {a(R.string.messageExportSDCard), a(R.string.messageExportEmail)};
-                ConfirmDialog.showListDialog(c(), a(R.string.settingsBackup2), exportTypes,
+                String[] exportTypes = {getString(R.string.messageExportSDCard), getString(R.string.messageExportEmail)};
+                ConfirmDialog.showListDialog(getActivity(), getString(R.string.settingsBackup2), exportTypes,
                         createBackupChoiceListener(backupManager));
                 break;
         }
@@ -112,18 +112,18 @@ public class SettingsFragment extends Fragment {
         switch (index) {
 
             case 0:
-                FuelTypeDialog.show(c(), getSelectedCar());
+                FuelTypeDialog.show(getActivity(), getSelectedCar());
                 break;
 
             case 1:
-                UnitsDialog.show(c(), getSelectedCar());
+                UnitsDialog.show(getActivity(), getSelectedCar());
                 break;
         }
     }
 
 
     private Car getSelectedCar() {
-        MainNavigationFragment fragment = (MainNavigationFragment) e().a(R.id.navigationFragment);
+        MainNavigationFragment fragment = (MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment);
         return fragment.getSelectedCar();
     }
 }

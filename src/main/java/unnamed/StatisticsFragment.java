@@ -32,15 +32,15 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_statistics_chart, container, false);
-        paymentStatistics = new PaymentStatistics(c());
-        ecoCalculator = new EcoManager(c());
-        refuelRepository = new RefuelRepository(c());
+        paymentStatistics = new PaymentStatistics(getActivity());
+        ecoCalculator = new EcoManager(getActivity());
+        refuelRepository = new RefuelRepository(getActivity());
         initChart(v);
         return v;
     }
 
     private void initChart(View v) {
-        chart = StatisticsChartBuilder.create(c());
+        chart = StatisticsChartBuilder.create(getActivity());
         chartView = chart.build();
         LinearLayout linearView = (LinearLayout) v.findViewById(R.id.chart);
         linearView.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -183,7 +183,7 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
         cursor.close();
         // The liters-per-km setting is read once for each drawing and applied to every value in
         // it.
-        boolean typeLitersPerKm = CarSettings.getInstance(c()).isEcoTypeLpk(car);
+        boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         double statistics = ecoCalculator.calcEcoInRange(car, startTime, endTime, typeLitersPerKm);
         // The title value is 2.2 times the computed economy, while the returned value stays
         // unscaled.
@@ -193,7 +193,7 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
 
     private double computeEcoYearlyCost(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
-        boolean typeLitersPerKm = CarSettings.getInstance(c()).isEcoTypeLpk(car);
+        boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         Calendar time = Calendar.getInstance();
         time.set(startTime.get(Calendar.YEAR), 0, 1);
         for (int i = 0; i < 12; i++) {
@@ -209,7 +209,7 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
 
     private double computeEcoMonthlyCost(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
-        boolean typeLitersPerKm = CarSettings.getInstance(c()).isEcoTypeLpk(car);
+        boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         int months = DateUtils.monthsBetween(startTime, endTime);
         Calendar time = ((Calendar) startTime.clone());
         for (int i = 0; i < months; i++) {
@@ -294,9 +294,9 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
         // the empty string and parseInt is skipped.
         if (itemList.size() > 0) {
             Car car = itemList.get(0).car;
-            priceTick = CarSettings.getInstance(c()).getPriceTick(car);
+            priceTick = CarSettings.getInstance(getActivity()).getPriceTick(car);
             int currencyId = Integer.parseInt(priceTick);
-            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(c(), car, currencyId);
+            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(getActivity(), car, currencyId);
         }
         for (StatisticsItem item : itemList) {
             int day = item.getPaymentDate().get(Calendar.DAY_OF_MONTH);
@@ -318,9 +318,9 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
         String priceTickLocale = "";
         if (itemList.size() > 0) {
             Car car = itemList.get(0).car;
-            priceTick = CarSettings.getInstance(c()).getPriceTick(car);
+            priceTick = CarSettings.getInstance(getActivity()).getPriceTick(car);
             int currencyId = Integer.parseInt(priceTick);
-            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(c(), car, currencyId);
+            priceTickLocale = FuelUnitFormatter.formatValueWithUnit(getActivity(), car, currencyId);
         }
         for (StatisticsItem item : itemList) {
             Calendar paymentDate = item.getPaymentDate();
@@ -338,6 +338,6 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
         // More than twelve points means the span is longer than a year, and in that case the
         // period tip is shown.
         if (itemList.size() > 12)
-            CarSettingsHelper.getInstance(c()).showStatisticsPeriodTip(k());
+            CarSettingsHelper.getInstance(getActivity()).showStatisticsPeriodTip(getView());
     }
 }

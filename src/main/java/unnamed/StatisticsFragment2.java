@@ -72,12 +72,12 @@ public class StatisticsFragment2 extends Fragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
-        itemRepository = new ItemRepository(c());
+        itemRepository = new ItemRepository(getActivity());
         
-        fragmentSwitcher = new FragmentSwitcher(f(), R.id.statisticsFrameLayout);
+        fragmentSwitcher = new FragmentSwitcher(getChildFragmentManager(), R.id.statisticsFrameLayout);
 		// The two switchable children are keyed by class name; switchTo calls must use the same
 		// keys.
 		fragmentSwitcher.addFragment(
@@ -89,11 +89,11 @@ public class StatisticsFragment2 extends Fragment {
     }
 
     @Override
-    public void n() {
+    public void onPause() {
     	// 통계항목 버튼과 단위버튼, 선택된 항목을 preference에 저장한다.
     	List<String> statisticsStates = new ArrayList<String>();
     	// Saved order is tab, unit, item label, then an optional period index; the restore in
-    	// a(boolean) reads by these positions.
+    	// onHiddenChanged(boolean) reads by these positions.
     	statisticsStates.add(String.valueOf(selectedTab));
     	statisticsStates.add(String.valueOf(dateUnit));
     	statisticsStates.add(itemButton.getText().toString());
@@ -103,20 +103,20 @@ public class StatisticsFragment2 extends Fragment {
     		statisticsStates.add(String.valueOf(periodIndex));
     	}
     	
-    	SettingsStore.openDefault(c()).putStringList("statistics", statisticsStates);
+    	SettingsStore.openDefault(getActivity()).putStringList("statistics", statisticsStates);
     	
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each view is looked up and its listener built here, so a new view gives fresh listeners.
         View view = inflater.inflate(R.layout.fragment_statistics, container, false);
 
 
         final Button detailButton = (Button)view.findViewById(R.id.btn_detail);
         final Button chartButton = (Button)view.findViewById(R.id.btn_graph);
-        // The detail tab starts selected; a saved chart tab is applied later in a(boolean).
+        // The detail tab starts selected; a saved chart tab is applied later in onHiddenChanged(boolean).
         detailButton.setSelected(true);
         chartButton.setOnClickListener(createChartListener(detailButton));
 
@@ -124,7 +124,7 @@ public class StatisticsFragment2 extends Fragment {
 
         itemButton = (Button)view.findViewById(R.id.btn_item_list);
         // Starts on "all items" until the saved label is restored.
-        itemButton.setText(a(R.string.statisticsAllItem));
+        itemButton.setText(getString(R.string.statisticsAllItem));
         itemButton.setOnClickListener(createItemListListener());
 
         final Button dateButton = (Button)view.findViewById(R.id.btn_monthOrYear);
@@ -160,18 +160,18 @@ public class StatisticsFragment2 extends Fragment {
 
 
         //통계탭의 마지막 탭과 단위, 항목, 기간을 가져와서 이전상태로 복원한다.
-        savedState = SettingsStore.openDefault(c()).getStringList("statistics");
+        savedState = SettingsStore.openDefault(getActivity()).getStringList("statistics");
         
         return view;
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-    	super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+    	super.onHiddenChanged(isVisibleToUser);
     	// Restores and refreshes only when false is passed.
     	if(isVisibleToUser == false){
     		//팁을 통계화면에서 보여준다.
-    		CarSettingsHelper.getInstance(c()).showStatisticsTips(k());
+    		CarSettingsHelper.getInstance(getActivity()).showStatisticsTips(getView());
     		//전에 선택했던 통계탭, 단위, 항목, 기간데이터를 가져와서 이전상태로 복원시킨다.
     		if(savedState != null && savedState.size() > 0){
     			
@@ -179,8 +179,8 @@ public class StatisticsFragment2 extends Fragment {
     			selectedTab = Integer.valueOf(savedState.get(0));
     			if(selectedTab == R.id.btn_graph){
     				//차트 탭을 선택한다.
-    				Button detailButton = (Button)k().findViewById(R.id.btn_detail);
-    				Button chartButton = (Button)k().findViewById(R.id.btn_graph);
+    				Button detailButton = (Button)getView().findViewById(R.id.btn_detail);
+    				Button chartButton = (Button)getView().findViewById(R.id.btn_graph);
     				detailButton.setSelected(false);
     				chartButton.setSelected(true);
     				//프래그먼트도 차트화면으로 변경해준다.
@@ -189,23 +189,23 @@ public class StatisticsFragment2 extends Fragment {
     			
     			//년/월 단위 버튼의 상태 값.
     			dateUnit = Integer.valueOf(savedState.get(1));
-    			Button monthButton = (Button)k().findViewById(R.id.btn_monthOrYear);
+    			Button monthButton = (Button)getView().findViewById(R.id.btn_monthOrYear);
     			// The label names the unit a tap switches to, so YEAR shows the month label.
     			if(dateUnit == Calendar.YEAR){
-    				monthButton.setText(a(R.string.monthAbbr));
+    				monthButton.setText(getString(R.string.monthAbbr));
     			}
     			else{
-    				monthButton.setText(a(R.string.year));
+    				monthButton.setText(getString(R.string.year));
     			}
     			
     			//지난 항목들
     			itemButton.setText(savedState.get(2));
     			// The saved label is compared with the current string resource, so a language
     			// change makes the match fail.
-    			if(itemButton.getText().toString().equals(a(R.string.statisticsSelectedItem)))
+    			if(itemButton.getText().toString().equals(getString(R.string.statisticsSelectedItem)))
     			{
     				//목록에 보여줄 항목 이름들을 preference에서 가져와서 멤버변수에 셋팅한다.
-    				selectedItemNames =  SettingsStore.openDefault(c()).getStringList("cacheItems");
+    				selectedItemNames =  SettingsStore.openDefault(getActivity()).getStringList("cacheItems");
     			}
     			
     			//선택기간이 있을 때에는 선택기간을 적용해준다.
@@ -217,12 +217,12 @@ public class StatisticsFragment2 extends Fragment {
 					if(periodIndex == 0){
 	    					
 	                    sDate.add(Calendar.MONTH, -3);
-	                    applyPeriod(k(), sDate, Calendar.getInstance());
+	                    applyPeriod(getView(), sDate, Calendar.getInstance());
                      }
                     else if(periodIndex == 1)
                     {
                     	sDate.add(Calendar.MONTH, -6);
-                        applyPeriod(k(), sDate, Calendar.getInstance());
+                        applyPeriod(getView(), sDate, Calendar.getInstance());
                     }
     			}
     			
@@ -263,29 +263,29 @@ public class StatisticsFragment2 extends Fragment {
 
         // Labels are matched against localized strings; fixed labels go first so an item with the
         // same name does not win.
-        if (itemName.equals(a(R.string.kpg))) {
+        if (itemName.equals(getString(R.string.kpg))) {
             // For fuel economy this value goes to showAvgKpg, not to showTotalPrice.
             totalPayment = calculator.sumAllCosts(startDate, endDate, dateUnit, this.getCar());
             showAvgKpg(this.getCar(), totalPayment);
         }
-        else if (itemName.equals(a(R.string.statisticsAllItem))) {
+        else if (itemName.equals(getString(R.string.statisticsAllItem))) {
             // Item id 0 is passed for "all items", the same value the report button uses.
             totalPayment = calculator.sumCostsByItem(startDate, endDate, dateUnit, this.getCar(), 0);
             showTotalPrice(this.getCar(), totalPayment);
         }
-        else if (itemName.equals(a(R.string.statisticsAllItemWithoutRefuel))) {
+        else if (itemName.equals(getString(R.string.statisticsAllItemWithoutRefuel))) {
             totalPayment = calculator.sumCostsWithoutRefuel(startDate, endDate, dateUnit, this.getCar());
             showTotalPrice(this.getCar(), totalPayment);
         }
-        else if (itemName.equals(a(R.string.statisticsSelectedItem))) {
+        else if (itemName.equals(getString(R.string.statisticsSelectedItem))) {
             totalPayment = calculator.sumSelectedItemCosts(startDate, endDate, dateUnit, this.getCar(), this.selectedItemNames);
             showTotalPrice(this.getCar(), totalPayment);
         }
-        else if (itemName.equals(a(R.string.statisticsMileage))) {
+        else if (itemName.equals(getString(R.string.statisticsMileage))) {
             double mileage = calculator.sumMileage(startDate, endDate, dateUnit, this.getCar());
             showMileage(this.getCar(), mileage);
         }
-        else if (itemName.equals(a(R.string.refuel))) {
+        else if (itemName.equals(getString(R.string.refuel))) {
             totalPayment = calculator.sumCostsByItem(startDate, endDate, dateUnit, this.getCar(), Item.refuelItem().id);
             showTotalPrice(this.getCar(), totalPayment);
         }
@@ -326,7 +326,7 @@ public class StatisticsFragment2 extends Fragment {
      */
     void showDatePicker(int step) {
         Calendar initalDate = startDate;
-        String title = a(R.string.statisticsPeriodSetStartDate);
+        String title = getString(R.string.statisticsPeriodSetStartDate);
 
         if (step == 2) {
             if (endDate == null) {
@@ -334,10 +334,10 @@ public class StatisticsFragment2 extends Fragment {
             }
 
             initalDate = endDate;
-            title = a(R.string.statisticsPeriodSetEndDate);
+            title = getString(R.string.statisticsPeriodSetEndDate);
         }
 
-        DayHiddenDatePickerDialog datePicker = new DayHiddenDatePickerDialog(c(),
+        DayHiddenDatePickerDialog datePicker = new DayHiddenDatePickerDialog(getActivity(),
                 createDateSetListener(step), initalDate.get(Calendar.YEAR), initalDate.get(Calendar.MONTH), initalDate.get(Calendar.DATE));
         datePicker.setTitle(title);
         // Only year and month are picked; the day is still passed so the date keeps its current
@@ -363,7 +363,7 @@ public class StatisticsFragment2 extends Fragment {
         prevButton.setVisibility(View.GONE);
         nextButton.setVisibility(View.GONE);
 
-        monthButton.setText(a(R.string.monthAbbr));
+        monthButton.setText(getString(R.string.monthAbbr));
         monthButton.setOnClickListener(createClearPeriodListener());
 
         todayButton.setVisibility(View.INVISIBLE);
@@ -426,12 +426,12 @@ public class StatisticsFragment2 extends Fragment {
         final List<String> items = itemRepository.getItemNameList();
 
         // 항목 목록 앞에 고정 선택항목 추가
-        items.add(0, a(R.string.statisticsMileage));
-        items.add(0, a(R.string.kpg));
-        items.add(0, a(R.string.statisticsSelectedItem));
-        items.add(0, a(R.string.statisticsAllItemWithoutRefuel));
-        items.add(0, a(R.string.refuel));
-        items.add(0, a(R.string.statisticsAllItem));
+        items.add(0, getString(R.string.statisticsMileage));
+        items.add(0, getString(R.string.kpg));
+        items.add(0, getString(R.string.statisticsSelectedItem));
+        items.add(0, getString(R.string.statisticsAllItemWithoutRefuel));
+        items.add(0, getString(R.string.refuel));
+        items.add(0, getString(R.string.statisticsAllItem));
 
         return items.toArray(new String[0]);
     }
@@ -442,49 +442,49 @@ public class StatisticsFragment2 extends Fragment {
     //
 
     private void showMileage(final Car car, final double mileage) {
-        final TextView labelText = (TextView)k().findViewById(R.id.text_total_payment_label);
+        final TextView labelText = (TextView)getView().findViewById(R.id.text_total_payment_label);
         labelText.setText(R.string.statisticsMileage);
 
-        final TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
-        priceText.setText(FuelUnitFormatter.formatSecondaryRate(c(), car, mileage));
+        final TextView priceText = (TextView)getView().findViewById(R.id.text_total_payment_price);
+        priceText.setText(FuelUnitFormatter.formatSecondaryRate(getActivity(), car, mileage));
     }
 
     private void showAvgKpg(Car car, double kpg) {
-        final TextView labelText = (TextView)k().findViewById(R.id.text_total_payment_label);
+        final TextView labelText = (TextView)getView().findViewById(R.id.text_total_payment_label);
         labelText.setText(R.string.avgKpg);
 
-        TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
-        CarSettings settings = CarSettings.getInstance(c());
+        TextView priceText = (TextView)getView().findViewById(R.id.text_total_payment_price);
+        CarSettings settings = CarSettings.getInstance(getActivity());
         boolean showLKM = settings.isEcoTypeLpk(car);
-        priceText.setText(FuelUnitFormatter.formatWithConsumptionUnit(c(), car, kpg, showLKM));
+        priceText.setText(FuelUnitFormatter.formatWithConsumptionUnit(getActivity(), car, kpg, showLKM));
     }
 
     private void showTotalPrice(final Car car, final double totalPayment) {
-        final TextView labelText = (TextView)k().findViewById(R.id.text_total_payment_label);
+        final TextView labelText = (TextView)getView().findViewById(R.id.text_total_payment_label);
         labelText.setText(R.string.labelTotalPrice);
 
-        final TextView priceText = (TextView)k().findViewById(R.id.text_total_payment_price);
-        priceText.setText(FuelUnitFormatter.formatValueWithUnit(c(), car, totalPayment));
+        final TextView priceText = (TextView)getView().findViewById(R.id.text_total_payment_price);
+        priceText.setText(FuelUnitFormatter.formatValueWithUnit(getActivity(), car, totalPayment));
     }
 
     private void updateDateStatus(Car car) {
-        CarSettings settings = CarSettings.getInstance(c());
+        CarSettings settings = CarSettings.getInstance(getActivity());
         final String defaultformat = settings.getDateFormatText(car, R.array.year_month_date_formats);
         // In YEAR mode only the year is shown; otherwise the car's year/month format is used.
         final String usageFormat = (dateUnit == Calendar.YEAR ? "yyyy" : defaultformat);
         final String dateText = DateUtils.formatDate(startDate, usageFormat);
-        final Button historyButton = (Button)k().findViewById(R.id.btn_date_status);
+        final Button historyButton = (Button)getView().findViewById(R.id.btn_date_status);
 
         historyButton.setText(dateText);
     }
 
     private void updateDateRange(Car car) {
-        CarSettings settings = CarSettings.getInstance(c());
+        CarSettings settings = CarSettings.getInstance(getActivity());
         String defaultformat = settings.getDateFormatText(car, R.array.year_month_date_formats);
         String startDateText = DateUtils.formatDate(startDate, defaultformat);
         String endDateText = DateUtils.formatDate(endDate, defaultformat);
 
-        Button historyButton = (Button)k().findViewById(R.id.btn_date_status);
+        Button historyButton = (Button)getView().findViewById(R.id.btn_date_status);
         historyButton.setText(startDateText + " ~ " + endDateText);
     }
 
@@ -496,7 +496,7 @@ public class StatisticsFragment2 extends Fragment {
     final Car getCar() {
         // Depends on the navigation fragment being in the activity; that is the only source of the
         // selected car.
-        MainNavigationFragment navFragment = (MainNavigationFragment)e().a(R.id.navigationFragment);
+        MainNavigationFragment navFragment = (MainNavigationFragment)getFragmentManager().findFragmentById(R.id.navigationFragment);
         Car car = navFragment.getSelectedCar();
 
         return car;
@@ -506,8 +506,8 @@ public class StatisticsFragment2 extends Fragment {
      * 다른 액티비티를 띄웠다가 액티비티가 닫혔을 때 그 결과를 받기 위해 호출되는 콜백.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled or failed results change nothing.
         if (resultCode != Activity.RESULT_OK) {

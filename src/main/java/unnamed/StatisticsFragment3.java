@@ -33,10 +33,10 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View listView = inflater.inflate(R.layout.fragment_statistics_listview, parent, false);
 
-        adapter = new StatisticsListAdapter(c());
-        refuelStats = new PaymentStatistics(c());
-        paymentManager = new PaymentManager(c());
-        ecoStats = new EcoManager(c());
+        adapter = new StatisticsListAdapter(getActivity());
+        refuelStats = new PaymentStatistics(getActivity());
+        paymentManager = new PaymentManager(getActivity());
+        ecoStats = new EcoManager(getActivity());
 
         ListView listLayout = (ListView) listView.findViewById(R.id.listView);
         listLayout.setAdapter(adapter);
@@ -49,18 +49,18 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
      * When state is true the adapter drops its cursor, so no stale rows stay on screen.
      */
     @Override
-    public void a(boolean state) {
-        super.a(state);
+    public void onHiddenChanged(boolean state) {
+        super.onHiddenChanged(state);
         if (state) {
             adapter.changeCursor((Cursor) null);
         }
     }
 
     @Override
-    public void q() {
+    public void onDestroy() {
         // The cursor is released before the superclass call runs.
         adapter.changeCursor((Cursor) null);
-        super.q();
+        super.onDestroy();
     }
 
     private AdapterView.OnItemClickListener createItemClickListener() {
@@ -105,7 +105,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
     public double sumAllCosts(Calendar start, Calendar end, int periodType, Car car) {
         adapter.setMode(StatisticsMode.KPG);
 
-        boolean costPerLiter = CarSettings.getInstance(c()).isEcoTypeLpk(car);
+        boolean costPerLiter = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         double value;
         switch (periodType) {
             case 1:
@@ -169,7 +169,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
     public double sumMileage(Calendar start, Calendar end, int periodType, Car car) {
         adapter.setMode(StatisticsMode.MILEAGE);
 
-        RefuelRepository refuels = new RefuelRepository(c());
+        RefuelRepository refuels = new RefuelRepository(getActivity());
         double value;
         switch (periodType) {
             case 1:

@@ -24,16 +24,16 @@ class UpdatePagesRunnable implements Runnable {
         if (owner.pageRefs.size() == 1) {
             InformationFragment fragment = (InformationFragment) owner.pageRefs.get(0).get();
             if (fragment != null) {
-                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.c());
-                showcaseManager.showEmptyCarTip(fragment.k());
+                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.getActivity());
+                showcaseManager.showEmptyCarTip(fragment.getView());
             }
-        } else if (owner.pageRefs.size() > owner.currentPage && owner.e() != null) {
+        } else if (owner.pageRefs.size() > owner.currentPage && owner.getFragmentManager() != null) {
             InformationFragment fragment = (InformationFragment) owner.pageRefs.get(owner.currentPage).get();
-            MainNavigationFragment navigationFragment = (MainNavigationFragment) owner.e().a(R.id.navigationFragment);
+            MainNavigationFragment navigationFragment = (MainNavigationFragment) owner.getFragmentManager().findFragmentById(R.id.navigationFragment);
 
             if (fragment != null && navigationFragment != null) {
-                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.c());
-                showcaseManager.showInfoTips(fragment.k(), navigationFragment.k());
+                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.getActivity());
+                showcaseManager.showInfoTips(fragment.getView(), navigationFragment.getView());
             }
 
             navigationFragment.setSelectedCar(owner.carCatalog.getCarById(owner.currentPage));

@@ -42,11 +42,11 @@ public class EditRefuelFragmentActivity extends HABasicFragmentActivity
         if (refuelId > 0)
         {
             Payment payment = paymentStore.getPayment(refuelId);
-            // The payment must be set before a(false). That method resolves the car from the
+            // The payment must be set before onHiddenChanged(false). That method resolves the car from the
             // payment and skips the tips only when a payment is present.
             refuelFragment.setPayment(payment);
-            refuelFragment.a(false);
-            // This runs after a(false), which writes today's date into the date button. The stored
+            refuelFragment.onHiddenChanged(false);
+            // This runs after onHiddenChanged(false), which writes today's date into the date button. The stored
             // date has to overwrite it afterwards.
             showPayment(payment);
         }
@@ -88,8 +88,8 @@ public class EditRefuelFragmentActivity extends HABasicFragmentActivity
     protected void onPause()
     {
         super.onPause();
-        // a(true) hides the keyboard from the mileage field.
-        refuelFragment.a(true);
+        // onHiddenChanged(true) hides the keyboard from the mileage field.
+        refuelFragment.onHiddenChanged(true);
     }
 
     private int getRefuelId()

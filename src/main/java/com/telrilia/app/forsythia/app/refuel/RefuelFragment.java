@@ -78,8 +78,8 @@ public class RefuelFragment extends Fragment {
      * them.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         paymentStore = new PaymentManager(getActivity());
         priceSuggestions = new PriceStatRepository(getActivity());
         placeSuggestions = new PlaceRepository(getActivity());
@@ -99,8 +99,8 @@ public class RefuelFragment extends Fragment {
 
     // Refreshes the form when shown and hides the keyboard when hidden.
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             CheckBox btnAddInfo = (CheckBox) getView().findViewById(R.id.btnAddInfo);
             // With no payment set, resolveCar() reads the selected car from the navigation
@@ -469,6 +469,6 @@ public class RefuelFragment extends Fragment {
     private Car resolveCar()
     {
         return payment != null ? payment.car
-                : ((MainNavigationFragment)e().findFragmentById(R.id.navigationFragment)).getSelectedCar();
+                : ((MainNavigationFragment)getFragmentManager().findFragmentById(R.id.navigationFragment)).getSelectedCar();
     }
 }
