@@ -24,7 +24,7 @@ public class AutoSaveTask extends JobCallback {
 			final int carId = BackupService.getCarIdFromService(service, intent);
 			final CarCatalog catalog = new CarCatalog(service.getApplicationContext());
 			final Car car = catalog.getCarAt(carId);
-			final String storyDirectory = AppPreferences.storyDirectory;
+			final File storyDirectory = AppPreferences.storyDirectory;
 			final BackupFileHandler backupFiller = new ExcelBackupHandler(service.getApplicationContext(), storyDirectory);
 			// car.getNumber() runs before the null check below, so a null car throws here.
 			final String autoSavePrefix = "Autosave" + car.getNumber();

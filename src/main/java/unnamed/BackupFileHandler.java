@@ -156,8 +156,8 @@ public abstract class BackupFileHandler {
      * 날짜 형식 검증
      */
     protected String validateDate(String date) {
-        Date d = DateUtils.parseSqlDate(date);
-        String sqlDate = DateUtils.formatSqlDate(d);
+        Date d = DateUtils.parseDate(date);
+        String sqlDate = DateUtils.formatDate(d);
         if (!sqlDate.equals(date)) {
             throw new IllegalArgumentException(String.format("Invalid date format date=%s", date));
         }

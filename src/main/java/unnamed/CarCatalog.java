@@ -19,18 +19,21 @@ public class CarCatalog {
 	}
 
 	/**
-	 * Returns the DAO's maximum total mileage for the car, despite the method name.
+	 * Inserts the car and returns its new row id (-1 on failure); RegisterCarActivity keeps it as
+	 * the car's id.
 	 */
 	public int getCarId(Car car) {
-		return repository.getMaxTotalMileage(car);
+		return repository.insert2(car);
 	}
 
 	public Car getCarById(int carId) {
-		return repository.getCarById(carId);
+		// callers pass a 0-based list position here, not a row id
+		return repository.findAt(carId);
 	}
 
 	public Car getCarAt(int position) {
-		return repository.getCarAt(position);
+		// callers pass a row id here, not a list position
+		return repository.findById(position);
 	}
 
 	public double getCarValue(Car car) {
@@ -38,7 +41,8 @@ public class CarCatalog {
 	}
 
 	public int getRecordCount(Car car) {
-		return repository.countRecords(car);
+		// EditCarActivity saves through this: the number of rows updated
+		return repository.update2(car);
 	}
 
 	// removes the car's payments and eco records before the car itself
@@ -46,14 +50,14 @@ public class CarCatalog {
         Car car = new Car(carId);
         new PaymentManager(context).deleteCarPayments(car);
 		new EcoManager(context).deleteEcoForCar(car);
-		return repository.deleteCarById(carId);
+		return repository.deleteById(carId);
 	}
 
 	public int getCarTotal() {
-		return repository.countCars();
+		return repository.count2();
 	}
 
 	public List<Car> listCars() {
-		return repository.listCars();
+		return repository.findAll();
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
@@ -10,10 +12,10 @@ import java.lang.ref.WeakReference;
 /**
  * Pager adapter with one page per car plus a trailing registration page.
  */
-class CarPagerAdapter extends PagerAdapterBase {
+class CarPagerAdapter extends FragmentPagerAdapter {
     final InformationPagerFragment owner;
 
-    CarPagerAdapter(InformationPagerFragment informationPagerFragment, FragmentHost fragmentmanager) {
+    CarPagerAdapter(InformationPagerFragment informationPagerFragment, FragmentManager fragmentmanager) {
         super(fragmentmanager);
         owner = informationPagerFragment;
     }
@@ -25,8 +27,8 @@ class CarPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public Fragment createFragment(int position) {
-        Fragment fragment = FragmentFactory.newInstance(InformationFragment.class, position);
+    public Fragment getItem(int position) {
+        Fragment fragment = FragmentFactory.create(InformationFragment.class, position);
         // Every page created is recorded, so pageRefs grows each time a fragment is created again.
         owner.pageRefs.add(new WeakReference<Fragment>(fragment));
         return fragment;

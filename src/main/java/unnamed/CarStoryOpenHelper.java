@@ -51,7 +51,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 	public void onCreate(SQLiteDatabase db) {
 		Analytics.logEvent("onCreate", "", "", Long.valueOf(0L));
 		
-		createTables(db);
+		onCreate2(db);
 		
 		// INSERT OR IGNORE lets onUpgrade call onCreate again without failing on existing default
 		// items.
@@ -68,7 +68,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 
 		// Routes DatabaseManager users to the database being upgraded, since the helper cannot be
 		// reopened inside onUpgrade; it must be cleared before returning.
-		DatabaseManager.getInstance(getContext()).setOverrideDatabase(db);
+		SingletonDatabaseManager.getInstance(getContext()).setOverrideDatabase(db);
 		
 		BackupRestorer backupRestorer = new BackupRestorer(getContext());
 		
@@ -141,7 +141,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 		// Data upgrade runs after the schema changes so it sees the new columns.
 		backupRestorer.upgradeData(oldVersion);
 		
-		DatabaseManager.getInstance(getContext()).clearOverrideDatabase();
+		SingletonDatabaseManager.getInstance(getContext()).clearOverrideDatabase();
 		
 		// Flag read elsewhere to react to a completed upgrade.
 		AppPreferences.create(this.getContext()).setDbUpgrade(true);

@@ -13,7 +13,7 @@ public class CarSummaryDialog {
 
     public static void showCarSummary(Context context, String carName, Car currentCar) {
         InfoTableDialog dialog = new InfoTableDialog(context);
-        dialog.setHeader(carName);
+        dialog.setTitleText(carName);
         PaymentStatistics paymentStatistics = new PaymentStatistics(context);
         RefuelRepository refuelRepository = new RefuelRepository(context);
         EcoManager ecoRepository = new EcoManager(context);
@@ -51,7 +51,7 @@ public class CarSummaryDialog {
 
         // The odometer row is formatted from the total refuel volume.
         dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
-        dialog.setOnButtonClickListener((View.OnClickListener) null);
+        dialog.setPositiveListener((View.OnClickListener) null);
         dialog.show();
     }
 

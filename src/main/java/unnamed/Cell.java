@@ -17,7 +17,7 @@ public interface Cell {
     /**
      * @return The style of this cell.
      */
-    CellStyle getStyle();
+    jxl.format.CellFormat getStyle();
 
     /**
      * @return The cell type of this cell.

@@ -14,7 +14,7 @@ public final class CellAddressUtil {
      */
     public static void appendAddress(int column, int row, StringBuffer buffer) {
         // Appends to the caller's buffer instead of returning a new string.
-        CellAddressFormatter.appendAddress(column, row, buffer);
+        jxl.CellReferenceHelper.getCellReference(column, row, buffer);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class CellAddressUtil {
      * @return The A1 style address.
      */
     public static String toAddress(int column, int row) {
-        return CellAddressFormatter.toAddress(column, row);
+        return jxl.CellReferenceHelper.getCellReference(column, row);
     }
 
     /**

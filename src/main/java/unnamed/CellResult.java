@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * This override only delegates, so the text comes from BaseResult.
+ * This override only delegates, so the text comes from jxl's BaseCellFeatures.
  */
-public class CellResult extends BaseResult {
+public class CellResult extends jxl.biff.BaseCellFeatures {
 
     @Override
-    public String getText() {
-        return super.getText();
+    public String getComment() {
+        return super.getComment();
     }
 }

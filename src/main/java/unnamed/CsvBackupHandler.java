@@ -28,14 +28,14 @@ public class CsvBackupHandler extends BackupFileHandler {
     @Override
     @Deprecated
     public File exportFile(Car car) {
-        AppLog.errorMessage(this, "CSV export not working");
+        AppLog.error(this, "CSV export not working");
         return null;
     }
 
     @Override
     @Deprecated
     public File createFile(Car car, String filename) {
-        AppLog.errorMessage(this, "CSV export not working");
+        AppLog.error(this, "CSV export not working");
         return null;
     }
 

@@ -143,4 +143,82 @@ public class DateUtils {
         return lastDay;
     }
 
+    /**
+     * Now as a Date, the time stamp that a new message takes.
+     */
+    public static Date now() {
+        return new Date();
+    }
+
+    /**
+     * January 1 of this year at midnight; its year picks the statistics year of "this year's total".
+     */
+    public static Calendar yearStart() {
+        Calendar cal = getCalendar();
+        cal.set(cal.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal;
+    }
+
+    /**
+     * Shows a date pattern to the user as today's date written in it, so each choice of the
+     * date-format list reads as an example rather than as pattern letters.
+     */
+    public static String localize(String pattern) {
+        return formatNow(pattern);
+    }
+
+    /**
+     * A date read from a spreadsheet cell, as the yyyy-MM-dd text that the import then checks and
+     * stores.
+     */
+    public static String localize(Date date) {
+        return formatDate(date);
+    }
+
+    /**
+     * Lower bound of the "Day"/"Range" queries (month view, and ranges widened to whole months):
+     * the first day of the date's month. Dates are stored as yyyy-MM-dd text, so plain dates are
+     * compared with BETWEEN.
+     */
+    public static String startOfDay(String date) {
+        return firstDayOfMonth(date);
+    }
+
+    /**
+     * Upper bound matching startOfDay: the last day of the date's month.
+     */
+    public static String endOfDay(String date) {
+        return lastDayOfMonth(date);
+    }
+
+    /**
+     * Lower bound of the "Month" statistics (points per month, i.e. the year view): January 1 of
+     * the date's year.
+     */
+    public static String startOfMonth(String date) {
+        return firstDayOfYear(date);
+    }
+
+    /**
+     * Upper bound matching startOfMonth: December 31 of the date's year.
+     */
+    public static String endOfMonth(String date) {
+        return lastDayOfYear(date);
+    }
+
+    /**
+     * Lower bound of the "Period" queries of the year view: January 1 of the date's year.
+     */
+    public static String startOfDateTime(String date) {
+        return firstDayOfYear(date);
+    }
+
+    /**
+     * Upper bound matching startOfDateTime: December 31 of the date's year.
+     */
+    public static String endOfDateTime(String date) {
+        return lastDayOfYear(date);
+    }
+
 }

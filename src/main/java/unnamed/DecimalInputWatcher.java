@@ -36,7 +36,7 @@ public class DecimalInputWatcher implements TextWatcher {
     // 数字以外を入力した場合、小数点に置き換える
     if (!("0123456789" + PriceFormatter.getDefaultDecimalSeparator())
         .contains(s.subSequence(s.length() - 1, s.length()))) {
-      AppLog.log(this, s.subSequence(s.length() - 1, s.length())
+      AppLog.debug(this, s.subSequence(s.length() - 1, s.length())
           + " -> " + PriceFormatter.getDefaultDecimalSeparator());
       s = s.subSequence(0, s.length() - 1) + PriceFormatter.getDefaultDecimalSeparator();
     }

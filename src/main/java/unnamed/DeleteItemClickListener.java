@@ -23,7 +23,7 @@ class DeleteItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Linked payments decide the dialog: with any, the user is warned how many records go with
         // the item.
-        int paymentCount = owner.paymentStore.getLinkedPaymentCount(item.id);
+        int paymentCount = owner.paymentStore.countItemPayments(item.id);
         if (paymentCount > 0) {
             String deleteConfirmMessage = String.format(owner.context.getString(R.string.messageDeleteLinkedPayments), paymentCount);
             AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);

@@ -41,8 +41,8 @@ public class DeviceInfoRequest extends RequestPool {
     public void sendRequest() {
         String deviceId = AppPreferences.create(findIdle()).getAppKey();
         acquire().setCallback(createCallback());
-        acquire().request(ApiEndpoint.mainNoticeEndpoint.addParam("version", appVersion)
-                .addParam("locale", country).addParam("deviceId", deviceId).toString());
+        acquire().request(ApiEndpoint.mainNoticeEndpoint.appendParam("version", appVersion)
+                .appendParam("locale", country).appendParam("deviceId", deviceId).toString());
         lastRequestTime = System.currentTimeMillis();
     }
 

@@ -45,7 +45,7 @@ public class DeviceUuid {
         try {
             encryptedKey = SecureKeyEncoder.encode(rawKey);
         } catch (Exception e) {
-            AppLog.logException("AppKeyBO", e);
+            AppLog.error("AppKeyBO", e);
             encryptedKey = FallbackKeyEncoder.encode(rawKey);
         }
         return encryptedKey;

@@ -231,8 +231,8 @@ public class EcoManager {
      * A null end date collapses the range to the single day of the start date.
      */
     private String[] buildDateRange(Calendar from, Calendar to) {
-        String fromDate = DateUtils.formatDate(from);
-        String toDate = to != null ? DateUtils.formatDate(to) : fromDate;
+        String fromDate = DateUtils.formatCalendar(from);
+        String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
         return new String[]{DateUtils.startOfDay(fromDate), DateUtils.endOfDay(toDate)};
     }
 
@@ -240,8 +240,8 @@ public class EcoManager {
      * Same null handling as buildDateRange, but the bounds use the date-time format.
      */
     private String[] buildDateTimeRange(Calendar from, Calendar to) {
-        String fromDate = DateUtils.formatDate(from);
-        String toDate = to != null ? DateUtils.formatDate(to) : fromDate;
+        String fromDate = DateUtils.formatCalendar(from);
+        String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
         return new String[]{DateUtils.startOfDateTime(fromDate), DateUtils.endOfDateTime(toDate)};
     }
 }

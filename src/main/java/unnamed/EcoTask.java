@@ -34,9 +34,9 @@ public class EcoTask extends JobCallback {
 		// service stopped only when a run was not cancelled.
 		if (EcoService.getEcoUpdater(service).isCancelled()) {
 			EcoService.getEcoUpdater(service).setCancelled(false);
-			EcoService.getTask(service).execute();
+			EcoService.getTask(service).start();
 		} else {
-			EcoService.getDataStore(service).flush();
+			EcoService.getDataStore(service).closeDatabases();
 			service.stopSelf();
 		}
 	}

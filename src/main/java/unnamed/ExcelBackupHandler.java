@@ -24,7 +24,7 @@ public class ExcelBackupHandler extends BackupFileHandler {
     @Override
     public File exportFile(Car car) {
         // create file name
-        String filename = new StringBuilder(String.valueOf(car.getNumber())).append("_").append(DateUtils.formatToday("y-MM-dd")).toString();
+        String filename = new StringBuilder(String.valueOf(car.getNumber())).append("_").append(DateUtils.formatNow("y-MM-dd")).toString();
         return createFile(car, filename);
     }
 
@@ -47,10 +47,10 @@ public class ExcelBackupHandler extends BackupFileHandler {
             writer.save();
             return file;
 
-        } catch (agf e) {
+        } catch (jxl.write.biff.RowsExceededException e) {
             setErrorMessage("RowsExceededException");
             AppLog.error(this, e);
-        } catch (acz e) {
+        } catch (jxl.write.WriteException e) {
             setErrorMessage("WriteException");
             AppLog.error(this, e);
         } catch (IOException e) {
@@ -102,7 +102,7 @@ public class ExcelBackupHandler extends BackupFileHandler {
         return isPaymentHeader(readRow(filename, DataType.PAYMENT.getCode()));
     }
 
-    private void writeSheet(TableWriter tableWriter, DataType dataType, List<String[]> rows, String dateFormat) throws afc {
+    private void writeSheet(TableWriter tableWriter, DataType dataType, List<String[]> rows, String dateFormat) throws jxl.write.WriteException {
 
         int docIndex = dataType.getCode();
         tableWriter.writeString(docIndex, sheetName(dataType));

@@ -18,7 +18,7 @@ public abstract class FragmentFactory extends Fragment {
 			fragment.setArguments(bundle);
 
 			return fragment;
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			AppLog.error(fragmentClass, e.getMessage());
 		} catch (IllegalAccessException e) {
 			AppLog.error(fragmentClass, e.getMessage());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 public abstract class FragmentHost {
 
@@ -10,6 +11,6 @@ public abstract class FragmentHost {
 
 	public abstract Fragment getFragmentByTag(String tag);
 
-	public abstract x getFragmentManager();
+	public abstract FragmentTransaction getFragmentManager();
 
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 public class FragmentSwitcher {
     private int containerId;
     private Fragment currentFragment;
-    private FragmentHost fragmentManager;
+    private FragmentManager fragmentManager;
 
 
-    public FragmentSwitcher(FragmentHost manager, int containerId) {
+    public FragmentSwitcher(FragmentManager manager, int containerId) {
         this.fragmentManager = manager;
         this.containerId = containerId;
     }
@@ -19,8 +21,8 @@ public class FragmentSwitcher {
      * this tag.
      */
     public Fragment switchTo(String tag) {
-        FragmentManager transaction = fragmentManager.getFragmentManager();
-        Fragment fragment = fragmentManager.getFragmentByTag(tag);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         // Disable the clickable property of the current fragment root
         View currentView = currentFragment.getView();
@@ -42,7 +44,7 @@ public class FragmentSwitcher {
     }
 
     public void showFragment(String tag, Fragment fragment) {
-        FragmentManager transaction = fragmentManager.getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The first fragment shown has nothing to hide.
         if (currentFragment != null) {

@@ -21,7 +21,7 @@ class ImportChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         String targetFile = files[which];
         String messageFormat = "";
 

@@ -54,9 +54,9 @@ public class InformationFragment extends FragmentFactory {
         Button btnDetail = (Button) getView().findViewById(R.id.detailInfo);
 
         // 등록차량이 있는 경우
-        if (carRepository.getCarTotal() > getSelectedIndex()) {
+        if (carRepository.getCarTotal() > getIndex()) {
             // The selected index is passed as an id here.
-            Car car = carRepository.getCarById(getSelectedIndex());
+            Car car = carRepository.getCarById(getIndex());
             carName.setText(car.name);
             carNum.setText(car.getNumber());
             yPayment.setText(R.string.yearTotalPayment);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,11 +112,11 @@ public class InformationPagerFragment extends Fragment {
         return new OpenLinkClickListener(this, link);
     }
 
-    public PagerAdapterBase createPagerAdapter() {
+    public FragmentPagerAdapter createPagerAdapter() {
         return new CarPagerAdapter(this, getChildFragmentManager());
     }
 
-    public PageChangeListener createPageChangeListener() {
+    public ViewPager.OnPageChangeListener createPageChangeListener() {
         return new PagerSelectionListener(this);
     }
 

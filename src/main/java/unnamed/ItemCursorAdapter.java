@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.telrilia.app.forsythia.R;
@@ -16,7 +17,7 @@ import java.util.Calendar;
  * Lists the maintenance items, with a subtitle giving the distance and days left or overdue for
  * each.
  */
-public class ItemCursorAdapter extends BaseCursorAdapter {
+public class ItemCursorAdapter extends SimpleCursorAdapter {
 
     private Car car;
     private ItemRepository itemStore;

@@ -115,6 +115,19 @@ public class ItemDao extends EntityDao<Item> {
 	}
 	
 	/**
+	 * Number of payments (of every car) that name the item.
+	 */
+	public int countUses(int itemId) {
+		int count = 0;
+		Cursor c = readDatabase().rawQuery("select count(_id) from Payment where item=?", new String [] {String.valueOf(itemId)});
+		if (c.moveToFirst()) {
+			count = c.getInt(0);
+		}
+		c.close();
+		return count;
+	}
+
+	/**
 	 * 주유를 제외한 모든 아이템을 이름순으로 조회합니다.
 	 * @return
 	 */

@@ -119,11 +119,11 @@ public class ItemManagementDialogs {
         if (item.useAlarm() && !"0".equals(replacementMonth)) {
             dialog.addRow(context.getString(R.string.labelRecycleMonth), replacementMonth);
             if (lastReplacementDate != null) {
-                dialog.addRow(context.getString(R.string.labelLastService), DateUtils.format(lastReplacementDate));
+                dialog.addRow(context.getString(R.string.labelLastService), DateUtils.formatCalendar(lastReplacementDate));
                 // The next date is shown by moving the same calendar forward after the last date
                 // has been added as a row.
                 lastReplacementDate.add(Calendar.MONTH, item.replacementMonth);
-                dialog.addRow(context.getString(R.string.labelNextService), DateUtils.format(lastReplacementDate));
+                dialog.addRow(context.getString(R.string.labelNextService), DateUtils.formatCalendar(lastReplacementDate));
             }
         }
 

@@ -24,7 +24,7 @@ public class ItemRepository {
 
     public ArrayList<String> getItemNames() {
         ArrayList<String> names = new ArrayList<>();
-        for (Item item : itemTable.resolveEntityClass()) {
+        for (Item item : itemTable.listItemsByUseCount()) {
             names.add(item.name);
         }
         return names;
@@ -128,7 +128,14 @@ public class ItemRepository {
 
     public Calendar getLastUsedDate(Car car, Item item) {
         String datetime = itemTable.getLatestPaymentDate(car.id, item.id);
-        return datetime != null ? DateUtils.parseDate(datetime) : null;
+        return datetime != null ? DateUtils.parseCalendar(datetime) : null;
+    }
+
+    /**
+     * Removes the item row only; a move merges its payments into another item first.
+     */
+    public int deleteItem(Item item) {
+        return itemTable.deleteById(item.id);
     }
 
     public int countItemUses(Item item) {

@@ -31,7 +31,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             // A notice is removed from the list and saved when it is opened, so it shows only
             // once.
             owner.messageAdapter.removeMessage(position);
-            MaintenanceNotifier.saveMessage(message);
+            MaintenanceNotifier.deleteMessage(message);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
             builder.setMessage(message.contents);

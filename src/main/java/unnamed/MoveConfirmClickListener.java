@@ -22,7 +22,7 @@ class MoveConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Payments must be reassigned before the delete, or they would be left pointing at a
         // removed item.
-        owner.itemStore.replaceItem(item, target);
+        owner.itemStore.mergeItems(item, target);
         owner.itemStore.deleteItem(item);
         // Only items with alarms have notifications and scheduled alarms to clear.
         if (item.useAlarm()) {

@@ -21,7 +21,7 @@ class MoveItemClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The same array is handed to the choice listener, so a tapped index maps back to the
         // shown name.
-        String[] moveTargetArray = owner.itemStore.getMoveTargets(item).toArray(new String[0]);
+        String[] moveTargetArray = owner.itemStore.getOtherItemNames(item).toArray(new String[0]);
         ConfirmDialog.showListDialog(owner.context, owner.context.getString(R.string.moveItem),
                 moveTargetArray, owner.choiceListener(item, moveTargetArray));
     }

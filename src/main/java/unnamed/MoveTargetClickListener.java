@@ -24,8 +24,8 @@ class MoveTargetClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // The index is only meaningful against names, the array shown in the choice dialog.
-        Item target = owner.itemStore.getItemByName(names[i]);
-        int paymentCount = owner.paymentStore.getLinkedPaymentCount(item.id);
+        Item target = owner.itemStore.findItemByName(names[i]);
+        int paymentCount = owner.paymentStore.countItemPayments(item.id);
         String summary = String.format("%s -> %s", item.name, target.name);
         // Format arguments are source name, payment count, target name, source name, in the order
         // the message resource expects.

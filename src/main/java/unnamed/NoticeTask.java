@@ -19,8 +19,8 @@ public class NoticeTask extends TaskCallback {
 
     @Override
     public void execute() {
-        SingletonDatabaseManager.getInstance(activity).initialize();
-        MainFragmentActivity.migrateLegacyCarData(activity, title, contents);
+        SingletonDatabaseManager.getInstance(activity).openDatabase();
+        MainFragmentActivity.migrateLegacyCarData(activity, contents, title);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 import com.telrilia.app.forsythia.MainNavigationFragment;
 import com.telrilia.app.forsythia.R;
 
 /**
  * Keeps currentPage and the navigation's selected car in step with the pager.
  */
-class PagerSelectionListener implements PageChangeListener {
+class PagerSelectionListener implements ViewPager.OnPageChangeListener {
     final InformationPagerFragment owner;
 
     PagerSelectionListener(InformationPagerFragment informationPagerFragment) {

@@ -23,8 +23,8 @@ public class PaymentDateClickListener implements View.OnClickListener {
         ClickTracker.disableClickBriefly(view);
         // The button text is parsed with the same per-car format used to write it, so the two must
         // stay in step.
-        Calendar calendar = DateUtils.parseDate(PaymentFragment.getPaymentDateButton(fragment).getText().toString(),
-                PaymentFragment.getSettingsStore(fragment).getDateFormat(PaymentFragment.getCar(fragment), R.array.simple_date_formats));
+        Calendar calendar = DateUtils.parseCalendar(PaymentFragment.getPaymentDateButton(fragment).getText().toString(),
+                PaymentFragment.getSettingsStore(fragment).getDateFormatText(PaymentFragment.getCar(fragment), R.array.simple_date_formats));
         // Calendar.MONTH is zero-based, matching what DatePickerDialog expects, so no adjustment
         // is made.
         DatePickerDialog dialog = new DatePickerDialog(fragment.getActivity(), PaymentFragment.getDateSetListener(fragment),

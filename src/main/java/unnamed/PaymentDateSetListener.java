@@ -19,8 +19,8 @@ public class PaymentDateSetListener implements DatePickerDialog.OnDateSetListene
     @Override
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // The format is read again here, so a changed setting applies to the next pick.
-        String dateFormat = PaymentFragment.getSettingsStore(fragment).getDateFormat(PaymentFragment.getCar(fragment), R.array.simple_date_formats);
+        String dateFormat = PaymentFragment.getSettingsStore(fragment).getDateFormatText(PaymentFragment.getCar(fragment), R.array.simple_date_formats);
         // monthOfYear arrives zero-based from the picker and is passed on unchanged.
-        PaymentFragment.getPaymentDateButton(fragment).setText(DateUtils.formatDate(year, monthOfYear, dayOfMonth, dateFormat));
+        PaymentFragment.getPaymentDateButton(fragment).setText(DateUtils.formatCalendarDate(year, monthOfYear, dayOfMonth, dateFormat));
     }
 }

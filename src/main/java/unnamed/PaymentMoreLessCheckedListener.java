@@ -34,6 +34,6 @@ public class PaymentMoreLessCheckedListener implements CompoundButton.OnCheckedC
             addInfoLayout.setVisibility(View.GONE);
         }
         // Stored per car so each car's form reopens in the same state.
-        PaymentFragment.getSettingsStore(fragment).setAddInfoVisible(PaymentFragment.getCar(fragment), isChecked);
+        PaymentFragment.getSettingsStore(fragment).setAdditionalPayment(PaymentFragment.getCar(fragment), isChecked);
     }
 }

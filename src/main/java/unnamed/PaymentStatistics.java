@@ -249,11 +249,11 @@ public class PaymentStatistics {
 	 * Returns {start, end} strings for BETWEEN; a null 'to' makes the range a single day.
 	 */
 	private String[] getDayRange(Calendar from, Calendar to) {
-		String fromDateStr = DateUtils.format(from);
+		String fromDateStr = DateUtils.formatCalendar(from);
 		String toDateStr = fromDateStr;
 		
 		if (to != null) {
-			toDateStr = DateUtils.format(to);	
+			toDateStr = DateUtils.formatCalendar(to);	
 		}
 
 		fromDateStr = DateUtils.startOfDay(fromDateStr);
@@ -267,11 +267,11 @@ public class PaymentStatistics {
 	 * 1st of the first month through the last day of the last.
 	 */
 	private String[] getMonthRange(Calendar from, Calendar to) {
-		String fromDateStr = DateUtils.format(from);
+		String fromDateStr = DateUtils.formatCalendar(from);
 		String toDateStr = fromDateStr;
 		
 		if (to != null) {
-			toDateStr = DateUtils.format(to);	
+			toDateStr = DateUtils.formatCalendar(to);	
 		}
 
 		fromDateStr = DateUtils.startOfMonth(fromDateStr);

@@ -106,8 +106,8 @@ public class RefuelRepository {
      * A null end date collapses the range to the single day of the start date.
      */
     private String[] buildDateRange(Calendar from, Calendar to) {
-        String fromDate = DateUtils.formatDate(from);
-        String toDate = to != null ? DateUtils.formatDate(to) : fromDate;
+        String fromDate = DateUtils.formatCalendar(from);
+        String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
         return new String[]{DateUtils.startOfDay(fromDate), DateUtils.endOfDay(toDate)};
     }
 
@@ -115,8 +115,8 @@ public class RefuelRepository {
      * Same null handling as buildDateRange, but the bounds use the date-time format.
      */
     private String[] buildDateTimeRange(Calendar from, Calendar to) {
-        String fromDate = DateUtils.formatDate(from);
-        String toDate = to != null ? DateUtils.formatDate(to) : fromDate;
+        String fromDate = DateUtils.formatCalendar(from);
+        String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
         return new String[]{DateUtils.startOfDateTime(fromDate), DateUtils.endOfDateTime(toDate)};
     }
 }

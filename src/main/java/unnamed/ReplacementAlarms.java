@@ -20,7 +20,7 @@ public class ReplacementAlarms {
         intent.putExtra("title", title);
         // The request code and action identify the alarm, so an alarm with the same code replaces
         // one set earlier.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 	}
@@ -30,7 +30,7 @@ public class ReplacementAlarms {
         intent.setAction(ReplacementAlarms.class.getName());
         // Must build the same action and code as scheduleAlarm for cancel to match the alarm;
         // extras do not count in the match.
-        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.cancel(pendingIntent);
@@ -78,13 +78,13 @@ public class ReplacementAlarms {
 			calendar.add(Calendar.MONTH, storedItem.replacementMonth);
 			// The code joins the two ids as digits, for example car 1 and item 23 give "123",
 			// which is also what car 12 and item 3 give.
-			final int code = PriceFormatter.parse3("" + car.id + storedItem.id);
+			final int code = PriceFormatter.parse3("" + car.id + storedItem.id).intValue();
 			scheduleAlarm(context, code, calendar, text);
 		}
 	}
 
 	public static void cancelItem(final Context context, final Car car, final Item item) {
-		final int code = PriceFormatter.parse3("" + car.id + item.id);
+		final int code = PriceFormatter.parse3("" + car.id + item.id).intValue();
 		cancelAlarm(context, code);
 	}
 }

@@ -21,7 +21,7 @@ public class SectionHeaderAdapter extends ListItemAdapter {
     }
 
     @Override
-    protected View getView(String item, int position, View convertView, ViewGroup parent) {
+    protected View getHeaderView(String item, int position, View convertView, ViewGroup parent) {
 
         TextView textView;
         View view;

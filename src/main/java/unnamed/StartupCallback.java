@@ -20,14 +20,14 @@ public class StartupCallback implements StartupListener {
 
     @Override
     public void onRun(String currentVersion) {
-        SingletonDatabaseManager.getInstance(activity).initialize();
+        SingletonDatabaseManager.getInstance(activity).openDatabase();
         activity.setContentView(R.layout.activity_main);
         new DeviceInfoRequest(activity.getApplicationContext()).sendRequest();
     }
 
     @Override
     public void onInstall(String currentVersion) {
-        SingletonDatabaseManager.getInstance(activity).initialize();
+        SingletonDatabaseManager.getInstance(activity).openDatabase();
 
         // On install, a pending DB upgrade flag routes to migration with an empty previous
         // version.

@@ -80,10 +80,10 @@ public class StatisticsFragment2 extends Fragment {
         fragmentSwitcher = new FragmentSwitcher(getChildFragmentManager(), R.id.statisticsFrameLayout);
 		// The two switchable children are keyed by class name; switchTo calls must use the same
 		// keys.
-		fragmentSwitcher.addFragment(
+		fragmentSwitcher.showFragment(
 				StatisticsFragment.class.getName(),
 				new StatisticsFragment());
-		fragmentSwitcher.addFragment(
+		fragmentSwitcher.showFragment(
 				StatisticsFragment3.class.getName(),
 				new StatisticsFragment3());
     }
@@ -472,7 +472,7 @@ public class StatisticsFragment2 extends Fragment {
         final String defaultformat = settings.getDateFormatText(car, R.array.year_month_date_formats);
         // In YEAR mode only the year is shown; otherwise the car's year/month format is used.
         final String usageFormat = (dateUnit == Calendar.YEAR ? "yyyy" : defaultformat);
-        final String dateText = DateUtils.formatDate(startDate, usageFormat);
+        final String dateText = DateUtils.formatCalendar(startDate, usageFormat);
         final Button historyButton = (Button)getView().findViewById(R.id.btn_date_status);
 
         historyButton.setText(dateText);
@@ -481,8 +481,8 @@ public class StatisticsFragment2 extends Fragment {
     private void updateDateRange(Car car) {
         CarSettings settings = CarSettings.getInstance(getActivity());
         String defaultformat = settings.getDateFormatText(car, R.array.year_month_date_formats);
-        String startDateText = DateUtils.formatDate(startDate, defaultformat);
-        String endDateText = DateUtils.formatDate(endDate, defaultformat);
+        String startDateText = DateUtils.formatCalendar(startDate, defaultformat);
+        String endDateText = DateUtils.formatCalendar(endDate, defaultformat);
 
         Button historyButton = (Button)getView().findViewById(R.id.btn_date_status);
         historyButton.setText(startDateText + " ~ " + endDateText);

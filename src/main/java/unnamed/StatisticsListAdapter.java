@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.telrilia.app.forsythia.R;
@@ -16,7 +17,7 @@ import com.telrilia.app.forsythia.model.Eco;
  * One cursor adapter that draws three cell kinds. The mode must match the cursor's rows, because
  * each binder maps the cursor to a different entity.
  */
-public class StatisticsListAdapter extends BaseCursorAdapter {
+public class StatisticsListAdapter extends SimpleCursorAdapter {
     private StatisticsMode mode = StatisticsMode.NONE;
 
     private CarSettings settings;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import jxl.Cell;
+import jxl.CellType;
+import jxl.DateCell;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.LinkedList;
@@ -7,14 +14,14 @@ import java.util.List;
 
 public class TableReader {
 
-  private TableFile store;
+  private Workbook store;
 
   /**
    * Loads the whole file through TableFile.read when constructed; a read failure surfaces here as
    * IOException or ReadException.
    */
-  public TableReader(File file) throws IOException, ReadException {
-    store = TableFile.read(file);
+  public TableReader(File file) throws IOException, BiffException {
+    store = Workbook.getWorkbook(file);
   }
 
   /**
@@ -24,7 +31,7 @@ public class TableReader {
     List<String[]> table = new LinkedList<String[]>();
     Sheet sheet = store.getSheet(sheetIndex);
 
-    for (int row = 0; row < sheet.getRowCount(); row++) {
+    for (int row = 0; row < sheet.getRows(); row++) {
       table.add(readRowValues(sheet, row));
     }
     return table;
@@ -38,17 +45,17 @@ public class TableReader {
    * Only TEXT, NUMBER and STRING cells get a value; any other cell type leaves its slot null.
    */
   private String[] readRowValues(Sheet sheet, int row) {
-    int columnCount = sheet.getColumnCount();
+    int columnCount = sheet.getColumns();
     String[] values = new String[columnCount];
 
     for (int column = 0; column < columnCount; column++) {
       Cell cell = sheet.getCell(column, row);
       CellType type = cell.getType();
-      if (type == CellType.TEXT || type == CellType.NUMBER) {
-        values[column] = cell.getText();
-      } else if (type == CellType.STRING) {
+      if (type == CellType.LABEL || type == CellType.NUMBER) {
+        values[column] = cell.getContents();
+      } else if (type == CellType.DATE) {
         // STRING cells are passed through DateUtils.localize instead of being taken as plain text.
-        values[column] = DateUtils.localize(((StringCell) cell).getValue());
+        values[column] = DateUtils.localize(((DateCell) cell).getDate());
       }
     }
     return values;

@@ -7,65 +7,77 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.write.DateFormat;
+import jxl.write.DateTime;
+import jxl.write.Label;
+import jxl.write.Number;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+
 /**
  * Instances come only from open(), which sets both rootNode and writer before returning.
  */
 public class TableWriter {
 
-  private Node rootNode;
+  private WritableCellFormat rootNode;
 
-  private WorkbookWriter writer;
-  private Map<String, Node> sharedStrings = new HashMap<String, Node>();
+  private WritableWorkbook writer;
+  private Map<String, WritableCellFormat> sharedStrings = new HashMap<String, WritableCellFormat>();
 
   private TableWriter() {
   }
 
   public static TableWriter open(File file) throws IOException {
-    TableOptions tableOptions = new TableOptions();
+    WorkbookSettings tableOptions = new WorkbookSettings();
     tableOptions.setLocale(Locale.getDefault());
     // Shared by every text and number cell, while date cells get a Node per format string.
-    Options options = new Options(Options.DEFAULT, 10);
+    WritableFont options = new WritableFont(WritableFont.ARIAL, 10);
     TableWriter writer = new TableWriter();
-    writer.rootNode = new Node(options);
-    writer.writer = TableFile.create(file, tableOptions);
+    writer.rootNode = new WritableCellFormat(options);
+    writer.writer = Workbook.createWorkbook(file, tableOptions);
     return writer;
   }
 
   public void writeString(int sheetIndex, String value) {
     // Despite the method name, the value becomes the name of the sheet at sheetIndex.
-    writer.setSheetName(value, sheetIndex);
+    writer.createSheet(value, sheetIndex);
   }
 
   public void writeText(int sheetIndex, int row, int column, String value)
       throws WriteException {
     writer.getSheet(sheetIndex).addCell(
-        new TextCell(row, column, value, rootNode));
+        new Label(row, column, value, rootNode));
   }
 
   public void writeNumber(int sheetIndex, int row, int column, double value)
       throws WriteException {
     writer.getSheet(sheetIndex).addCell(
-        new NumberCell(row, column, value, rootNode));
+        new Number(row, column, value, rootNode));
   }
 
   public void writeDate(int sheetIndex, int row, int column, Date date,
       String format) throws WriteException {
-    WriterSheet sheet = writer.getSheet(sheetIndex);
+    WritableSheet sheet = writer.getSheet(sheetIndex);
     // Reuses one Node per distinct format, so repeated dates with the same format share it.
-    Node node = sharedStrings.get(format);
+    WritableCellFormat node = sharedStrings.get(format);
     if (node == null) {
-      Text text = new Text(format);
-      node = new Node(text);
+      DateFormat text = new DateFormat(format);
+      node = new WritableCellFormat(text);
       sharedStrings.put(format, node);
     }
-    sheet.addCell(new DateCell(row, column, date, node));
+    sheet.addCell(new DateTime(row, column, date, node));
   }
 
   /**
    * finish must run before close so the workbook is completed before the file is released.
    */
-  public void save() throws IOException, SaveException {
-    writer.finish();
+  public void save() throws IOException, WriteException {
+    writer.write();
     writer.close();
   }
 

@@ -22,6 +22,20 @@ public class ImageViewerActivity extends HABasicActivity {
     private ImageView imageView;
     private LoadingDialog loadingDialog;
 
+    /**
+     * Lets ImageViewerListener, which lives in another package, centre the image once it loads.
+     */
+    public static void centerImageFrom(ImageViewerActivity activity) {
+        activity.centerImage();
+    }
+
+    /**
+     * Lets ImageViewerListener close the loading dialog when the load ends either way.
+     */
+    public static LoadingDialog getLoadingDialog(ImageViewerActivity activity) {
+        return activity.loadingDialog;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

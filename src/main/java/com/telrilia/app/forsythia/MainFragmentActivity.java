@@ -107,7 +107,7 @@ public class MainFragmentActivity extends HABasicFragmentActivity {
 		// A second press before the handler resets the flag leaves the app
 		if (backPressedOnce) {
 			super.onBackPressed();
-			SingletonDatabaseManager.getInstance(this).closeDatabase();
+			SingletonDatabaseManager.getInstance(this).closeDatabases();
 			return;
 		}
 

@@ -54,11 +54,11 @@ public class MainNavigationFragment extends Fragment {
 		// these same keys.
 		fragmentSwitcher = new FragmentSwitcher(getFragmentManager(), R.id.bodyFrameLayout);
 
-		fragmentSwitcher.addFragment(SettingsFragment.class.getName(), new SettingsFragment());
-		fragmentSwitcher.addFragment(StatisticsFragment2.class.getName(), new StatisticsFragment2());
-		fragmentSwitcher.addFragment(PaymentFragment.class.getName(), new PaymentFragment());
-		fragmentSwitcher.addFragment(RefuelFragment.class.getName(), new RefuelFragment());
-		fragmentSwitcher.addFragment(InformationPagerFragment.class.getName(), new InformationPagerFragment());
+		fragmentSwitcher.showFragment(SettingsFragment.class.getName(), new SettingsFragment());
+		fragmentSwitcher.showFragment(StatisticsFragment2.class.getName(), new StatisticsFragment2());
+		fragmentSwitcher.showFragment(PaymentFragment.class.getName(), new PaymentFragment());
+		fragmentSwitcher.showFragment(RefuelFragment.class.getName(), new RefuelFragment());
+		fragmentSwitcher.showFragment(InformationPagerFragment.class.getName(), new InformationPagerFragment());
 
 		carDao = new CarCatalog(getActivity());
 		// Starts with the car at id 0; this may be null when no car exists, and showCarName

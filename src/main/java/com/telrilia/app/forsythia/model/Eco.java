@@ -46,7 +46,7 @@ public class Eco extends BaseEntity
     }
     
     public Calendar getDate() {
-        return DateUtils.parseDate(date);
+        return DateUtils.parseCalendar(date);
     }
     
     public String getPaymentDate(String format) {

@@ -40,7 +40,7 @@ public class Payment extends BaseEntity {
     public Car car;
     
     public Calendar getPaymentDate() {
-        return DateUtils.parseDate(this.paymentDate);
+        return DateUtils.parseCalendar(this.paymentDate);
     }
 
     public String getPaymentDate(String format) {
@@ -70,6 +70,6 @@ public class Payment extends BaseEntity {
      * Writes the same text form that getPaymentDate parses back.
      */
     public void setPaymentDate(Calendar date) {
-        this.paymentDate = DateUtils.formatDate(date);
+        this.paymentDate = DateUtils.formatCalendar(date);
     }
 }

@@ -62,4 +62,11 @@ public class BackupService extends Service {
         // A missing extra yields car id 0.
         return intent.getIntExtra("carId", 0);
     }
+
+    /**
+     * AutoSaveTask runs outside this class and reads the request's car id through here.
+     */
+    public static int getCarIdFromService(BackupService service, Intent intent) {
+        return service.getCarId(intent);
+    }
 }

@@ -108,4 +108,45 @@ public class EcoService extends Service {
     private int getType(Intent intent) {
         return intent.getIntExtra("type", 0);
     }
+
+    // ------------------------------------------------------------------
+    // Accessors for EcoTask, which runs the work outside this class
+    // ------------------------------------------------------------------
+
+    /**
+     * EcoTask reads the request's car through here, so a missing extra means car 0 for both.
+     */
+    public static int getCarIdFromService(EcoService service, Intent intent) {
+        return service.getCarId(intent);
+    }
+
+    public static int getTypeFromService(EcoService service, Intent intent) {
+        return service.getType(intent);
+    }
+
+    /**
+     * The car of the running task, compared by onStartCommand to spot a repeated request.
+     */
+    public static int getLastCarId(EcoService service) {
+        return service.lastCarId;
+    }
+
+    public static void setLastCarId(EcoService service, int carId) {
+        service.lastCarId = carId;
+    }
+
+    public static EcoManager getEcoUpdater(EcoService service) {
+        return service.ecoUpdater;
+    }
+
+    public static SimpleDatabaseManager getDataStore(EcoService service) {
+        return service.dataStore;
+    }
+
+    /**
+     * The task is kept so that a cancelled run can be started again with the same request.
+     */
+    public static ProgressTask getTask(EcoService service) {
+        return service.task;
+    }
 }

@@ -101,7 +101,7 @@ public class PaymentFragment extends Fragment {
 
 			String dateFormat = settingsStore.getDateFormatText(resolveCar(), R.array.simple_date_formats);
 
-			paymentDateButton.setText(DateUtils.formatToday(dateFormat));
+			paymentDateButton.setText(DateUtils.formatNow(dateFormat));
 
 			Analytics.sendEvent("btnAddinfo", String.valueOf(moreInfoCheckBox.isChecked()), 1L);
 
@@ -126,7 +126,7 @@ public class PaymentFragment extends Fragment {
 
 			String dateFormat = settingsStore.getDateFormatText(resolveCar(), R.array.simple_date_formats);
 
-			paymentDateButton.setText(DateUtils.formatToday(dateFormat));
+			paymentDateButton.setText(DateUtils.formatNow(dateFormat));
 		}
 	}
 
@@ -297,7 +297,7 @@ public class PaymentFragment extends Fragment {
 		String dateText = paymentDateButton.getText().toString();
 
 		// Parses with the same car date format used to fill the button, so the text round-trips.
-		payment.setPaymentDate(DateUtils.parse(dateText, dateFormat));
+		payment.setPaymentDate(DateUtils.parseCalendar(dateText, dateFormat));
 		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
 		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
 
@@ -323,7 +323,7 @@ public class PaymentFragment extends Fragment {
 		String dateFormat = settingsStore.getDateFormatText(resolveCar(), R.array.simple_date_formats);
 		String dateText = paymentDateButton.getText().toString();
 
-		payment.setPaymentDate(DateUtils.parse(dateText, dateFormat));
+		payment.setPaymentDate(DateUtils.parseCalendar(dateText, dateFormat));
 		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
 		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
 

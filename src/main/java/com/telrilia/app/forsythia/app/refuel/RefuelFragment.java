@@ -110,7 +110,7 @@ public class RefuelFragment extends Fragment {
 
             String pattern = unitHelper.getDateFormatText(resolveCar(),
                     R.array.simple_date_formats);
-            dateButton.setText(DateUtils.formatToday(pattern));
+            dateButton.setText(DateUtils.formatNow(pattern));
 
             unit = unitHelper.getRefuelInputType(resolveCar());
             // 1 selects volume input and 0 selects price input, matching the cases in updateUnit.
@@ -195,7 +195,7 @@ public class RefuelFragment extends Fragment {
 
             String pattern = unitHelper.getDateFormatText(resolveCar(),
                     R.array.simple_date_formats);
-            dateButton.setText(DateUtils.formatToday(pattern));
+            dateButton.setText(DateUtils.formatNow(pattern));
         }
     }
 
@@ -332,7 +332,7 @@ public class RefuelFragment extends Fragment {
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
         // The button text is parsed with the same per-car pattern used to format it. Both sides
         // must use the same pattern, or parsing will fail or shift the date.
-        newPayment.setPaymentDate(DateUtils.parse(dateButton.getText().toString(), dateFormat));
+        newPayment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
 
         newPayment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
         newPayment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
@@ -366,7 +366,7 @@ public class RefuelFragment extends Fragment {
         }
 
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
-        payment.setPaymentDate(DateUtils.parse(dateButton.getText().toString(), dateFormat));
+        payment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
 
         payment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
         payment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
@@ -388,9 +388,9 @@ public class RefuelFragment extends Fragment {
      */
     private void syncAfterSave(Payment payment)
     {
-        BackupService.start(getActivity(), payment.car);
-        MaintenanceNotifier.check(getActivity(), payment.car);
-        EcoService.start(getActivity(), payment);
+        BackupService.startBackupType1(getActivity(), payment.car);
+        MaintenanceNotifier.notifyCar(getActivity(), payment.car);
+        EcoService.startEcoForPayment(getActivity(), payment);
     }
 
     private CompoundButton.OnCheckedChangeListener createCheckedChangeListener() {

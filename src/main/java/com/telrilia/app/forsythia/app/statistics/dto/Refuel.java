@@ -57,7 +57,7 @@ public class Refuel extends BaseEntity {
     }
 
     public Calendar getPaymentDate() {
-        return DateUtils.parseDate(paymentDate);
+        return DateUtils.parseCalendar(paymentDate);
     }
 
     public String getPaymentDate(String dateFormat) {

@@ -40,7 +40,7 @@ public class StatisticsItem extends BaseEntity {
      * The date is held as text and parsed on each call.
      */
     public Calendar getPaymentDate() {
-        return DateUtils.parseDate(paymentDate);
+        return DateUtils.parseCalendar(paymentDate);
     }
 
     public String getPaymentDate(String dateFormat) {

@@ -1,0 +1,180 @@
+package com.telrilia.app.forsythia.app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.telrilia.app.forsythia.CarStoryMessageReceiver;
+import com.telrilia.app.forsythia.MainFragmentActivity;
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Car;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import unnamed.CarDao;
+import unnamed.CarStoryOpenHelper;
+import unnamed.SingletonDatabaseManager;
+
+/** Jobs 16-24, 48, 49: payments entered on the payment tab, the item dialogs, alarms. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = unnamed.AppInstance.class) // TEMP
+public class PaymentFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainFragmentActivity activity;
+    private Car car;
+
+    @Before
+    public void openPaymentTab() {
+        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
+        car = new Car();
+        car.name = "Daily";
+        car.number = "12A3456";
+        car.id = new CarDao(context).insert2(car);
+        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        activity.findViewById(R.id.carPayment).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void closeDatabase() {
+        SingletonDatabaseManager.getInstance(context).close2();
+    }
+
+    private static void type(Dialog window, int id, String text) {
+        ((TextView) window.findViewById(id)).setText(text);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void pay(String item, String price, String mileage) {
+        type(R.id.editPaymentItemName, item);
+        type(R.id.editPaymentPrice, price);
+        type(R.id.editTotalMileage, mileage);
+        activity.findViewById(R.id.btnInsertPayment).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String row(String sql) {
+        return com.telrilia.app.forsythia.app.refuel.RefuelFragmentTest.row(context, sql);
+    }
+
+    /** Item settings button, then the list row of that item: its details dialog. */
+    private Dialog openItem(String name) {
+        activity.findViewById(R.id.btn_itemSetting).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        for (int i = 0; i < listView.getCount(); i++) {
+            android.view.View cell = listView.getAdapter().getView(i, null, listView);
+            if (name.equals(((TextView) cell.findViewById(R.id.title)).getText().toString())) {
+                listView.performItemClick(cell, i, listView.getItemIdAtPosition(i));
+                return ShadowDialog.getLatestDialog();
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void paymentWithNewItemCreatesTheItem() {
+        pay(" Wiper blades ", "25000", "12000");
+
+        assertEquals(context.getString(R.string.messageSucessPayment), ShadowToast.getTextOfLatestToast());
+        assertEquals("Wiper blades|1", row("select name, useCount from Item where name like 'Wiper%'"));
+        assertEquals("25000.0|12000.0", row("select paymentPrice, totalMileage from Payment p join Item i on p.item = i._id where i.name = 'Wiper blades'"));
+        assertEquals("", ((TextView) activity.findViewById(R.id.editPaymentItemName)).getText().toString());
+    }
+
+    @Test
+    public void refuelItemNameIsRefused() {
+        pay(context.getString(R.string.refuel), "25000", "12000");
+
+        assertEquals(context.getString(R.string.validationSameItemName), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", row("select count(*) from Payment"));
+    }
+
+    @Test
+    public void movingAnItemTakesItsPaymentsAndDeletesIt() {
+        String wash = context.getString(R.string.defaultItem1);
+        String parking = context.getString(R.string.defaultItem2);
+        pay(wash, "8000", "12000");
+        pay(wash, "9000", "12100");
+        int parkingUses = Integer.parseInt(row("select useCount from Item where name = '" + parking + "'"));
+
+        openItem(wash).findViewById(R.id.btn_negative).performClick();
+        AlertDialog linked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(String.format(context.getString(R.string.messageDeleteLinkedPayments), 2), shadowOf(linked).getMessage().toString());
+        click(linked);
+        AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] names = shadowOf(targets).getItems();
+        shadowOf(targets).clickOnItem(Arrays.asList(names).indexOf(parking));
+        ShadowLooper.idleMainLooper();
+        click(ShadowAlertDialog.getLatestAlertDialog());
+
+        assertEquals("0", row("select count(*) from Item where name = '" + wash + "'"));
+        assertEquals("2", row("select count(*) from Payment p join Item i on p.item = i._id where i.name = '" + parking + "'"));
+        assertEquals(String.valueOf(parkingUses + 2), row("select useCount from Item where name = '" + parking + "'"));
+    }
+
+    private static void click(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void itemWithMonthIntervalGetsAnAlarmThatPostsANotification() {
+        activity.findViewById(R.id.btn_itemSetting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_new_item).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        type(form, R.id.editItemName, "Tyres");
+        ((CheckBox) form.findViewById(R.id.btnAlarmOnOff)).setChecked(true);
+        type(form, R.id.editRecycleMonth, "6");
+        form.findViewById(R.id.btn_positive).performClick();
+        assertEquals("Y|6", row("select alarmOk, replacementMonth from Item where name = 'Tyres'"));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        pay("Tyres", "400000", "12000");
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        Calendar due = Calendar.getInstance();
+        due.setTimeInMillis(alarm.getTriggerAtMs());
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.MONTH, 6);
+        assertEquals(expected.get(Calendar.DAY_OF_YEAR), due.get(Calendar.DAY_OF_YEAR));
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new CarStoryMessageReceiver().onReceive(context, fired);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(fired.getStringExtra("title"));
+        assertEquals(fired.getStringExtra("title"), posted.extras.getString(Notification.EXTRA_TITLE));
+    }
+}

@@ -1,0 +1,225 @@
+package com.telrilia.app.forsythia.app.refuel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.telrilia.app.forsythia.MainFragmentActivity;
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.model.Car;
+import com.telrilia.app.forsythia.service.BackupService;
+import com.telrilia.app.forsythia.service.EcoService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.AppPreferences;
+import unnamed.CarDao;
+import unnamed.CarSettings;
+import unnamed.CarStoryOpenHelper;
+import unnamed.FileSystemUtils;
+import unnamed.SingletonDatabaseManager;
+
+/** Jobs 11-15, 46, 47: refuels entered on the refuel tab of the main screen, then eco and autosave. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = unnamed.AppInstance.class) // TEMP
+public class RefuelFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private MainFragmentActivity activity;
+    private Car car;
+
+    @Before
+    public void openRefuelTab() {
+        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
+        car = new Car();
+        car.name = "Daily";
+        car.number = "12A3456";
+        car.id = new CarDao(context).insert2(car);
+        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        activity.findViewById(R.id.carRefuel).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void closeDatabase() {
+        SingletonDatabaseManager.getInstance(context).close2();
+    }
+
+    private void type(int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private void submit(String ppl, String total, String mileage) {
+        type(R.id.editPriceperLiter, ppl);
+        type(R.id.editTotalPrice, total);
+        type(R.id.editTotalMileage, mileage);
+        activity.findViewById(R.id.btnInsertRefuel).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** First row of a query, columns joined by "|". */
+    public static String row(Context context, String sql) {
+        Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase2().rawQuery(sql, null);
+        StringBuilder sb = new StringBuilder();
+        if (c.moveToFirst()) {
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                sb.append(i > 0 ? "|" : "").append(c.getString(i));
+            }
+        }
+        c.close();
+        return sb.toString();
+    }
+
+    /** Runs a started service as the system would, until its task stops it. */
+    public static Service run(Class<? extends Service> type, Intent intent) throws InterruptedException {
+        Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        return service;
+    }
+
+    private List<Intent> startedServices(Class<?> type) {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(type.getName())) intents.add(i);
+        }
+        return intents;
+    }
+
+    @Test
+    public void priceModeComputesVolumeAndCountsPlaceAndPrice() {
+        ((TextView) activity.findViewById(R.id.btnAddInfo)).performClick();
+        assertEquals(context.getString(R.string.less), ((TextView) activity.findViewById(R.id.text_more_less)).getText().toString());
+        com.telrilia.app.forsythia.model.Car sel = ((com.telrilia.app.forsythia.MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment)).getSelectedCar();
+        System.out.println("DEBUG car=" + car.id + " sel=" + sel.id + " " + CarSettings.getInstance(context).isAdditionalRefuel(sel) + " ctx=" + CarSettings.getInstance(context).getContext() + " app=" + context);
+        assertTrue(CarSettings.getInstance(context).isAdditionalRefuel(car));
+        type(R.id.editPlaceName, "North Station");
+        submit("1500", "60000", "12000");
+
+        assertEquals(context.getString(R.string.messageSucessRefuel), ShadowToast.getTextOfLatestToast());
+        assertEquals("1|40.0|60000.0|12000.0", row(context, "select item, refuelVolume, paymentPrice, totalMileage from Payment"));
+        assertEquals("North Station|1", row(context, "select name, useCount from Place"));
+        assertEquals("60000.0|1", row(context, "select price, useCount from PriceUseStat"));
+        assertEquals("", ((TextView) activity.findViewById(R.id.editTotalPrice)).getText().toString());
+        assertEquals(car.id, startedServices(EcoService.class).get(0).getIntExtra("carId", 0));
+    }
+
+    @Test
+    public void volumeModeComputesPrice() {
+        activity.findViewById(R.id.btn_priceOrLiter).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.labelRefuelLiter), ((TextView) activity.findViewById(R.id.textTotal)).getText().toString());
+        submit("1500", "30", "12000");
+
+        assertEquals("45000.0|30.0", row(context, "select paymentPrice, refuelVolume from Payment"));
+        assertEquals("30.0|1", row(context, "select volume, useCount from VolumeUseStat"));
+        assertEquals("", row(context, "select price from PriceUseStat"));
+    }
+
+    @Test
+    public void emptyOdometerIsRefused() {
+        submit("1500", "60000", "");
+
+        assertEquals(context.getString(R.string.validationPaymentTotalMileage), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", row(context, "select count(*) from Payment"));
+    }
+
+    @Test
+    public void lowerOdometerAsksBeforeSaving() {
+        submit("1500", "60000", "12000");
+        activity.findViewById(R.id.btnRefuelDate).performClick();
+        // A later day than the first refuel.
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        submit("1500", "30000", "11000");
+
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(context.getString(R.string.validationRefuelOdometer), shadowOf(warning).getMessage().toString());
+        assertEquals("1", row(context, "select count(*) from Payment"));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", row(context, "select count(*) from Payment"));
+    }
+
+    @Test
+    public void ecoServiceWritesFullToFullEconomyForEachRefuelAfterTheFirst() throws Exception {
+        CarSettings.getInstance(context).setFullToFull(car, true);
+        submit("1500", "60000", "1000");
+        submit("1500", "60000", "1500");
+        submit("1500", "75000", "2000");
+        submit("1500", "67500", "2500");
+        List<Intent> eco = startedServices(EcoService.class);
+        assertEquals(4, eco.size());
+        run(EcoService.class, eco.get(3));
+
+        Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase2()
+                .rawQuery("select kpg, mileage, volume from Eco where car=? order by _id", new String[] {String.valueOf(car.id)});
+        assertEquals(3, c.getCount());
+        double[] expected = {500 / 40.0, 500 / 50.0, 500 / 45.0};
+        for (double kpg : expected) {
+            c.moveToNext();
+            assertEquals(kpg, c.getDouble(0), 1e-6);
+            assertEquals(500, c.getDouble(1), 1e-6);
+        }
+        c.close();
+    }
+
+    @Test
+    public void autosaveKeepsTheNewestThreeFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = AppPreferences.storyDirectory;
+        dir.mkdirs();
+        for (File old : FileSystemUtils.listFilesWithPrefix(dir, "Autosave12A3456")) old.delete();
+        for (String stamp : new String[] {"2001010900", "2002010900", "2003010900"}) {
+            new File(dir, "Autosave12A3456_" + stamp + ".xls").createNewFile();
+        }
+        submit("1500", "60000", "12000");
+        List<Intent> backups = startedServices(BackupService.class);
+        assertEquals(1, backups.get(0).getIntExtra("backupType", 0));
+        run(BackupService.class, backups.get(0));
+
+        File[] files = FileSystemUtils.listFilesWithPrefix(dir, "Autosave12A3456");
+        String[] names = new String[files.length];
+        for (int i = 0; i < files.length; i++) names[i] = files[i].getName();
+        assertEquals(3, names.length);
+        assertEquals("Autosave12A3456_2002010900.xls", names[0]);
+        assertFalse(new File(dir, "Autosave12A3456_2001010900.xls").exists());
+        jxl.Workbook book = jxl.Workbook.getWorkbook(new File(dir, names[2]));
+        assertEquals("12000", book.getSheet(0).getCell(2, 1).getContents());
+        book.close();
+    }
+}

@@ -1,0 +1,115 @@
+package com.telrilia.app.forsythia.app.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.app.statistics.dto.Refuel;
+import com.telrilia.app.forsythia.model.Car;
+import com.telrilia.app.forsythia.model.Eco;
+import com.telrilia.app.forsythia.model.Item;
+import com.telrilia.app.forsythia.model.Payment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.CarDao;
+import unnamed.CarStoryOpenHelper;
+import unnamed.EcoDao;
+import unnamed.PaymentDao;
+import unnamed.SingletonDatabaseManager;
+
+/** Jobs 40/41: EditCarActivity started with extra "carId", as the info page starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class EditCarActivityTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void openDatabase() {
+        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
+    }
+
+    @After
+    public void closeDatabase() {
+        SingletonDatabaseManager.getInstance(context).close2();
+    }
+
+    private Car addCar(String name, String number) {
+        Car car = new Car();
+        car.name = name;
+        car.number = number;
+        car.id = new CarDao(context).insert2(car);
+        return car;
+    }
+
+    private void addPaymentAndEco(Car car) {
+        Payment payment = new Payment();
+        payment.paymentDate = "2024-03-01";
+        payment.item = Item.refuelItem();
+        payment.car = car;
+        payment.id = new PaymentDao(context).insert2(payment);
+        Eco eco = new Eco();
+        eco.car = car;
+        eco.date = "2024-03-01";
+        eco.startRefuel = Refuel.convert(payment);
+        new EcoDao(context).insert2(eco);
+    }
+
+    private EditCarActivity start(Car car) {
+        Intent intent = new Intent(context, EditCarActivity.class).putExtra("carId", car.id);
+        return Robolectric.buildActivity(EditCarActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void editsCar() {
+        Car car = addCar("Old name", "11GA1111");
+        EditCarActivity activity = start(car);
+        EditText name = (EditText) activity.findViewById(R.id.carName);
+        assertEquals("Old name", name.getText().toString());
+
+        name.setText("New name");
+        activity.findViewById(R.id.btnEditCar).performClick();
+
+        Car saved = new CarDao(context).findById(car.id);
+        assertEquals("New name", saved.name);
+        assertNull(saved.imagePath);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletesCarWithItsPaymentsAndEco() {
+        Car car = addCar("Gone", "22NA2222");
+        Car other = addCar("Kept", "33DA3333");
+        addPaymentAndEco(car);
+        addPaymentAndEco(other);
+        EditCarActivity activity = start(car);
+
+        activity.findViewById(R.id.btnDeleteCar).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertNull(new CarDao(context).findById(car.id));
+        assertEquals(0, new PaymentDao(context).countWhere("car=" + car.id));
+        assertEquals(0, new EcoDao(context).countWhere("car=" + car.id));
+        assertEquals(1, new PaymentDao(context).countWhere("car=" + other.id));
+        assertEquals(1, new EcoDao(context).countWhere("car=" + other.id));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.telrilia.app.forsythia.model.Car;
+import com.telrilia.app.forsythia.model.Item;
+import com.telrilia.app.forsythia.model.Payment;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The date and money rules the statistics screen rests on: month view sums the month of the
+ * shown date, year view its year; dates parse and print per pattern; prices print per locale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsRulesTest {
+    private Application app;
+    private Locale saved;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        saved = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        SingletonDatabaseManager.getInstance(app).setDatabaseHelper(new CarStoryOpenHelper(app));
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(saved);
+        SingletonDatabaseManager.getInstance(app).close2();
+    }
+
+    @Test
+    public void monthViewSumsTheMonthAndYearViewTheYear() {
+        Car car = new Car();
+        car.name = "Car";
+        car.number = "1";
+        car.id = new CarCatalog(app).getCarId(car);
+        PaymentManager manager = new PaymentManager(app);
+        String[][] rows = {{"2023-01-10", "100"}, {"2023-03-01", "200"}, {"2023-03-31", "50"}, {"2024-01-01", "999"}};
+        for (String[] row : rows) {
+            Payment p = new Payment();
+            p.car = car;
+            p.item = new Item("Tyre");
+            p.paymentDate = row[0];
+            p.paymentPrice = Double.parseDouble(row[1]);
+            manager.addPayment(p);
+        }
+        PaymentStatistics statistics = new PaymentStatistics(app);
+        Calendar shown = DateUtils.parseCalendar("2023-03-15");
+        assertEquals(250, statistics.getDailyTotalPrice(car, shown, null, 0), 0);
+        assertEquals(350, statistics.getMonthlyTotalPrice(car, shown, null, 0), 0);
+        // a chosen period is widened to whole months
+        assertEquals(350, statistics.getDailyTotalPrice(car, DateUtils.parseCalendar("2023-01-20"), shown, 0), 0);
+    }
+
+    @Test
+    public void boundsParsingAndFormatting() {
+        assertEquals("2024-02-01", DateUtils.startOfDay("2024-02-14"));
+        assertEquals("2024-02-29", DateUtils.endOfDay("2024-02-14"));
+        assertEquals("2024-01-01", DateUtils.startOfDateTime("2024-02-14"));
+        assertEquals("2024-12-31", DateUtils.endOfMonth("2024-02-14"));
+        assertEquals(Calendar.JANUARY, DateUtils.yearStart().get(Calendar.MONTH));
+        assertEquals(15, DateUtils.monthsBetween(DateUtils.parseCalendar("2023-01-05"), DateUtils.parseCalendar("2024-03-05")));
+
+        Calendar picked = DateUtils.parseCalendar("05/03/2024", "MM/dd/yyyy");
+        assertEquals("2024-05-03", DateUtils.formatCalendar(picked));
+        assertEquals("2024.01.05", DateUtils.formatCalendarDate(2024, 0, 5, "yyyy.MM.dd"));
+        try {
+            DateUtils.parseDate("2024/05/03");
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertEquals("Invalid date format date=2024/05/03 pattern=yyyy-MM-dd", expected.getMessage());
+        }
+    }
+
+    @Test
+    public void pricesFollowTheLocaleAndTheCarsCurrency() {
+        assertEquals("1,234.567", PriceFormatter.of(1234.5678).toString());
+        assertEquals(1234.5, PriceFormatter.parse3("1,234.5").doubleValue(), 0);
+        assertEquals(0, PriceFormatter.parse3("").intValue());
+        assertEquals("1,234.00", PriceFormatter.normalize("1234.00"));
+
+        Car car = new Car(41);
+        CarSettings settings = CarSettings.getInstance(app);
+        settings.setCurrencyUnit(car, "$");
+        settings.setAtTheEnd(car, false);
+        assertEquals("$1,500", FuelUnitFormatter.formatValueWithUnit(app, car, 1500));
+        settings.setAtTheEnd(car, true);
+        assertEquals("1,500$", FuelUnitFormatter.formatValueWithUnit(app, car, 1500));
+    }
+}
