@@ -6,7 +6,6 @@ import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.app.forsythia.model.Item;
 import com.telrilia.message.Message;
-import com.telrilia.message.MessageRepository;
 
 import java.util.Calendar;
 import java.util.List;

@@ -20,6 +20,7 @@ public class ReplacementAlarms {
         intent.putExtra("title", title);
         // The request code and action identify the alarm, so an alarm with the same code replaces
         // one set earlier.
+        // Android 12 and later refuse a PendingIntent that does not state its mutability.
         final PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);

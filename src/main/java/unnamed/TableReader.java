@@ -17,8 +17,8 @@ public class TableReader {
   private Workbook store;
 
   /**
-   * Loads the whole file through TableFile.read when constructed; a read failure surfaces here as
-   * IOException or ReadException.
+   * Loads the whole file through jxl's Workbook.getWorkbook when constructed; a read failure surfaces
+   * here as IOException or BiffException.
    */
   public TableReader(File file) throws IOException, BiffException {
     store = Workbook.getWorkbook(file);
@@ -42,7 +42,7 @@ public class TableReader {
   }
 
   /**
-   * Only TEXT, NUMBER and STRING cells get a value; any other cell type leaves its slot null.
+   * Only LABEL, NUMBER and DATE cells get a value; any other cell type leaves its slot null.
    */
   private String[] readRowValues(Sheet sheet, int row) {
     int columnCount = sheet.getColumns();
@@ -54,7 +54,7 @@ public class TableReader {
       if (type == CellType.LABEL || type == CellType.NUMBER) {
         values[column] = cell.getContents();
       } else if (type == CellType.DATE) {
-        // STRING cells are passed through DateUtils.localize instead of being taken as plain text.
+        // DATE cells are passed through DateUtils.localize instead of being taken as plain text.
         values[column] = DateUtils.localize(((DateCell) cell).getDate());
       }
     }

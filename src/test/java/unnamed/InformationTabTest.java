@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TabTestSupport.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,8 +17,10 @@ import android.widget.TextView;
 
 import com.telrilia.app.forsythia.MainNavigationFragment;
 import com.telrilia.app.forsythia.R;
+import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 import com.telrilia.app.forsythia.model.Car;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Jobs 6, 7, 9 and 10: the info tab's car pages, the car summary and the maintenance messages. */
+/** Jobs 6 to 10: the info tab's car pages, the car summary and the maintenance messages. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationTabTest {
     private Car red;
@@ -43,6 +48,11 @@ public class InformationTabTest {
         refuel(red, 1500, 45000, 1200, daysAgo(0));
         pay(red, "Oil", 99999, 500, daysAgo(400));
         pay(blue, "Tyres", 80000, 2000, daysAgo(0));
+    }
+
+    @After
+    public void close() {
+        closeDatabase();
     }
 
     private static View page(InformationPagerFragment info, int position) {
@@ -88,9 +98,10 @@ public class InformationTabTest {
         List<String> texts = new ArrayList<String>();
         collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("Red car"));
-        assertTrue(texts.contains(money(red, 75000)));
+        // All-time totals: the refuels, the other payments (last year's too) and their sum.
+        assertTrue(texts.toString(), texts.contains(money(red, 174999)));
         assertTrue(texts.contains(money(red, 45000)));
-        assertTrue(texts.contains(money(red, 30000)));
+        assertTrue(texts.contains(money(red, 129999)));
         assertTrue(texts.contains(FuelUnitFormatter.formatSecondaryRate(context(), red, 1200)));
     }
 
@@ -123,5 +134,42 @@ public class InformationTabTest {
         messages.performItemClick(null, 0, 0);
         String shown = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
         assertTrue(shown, shown.contains("Red car") && shown.contains("300"));
+    }
+
+    @Test
+    public void tappedNoticeIsRemovedAndOffersItsLink() {
+        FragmentActivity activity = start();
+        InformationPagerFragment info = tab(activity, InformationPagerFragment.class);
+        // As the notice fetch at start does; the page refresh after resume lists it.
+        MaintenanceNotifier.postNotice("New version", "Please update", "http://example.com/notes");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ListView messages = (ListView) info.getView().findViewById(R.id.messages);
+        assertEquals(1, messages.getAdapter().getCount());
+
+        messages.performItemClick(null, 0, 0);
+        assertEquals(0, messages.getAdapter().getCount());
+        assertTrue(MaintenanceNotifier.getMessages().isEmpty());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://example.com/notes", opened.getDataString());
+    }
+
+    @Test
+    public void registerPageResultSelectsTheNewCar() {
+        FragmentActivity activity = start();
+        InformationPagerFragment info = tab(activity, InformationPagerFragment.class);
+        info.pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+
+        page(info, 2).findViewById(R.id.carImage).performClick();
+        Intent register = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RegisterCarActivity.class.getName(), register.getComponent().getClassName());
+        Car green = car("Green car", "33C3333");
+        shadowOf(activity).receiveResult(register, Activity.RESULT_OK, new Intent());
+
+        MainNavigationFragment navigation = (MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment);
+        assertEquals(green.id, navigation.getSelectedCar().id);
     }
 }

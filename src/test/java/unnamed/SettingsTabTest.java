@@ -7,9 +7,12 @@ import static unnamed.TabTestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.telrilia.app.forsythia.MainNavigationFragment;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +61,17 @@ public class SettingsTabTest {
         pay(red, "Oil", 30000, 2100, daysAgo(35));
     }
 
+    @After
+    public void close() {
+        closeDatabase();
+    }
+
     /** Selects the car on the info tab's pager as a swipe does, then opens the settings row. */
     private void settingsRow(int carPosition, int row) {
         if (activity == null) {
             activity = start();
         }
+        activity.findViewById(R.id.carInfo).performClick();
         tab(activity, InformationPagerFragment.class).pager.setCurrentItem(carPosition);
         activity.findViewById(R.id.carSetting).performClick();
         ListView settings = (ListView) tab(activity, SettingsFragment.class).getView().findViewById(R.id.settings);
@@ -117,6 +127,19 @@ public class SettingsTabTest {
         assertEquals(payments(red), payments(blue));
         assertEquals(6, refuels(blue).size());
         assertTrue(new EcoManager(context()).getEcoForCar(blue) != null);
+    }
+
+    @Test
+    public void exportByEmailSendsTheFile() {
+        settingsRow(0, 2);
+        chooseItem(context().getString(R.string.messageExportEmail));
+
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(context().getString(R.string.app_name) + " 11A1111 " + context().getString(R.string.messageExportEmail),
+                send.getStringExtra(Intent.EXTRA_SUBJECT));
+        Uri file = send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertTrue(new File(file.getPath()).length() > 0);
     }
 
     private static void writeCsv(String name, String text) throws Exception {
@@ -195,5 +218,30 @@ public class SettingsTabTest {
         assertEquals(String.format(context().getString(R.string.labelPricePerLiter), context().getString(R.string.volumeUnitGal)),
                 ((TextView) activity.findViewById(R.id.labelPricePerLiter)).getText().toString());
         assertEquals(context().getString(R.string.distanceUnitMi), CarSettings.getInstance(context()).getDistanceUnit(red));
+    }
+
+    @Test
+    public void csvRowWithBadDateStopsTheImportWithItsError() throws Exception {
+        Car blue = car("Blue car", "22B2222");
+        writeCsv("bad.csv", "Fuel Price,Refuel Amount,Odometer,Date,Place,Memo\n"
+                + "1500,60000,1000,2024-01-05,Station,m\n1500,60000,1500,2024-1-15,Station,m\n1500,60000,2000,2024-01-25,Station,m\n");
+
+        settingsRow(1, 1);
+        chooseItem("bad.csv");
+
+        assertEquals("Invalid date format date=2024-1-15", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, refuels(blue).size());
+    }
+
+    @Test
+    public void settingsListShowsHeadersAndVersion() {
+        activity = start();
+        activity.findViewById(R.id.carSetting).performClick();
+        ListView settings = (ListView) tab(activity, SettingsFragment.class).getView().findViewById(R.id.settings);
+
+        View header = settings.getAdapter().getView(3, null, settings);
+        assertEquals(context().getString(R.string.setting), ((TextView) header.findViewById(R.id.text1)).getText().toString());
+        View version = settings.getAdapter().getView(7, null, settings);
+        assertEquals("ver " + AppInstance.getVersionName(context()), ((TextView) version.findViewById(R.id.subtitle)).getText().toString());
     }
 }

@@ -27,6 +27,7 @@ import java.util.Calendar;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,15 @@ public class StatisticsFragment2Test {
         add(false, prev, 12, 1100, 30000);
         add(true, now, 5, 1500, 50000);
         add(false, now, 6, 1600, 7000);
+        openStatisticsTab();
+    }
 
+    @After
+    public void closeDatabase() {
+        SingletonDatabaseManager.getInstance(context).closeDatabases();
+    }
+
+    private void openStatisticsTab() {
         controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         ShadowLooper.idleMainLooper();
         controller.get().findViewById(R.id.carStatstics).performClick();
@@ -127,9 +136,13 @@ public class StatisticsFragment2Test {
         ShadowLooper.idleMainLooper();
     }
 
-    private StatisticsFragment3 list() {
-        return (StatisticsFragment3) ((StatisticsFragment2) controller.get().getSupportFragmentManager()
+    private Object child() {
+        return ((StatisticsFragment2) controller.get().getSupportFragmentManager()
                 .findFragmentByTag(StatisticsFragment2.class.getName())).fragmentSwitcher.getCurrentFragment();
+    }
+
+    private StatisticsFragment3 list() {
+        return (StatisticsFragment3) child();
     }
 
     @Test
@@ -166,8 +179,7 @@ public class StatisticsFragment2Test {
     @Test
     public void chartHoldsTheMonthsValues() throws Exception {
         click(R.id.btn_graph);
-        StatisticsChartBuilder chart = ((StatisticsFragment) list().getParentFragment()
-                .getChildFragmentManager().findFragmentByTag(StatisticsFragment.class.getName())).chart;
+        StatisticsChartBuilder chart = ((StatisticsFragment) child()).chart;
         Field field = StatisticsChartBuilder.class.getDeclaredField("dataset");
         field.setAccessible(true);
         XYSeries series = ((XYMultipleSeriesDataset) field.get(chart)).getSeriesAt(0);
@@ -221,5 +233,21 @@ public class StatisticsFragment2Test {
 
         shadowOf(controller.get()).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals(price(59000), total());
+    }
+
+    @Test
+    public void stateSavedOnPauseIsRestored() {
+        click(R.id.btn_graph);
+        chooseItem("Oil");
+        click(R.id.btn_date_status);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        controller.pause();
+
+        openStatisticsTab();
+        assertTrue(root.findViewById(R.id.btn_graph).isSelected());
+        assertTrue(child() instanceof StatisticsFragment);
+        assertEquals("Oil", ((Button) root.findViewById(R.id.btn_item_list)).getText().toString());
+        assertEquals(price(37000), total());
+        assertEquals(View.GONE, root.findViewById(R.id.btn_prev).getVisibility());
     }
 }

@@ -35,6 +35,11 @@ final class TabTestSupport {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /** The database manager is app-wide: each test closes it, so the next one opens its own file. */
+    static void closeDatabase() {
+        SingletonDatabaseManager.getInstance(context()).close2();
+    }
+
     static FragmentActivity start() {
         FragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import unnamed.StringRes;
 /** Job 52: the camera and the gallery are answered here with result intents, as devices would. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPhotoActivityTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private MediaPhotoActivity start(String source, boolean crop) {
         Intent intent = new Intent(context, MediaPhotoActivity.class).putExtra(source, true).putExtra("photoCrop", crop);

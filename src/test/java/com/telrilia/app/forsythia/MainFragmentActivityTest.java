@@ -22,7 +22,7 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
 import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.message.Message;
-import com.telrilia.message.MessageRepository;
+import unnamed.MessageRepository;
 
 import org.junit.After;
 import org.junit.Before;

@@ -16,6 +16,7 @@ import com.telrilia.app.forsythia.model.Payment;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import unnamed.SingletonDatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditPaymentFragmentActivityTest {
+
+    @After
+    public void closeDatabase() {
+        SingletonDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).closeDatabases();
+    }
 
     @Test
     public void emptyPriceIsRefused() {

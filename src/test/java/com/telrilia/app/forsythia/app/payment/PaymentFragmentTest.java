@@ -39,19 +39,23 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import unnamed.CarDao;
+import unnamed.CarSettings;
 import unnamed.CarStoryOpenHelper;
 import unnamed.SingletonDatabaseManager;
 
 /** Jobs 16-24, 48, 49: payments entered on the payment tab, the item dialogs, alarms. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = unnamed.AppInstance.class) // TEMP
 public class PaymentFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private MainFragmentActivity activity;
     private Car car;
 
     @Before
-    public void openPaymentTab() {
+    public void openPaymentTab() throws Exception {
+        // CarSettings is a process-wide singleton: drop the one of the previous test's app.
+        java.lang.reflect.Field settings = CarSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
         car = new Car();
         car.name = "Daily";
@@ -71,15 +75,20 @@ public class PaymentFragmentTest {
         ((TextView) window.findViewById(id)).setText(text);
     }
 
+    /** A view of the payment tab (the refuel tab holds views with the same ids). */
+    private android.view.View view(int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(PaymentFragment.class.getName()).getView().findViewById(id);
+    }
+
     private void type(int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        ((TextView) view(id)).setText(text);
     }
 
     private void pay(String item, String price, String mileage) {
         type(R.id.editPaymentItemName, item);
         type(R.id.editPaymentPrice, price);
         type(R.id.editTotalMileage, mileage);
-        activity.findViewById(R.id.btnInsertPayment).performClick();
+        view(R.id.btnInsertPayment).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -89,7 +98,7 @@ public class PaymentFragmentTest {
 
     /** Item settings button, then the list row of that item: its details dialog. */
     private Dialog openItem(String name) {
-        activity.findViewById(R.id.btn_itemSetting).performClick();
+        view(R.id.btn_itemSetting).performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         ListView listView = (ListView) list.findViewById(R.id.listView);
         for (int i = 0; i < listView.getCount(); i++) {
@@ -108,8 +117,8 @@ public class PaymentFragmentTest {
 
         assertEquals(context.getString(R.string.messageSucessPayment), ShadowToast.getTextOfLatestToast());
         assertEquals("Wiper blades|1", row("select name, useCount from Item where name like 'Wiper%'"));
-        assertEquals("25000.0|12000.0", row("select paymentPrice, totalMileage from Payment p join Item i on p.item = i._id where i.name = 'Wiper blades'"));
-        assertEquals("", ((TextView) activity.findViewById(R.id.editPaymentItemName)).getText().toString());
+        assertEquals("25000|12000", row("select paymentPrice, totalMileage from Payment p join Item i on p.item = i._id where i.name = 'Wiper blades'"));
+        assertEquals("", ((TextView) view(R.id.editPaymentItemName)).getText().toString());
     }
 
     @Test
@@ -150,7 +159,7 @@ public class PaymentFragmentTest {
 
     @Test
     public void itemWithMonthIntervalGetsAnAlarmThatPostsANotification() {
-        activity.findViewById(R.id.btn_itemSetting).performClick();
+        view(R.id.btn_itemSetting).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_new_item).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         type(form, R.id.editItemName, "Tyres");

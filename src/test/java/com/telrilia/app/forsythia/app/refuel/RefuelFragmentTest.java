@@ -49,14 +49,17 @@ import unnamed.SingletonDatabaseManager;
 
 /** Jobs 11-15, 46, 47: refuels entered on the refuel tab of the main screen, then eco and autosave. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = unnamed.AppInstance.class) // TEMP
 public class RefuelFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private MainFragmentActivity activity;
     private Car car;
 
     @Before
-    public void openRefuelTab() {
+    public void openRefuelTab() throws Exception {
+        // CarSettings is a process-wide singleton: drop the one of the previous test's app.
+        java.lang.reflect.Field settings = CarSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
         SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
         car = new Car();
         car.name = "Daily";
@@ -72,25 +75,32 @@ public class RefuelFragmentTest {
         SingletonDatabaseManager.getInstance(context).close2();
     }
 
+    /** A view of the refuel tab (the payment tab holds views with the same ids). */
+    private android.view.View view(int id) {
+        return activity.getSupportFragmentManager().findFragmentByTag(RefuelFragment.class.getName()).getView().findViewById(id);
+    }
+
     private void type(int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        ((TextView) view(id)).setText(text);
     }
 
     private void submit(String ppl, String total, String mileage) {
         type(R.id.editPriceperLiter, ppl);
         type(R.id.editTotalPrice, total);
         type(R.id.editTotalMileage, mileage);
-        activity.findViewById(R.id.btnInsertRefuel).performClick();
+        view(R.id.btnInsertRefuel).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** First row of a query, columns joined by "|". */
+    /** First row of a query, columns joined by "|", numbers without trailing zeros. */
     public static String row(Context context, String sql) {
         Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase2().rawQuery(sql, null);
         StringBuilder sb = new StringBuilder();
         if (c.moveToFirst()) {
             for (int i = 0; i < c.getColumnCount(); i++) {
-                sb.append(i > 0 ? "|" : "").append(c.getString(i));
+                boolean number = c.getType(i) == Cursor.FIELD_TYPE_FLOAT || c.getType(i) == Cursor.FIELD_TYPE_INTEGER;
+                sb.append(i > 0 ? "|" : "").append(number
+                        ? new java.math.BigDecimal(c.getDouble(i)).stripTrailingZeros().toPlainString() : c.getString(i));
             }
         }
         c.close();
@@ -98,14 +108,13 @@ public class RefuelFragmentTest {
     }
 
     /** Runs a started service as the system would, until its task stops it. */
-    public static Service run(Class<? extends Service> type, Intent intent) throws InterruptedException {
+    public static void run(Class<? extends Service> type, Intent intent) throws InterruptedException {
         Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(shadowOf(service).isStoppedBySelf());
-        return service;
     }
 
     private List<Intent> startedServices(Class<?> type) {
@@ -118,32 +127,30 @@ public class RefuelFragmentTest {
 
     @Test
     public void priceModeComputesVolumeAndCountsPlaceAndPrice() {
-        ((TextView) activity.findViewById(R.id.btnAddInfo)).performClick();
-        assertEquals(context.getString(R.string.less), ((TextView) activity.findViewById(R.id.text_more_less)).getText().toString());
-        com.telrilia.app.forsythia.model.Car sel = ((com.telrilia.app.forsythia.MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment)).getSelectedCar();
-        System.out.println("DEBUG car=" + car.id + " sel=" + sel.id + " " + CarSettings.getInstance(context).isAdditionalRefuel(sel) + " ctx=" + CarSettings.getInstance(context).getContext() + " app=" + context);
+        view(R.id.btnAddInfo).performClick();
+        assertEquals(context.getString(R.string.less), ((TextView) view(R.id.text_more_less)).getText().toString());
         assertTrue(CarSettings.getInstance(context).isAdditionalRefuel(car));
         type(R.id.editPlaceName, "North Station");
         submit("1500", "60000", "12000");
 
         assertEquals(context.getString(R.string.messageSucessRefuel), ShadowToast.getTextOfLatestToast());
-        assertEquals("1|40.0|60000.0|12000.0", row(context, "select item, refuelVolume, paymentPrice, totalMileage from Payment"));
+        assertEquals("1|40|60000|12000", row(context, "select item, refuelVolume, paymentPrice, totalMileage from Payment"));
         assertEquals("North Station|1", row(context, "select name, useCount from Place"));
-        assertEquals("60000.0|1", row(context, "select price, useCount from PriceUseStat"));
-        assertEquals("", ((TextView) activity.findViewById(R.id.editTotalPrice)).getText().toString());
+        assertEquals("60000|1", row(context, "select price, useCount from PriceUseStat"));
+        assertEquals("", ((TextView) view(R.id.editTotalPrice)).getText().toString());
         assertEquals(car.id, startedServices(EcoService.class).get(0).getIntExtra("carId", 0));
     }
 
     @Test
     public void volumeModeComputesPrice() {
-        activity.findViewById(R.id.btn_priceOrLiter).performClick();
+        view(R.id.btn_priceOrLiter).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(context.getString(R.string.labelRefuelLiter), ((TextView) activity.findViewById(R.id.textTotal)).getText().toString());
+        assertEquals(context.getString(R.string.labelRefuelLiter), ((TextView) view(R.id.textTotal)).getText().toString());
         submit("1500", "30", "12000");
 
-        assertEquals("45000.0|30.0", row(context, "select paymentPrice, refuelVolume from Payment"));
-        assertEquals("30.0|1", row(context, "select volume, useCount from VolumeUseStat"));
+        assertEquals("45000|30", row(context, "select paymentPrice, refuelVolume from Payment"));
+        assertEquals("30|1", row(context, "select volume, useCount from VolumeUseStat"));
         assertEquals("", row(context, "select price from PriceUseStat"));
     }
 
@@ -158,13 +165,14 @@ public class RefuelFragmentTest {
     @Test
     public void lowerOdometerAsksBeforeSaving() {
         submit("1500", "60000", "12000");
-        activity.findViewById(R.id.btnRefuelDate).performClick();
+        view(R.id.btnRefuelDate).performClick();
         // A later day than the first refuel.
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         submit("1500", "30000", "11000");
 
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();

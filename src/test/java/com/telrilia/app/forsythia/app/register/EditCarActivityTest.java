@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.app.statistics.dto.Refuel;
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CarDao;
 import unnamed.CarStoryOpenHelper;
@@ -38,10 +39,12 @@ import unnamed.SingletonDatabaseManager;
 /** Jobs 40/41: EditCarActivity started with extra "carId", as the info page starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCarActivityTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void openDatabase() {
+        // Connections left open by an earlier test would still point at its database.
+        SingletonDatabaseManager.getInstance(context).closeDatabases();
         SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
     }
 
@@ -103,6 +106,7 @@ public class EditCarActivityTest {
 
         activity.findViewById(R.id.btnDeleteCar).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertNull(new CarDao(context).findById(car.id));
         assertEquals(0, new PaymentDao(context).countWhere("car=" + car.id));

@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
@@ -43,10 +43,12 @@ import unnamed.SingletonDatabaseManager;
 /** Job 38/39: a car is registered from RegisterCarActivity, with a photo picked from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCarActivityTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void openDatabase() {
+        // Connections left open by an earlier test would still point at its database.
+        SingletonDatabaseManager.getInstance(context).closeDatabases();
         // As MainFragmentActivity does at start.
         SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
     }

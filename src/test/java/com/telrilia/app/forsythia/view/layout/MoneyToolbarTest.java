@@ -15,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyToolbarTest {
 
-    /** Two passes, as a window does: the toolbar reads the height its parent had on the last pass. */
-    private static void layout(View parent, int height) {
+    /** Two passes: the toolbar reads the height that its parent had after the previous pass. */
+    private static void layout(MoneyToolbar toolbar, int height) {
+        View parent = (View) toolbar.getParent();
         for (int i = 0; i < 2; i++) {
+            toolbar.requestLayout();
             parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             parent.layout(0, 0, 480, height);
@@ -32,11 +34,11 @@ public class MoneyToolbarTest {
         parent.addView(toolbar);
         View bar = toolbar.getChildAt(0);
 
-        layout(parent, 1200);
+        layout(toolbar, 1200);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        layout(parent, 900);
+        layout(toolbar, 900);
         assertEquals(View.GONE, bar.getVisibility());
-        layout(parent, 1200);
+        layout(toolbar, 1200);
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }

@@ -1,4 +1,6 @@
-package com.telrilia.message;
+package unnamed;
+
+import com.telrilia.message.Message;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
