@@ -2,8 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.telrilia.app.forsythia.MainFragmentActivity;
@@ -12,43 +12,23 @@ import com.telrilia.app.forsythia.app.register.EditCarActivity;
 import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 import com.telrilia.app.forsythia.model.Car;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 8, starting side: the info page's car image opens the editor, the last page's opens registration. */
 @RunWith(RobolectricTestRunner.class)
 public class CarScreensStartTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void openDatabase() {
-        // Connections left open by an earlier test would still point at its database.
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-    }
-
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).close2();
-    }
+    @Rule public final TestRule fresh = freshApp();
 
     @Test
     public void carImageOpensEditorAndRegisterPageOpensRegistration() {
-        Car car = new Car();
-        car.name = "Van";
-        car.number = "12A3456";
-        car.id = new CarCatalog(context).getCarId(car);
-        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        InformationPagerFragment pager = (InformationPagerFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(InformationPagerFragment.class.getName());
+        Car car = car("Van", "12A3456");
+        MainFragmentActivity activity = start();
+        InformationPagerFragment pager = tab(activity, InformationPagerFragment.class);
 
         click(pager.pageRefs.get(0).get());
         ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();

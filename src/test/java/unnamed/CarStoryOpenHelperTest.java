@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -15,9 +16,9 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,19 +28,10 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarStoryOpenHelperTest {
-    private Application app;
-    private SingletonDatabaseManager manager;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SingletonDatabaseManager manager = SingletonDatabaseManager.getInstance(app);
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        manager = SingletonDatabaseManager.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        manager.close2();
-    }
+    @Rule public final TestRule fresh = freshApp();
 
     @Test
     public void freshInstallCreatesEveryTableAndTheDefaultItems() {

@@ -20,9 +20,10 @@ import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 import com.telrilia.app.forsythia.model.Car;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,20 +40,17 @@ public class InformationTabTest {
     private Car red;
     private Car blue;
 
+    @Rule public final TestRule fresh = freshApp();
+
     @Before
     public void twoCars() {
-        openDatabase();
+        runJobsAtOnce();
         red = car("Red car", "11A1111");
         blue = car("Blue car", "22B2222");
         pay(red, "Oil", 30000, 1000, daysAgo(0));
         refuel(red, 1500, 45000, 1200, daysAgo(0));
         pay(red, "Oil", 99999, 500, daysAgo(400));
         pay(blue, "Tyres", 80000, 2000, daysAgo(0));
-    }
-
-    @After
-    public void close() {
-        closeDatabase();
     }
 
     private static View page(InformationPagerFragment info, int position) {
@@ -72,7 +70,7 @@ public class InformationTabTest {
     public void carsArePagedWithNamesAndThisYearsTotal() {
         FragmentActivity activity = start();
         InformationPagerFragment info = tab(activity, InformationPagerFragment.class);
-        MainNavigationFragment navigation = (MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment);
+        MainNavigationFragment navigation = navigation(activity);
 
         assertEquals(3, info.pager.getAdapter().getCount());
         assertEquals("Blue car", info.pager.getAdapter().getPageTitle(1));
@@ -169,7 +167,7 @@ public class InformationTabTest {
         Car green = car("Green car", "33C3333");
         shadowOf(activity).receiveResult(register, Activity.RESULT_OK, new Intent());
 
-        MainNavigationFragment navigation = (MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment);
+        MainNavigationFragment navigation = navigation(activity);
         assertEquals(green.id, navigation.getSelectedCar().id);
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.TabTestSupport.*;
 
-import android.app.Application;
 import android.database.Cursor;
 
 import com.telrilia.app.forsythia.app.statistics.dto.Refuel;
@@ -11,44 +11,30 @@ import com.telrilia.app.forsythia.model.Item;
 import com.telrilia.app.forsythia.model.Payment;
 import com.telrilia.app.forsythia.model.Place;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A payment and refuels saved through PaymentManager and read back through the repositories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentManagerTest {
-    private Application app;
-    private PaymentManager manager;
+    private final PaymentManager manager = new PaymentManager(context());
     private Car car;
+
+    @Rule public final TestRule fresh = freshApp();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        SingletonDatabaseManager.getInstance(app).setDatabaseHelper(new CarStoryOpenHelper(app));
-        manager = new PaymentManager(app);
-        car = new Car();
-        car.name = "Car";
-        car.number = "11A1111";
-        car.id = new CarCatalog(app).getCarId(car);
-    }
-
-    @After
-    public void tearDown() {
-        SingletonDatabaseManager.getInstance(app).close2();
+        car = car("Car", "11A1111");
     }
 
     private Payment payment(String date, double mileage, double price, double volume, double ppl) {
-        Payment p = new Payment();
-        p.car = car;
-        p.paymentDate = date;
-        p.totalMileage = mileage;
-        p.paymentPrice = price;
+        Payment p = TabTestSupport.payment(car, null, price, mileage, date);
         p.refuelVolume = volume;
         p.pricePerLiter = ppl;
         return p;
@@ -73,7 +59,7 @@ public class PaymentManagerTest {
         assertEquals("Shop", c.getString(c.getColumnIndex("placeName")));
         assertEquals("Wiper", c.getString(c.getColumnIndex("name")));
         c.close();
-        Item wiper = new ItemRepository(app).findItemByName("Wiper");
+        Item wiper = new ItemRepository(context()).findItemByName("Wiper");
         assertEquals(2, wiper.useCount);
         assertEquals(2, manager.countItemPayments(wiper.id));
     }
@@ -83,7 +69,7 @@ public class PaymentManagerTest {
         manager.addRefuel(payment("2024-05-01", 1000, 60000, 0, 1500));
         manager.addRefuel(payment("2024-05-20", 1500, 0, 30, 2000));
 
-        RefuelRepository refuels = new RefuelRepository(app);
+        RefuelRepository refuels = new RefuelRepository(context());
         assertEquals(2, refuels.countRefuels(car));
         Refuel last = refuels.getLastRefuel(car);
         assertEquals(1500, last.totalMileage, 0);
@@ -92,7 +78,7 @@ public class PaymentManagerTest {
         assertEquals(Item.refuelItem().id, stored.item.id);
         assertEquals(40, refuels.resolvePreviousRefuel(last).refuelVolume, 0);
         // each input mode remembers its own amount for the suggestions
-        assertEquals(1, new PriceStatRepository(app).getRecentPrices(Item.refuelItem(), car).size());
-        assertEquals(1, new VolumeUseStatRecorder(app).getRecentVolumes(Item.refuelItem(), car).size());
+        assertEquals(1, new PriceStatRepository(context()).getRecentPrices(Item.refuelItem(), car).size());
+        assertEquals(1, new VolumeUseStatRecorder(context()).getRecentVolumes(Item.refuelItem(), car).size());
     }
 }

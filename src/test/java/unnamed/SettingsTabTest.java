@@ -18,13 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telrilia.app.forsythia.MainNavigationFragment;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,9 +45,11 @@ public class SettingsTabTest {
     private Car red;
     private FragmentActivity activity;
 
+    @Rule public final TestRule fresh = freshApp();
+
     @Before
     public void carWithRecords() {
-        openDatabase();
+        runJobsAtOnce();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppPreferences.storyDirectory.mkdirs();
         for (File old : AppPreferences.storyDirectory.listFiles()) {
@@ -59,11 +61,6 @@ public class SettingsTabTest {
             refuel(red, 1500, 60000, 1000 + 500 * i, daysAgo(60 - 10 * i));
         }
         pay(red, "Oil", 30000, 2100, daysAgo(35));
-    }
-
-    @After
-    public void close() {
-        closeDatabase();
     }
 
     /** Selects the car on the info tab's pager as a swipe does, then opens the settings row. */
@@ -211,8 +208,7 @@ public class SettingsTabTest {
         pickRow(1);
         assertEquals(context().getString(R.string.distanceUnitMi), ((Button) units.findViewById(R.id.btnDistance)).getText().toString());
 
-        activity.findViewById(R.id.carRefuel).performClick();
-        ShadowLooper.idleMainLooper();
+        openTab(activity, R.id.carRefuel);
 
         assertEquals("$", ((Button) activity.findViewById(R.id.btn_priceOrLiter)).getText().toString());
         assertEquals(String.format(context().getString(R.string.labelPricePerLiter), context().getString(R.string.volumeUnitGal)),

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,13 +28,13 @@ import java.util.Calendar;
 
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,21 +49,16 @@ public class StatisticsFragment2Test {
     private final Calendar now = Calendar.getInstance();
     private final Calendar prev = Calendar.getInstance();
     private boolean prevInYear;
-    private Context context;
+    private final Context context = context();
     private Car car;
     private ActivityController<MainFragmentActivity> controller;
     private View root;
 
+    @Rule public final TestRule fresh = freshApp();
+
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        // The manager is a process-wide singleton: drop the handles of an earlier test's database.
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-        car = new Car();
-        car.name = "Sedan";
-        car.number = "12A";
-        car.id = new CarCatalog(context).getCarId(car);
+        car = car("Sedan", "12A");
         prev.add(Calendar.MONTH, -1);
         prevInYear = prev.get(Calendar.YEAR) == now.get(Calendar.YEAR);
         Calendar old = Calendar.getInstance();
@@ -75,28 +71,16 @@ public class StatisticsFragment2Test {
         openStatisticsTab();
     }
 
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-    }
-
     private void openStatisticsTab() {
-        controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        controller.get().findViewById(R.id.carStatstics).performClick();
-        ShadowLooper.idleMainLooper();
+        controller = launch();
+        openTab(controller.get(), R.id.carStatstics);
         root = controller.get().findViewById(R.id.text_total_payment_price).getRootView();
     }
 
     private void add(boolean refuel, Calendar month, int day, double mileage, double price) {
-        Payment p = new Payment();
-        p.car = car;
-        p.item = refuel ? Item.refuelItem() : new Item("Oil");
         Calendar date = (Calendar) month.clone();
         date.set(Calendar.DAY_OF_MONTH, day);
-        p.setPaymentDate(date);
-        p.totalMileage = mileage;
-        p.paymentPrice = price;
+        Payment p = payment(car, refuel ? Item.refuelItem() : new Item("Oil"), price, mileage, DateUtils.formatCalendar(date));
         if (refuel) {
             p.pricePerLiter = 2000;
             p.refuelVolume = price / 2000;
@@ -137,8 +121,7 @@ public class StatisticsFragment2Test {
     }
 
     private Object child() {
-        return ((StatisticsFragment2) controller.get().getSupportFragmentManager()
-                .findFragmentByTag(StatisticsFragment2.class.getName())).fragmentSwitcher.getCurrentFragment();
+        return tab(controller.get(), StatisticsFragment2.class).fragmentSwitcher.getCurrentFragment();
     }
 
     private StatisticsFragment3 list() {

@@ -2,22 +2,21 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-
-import android.app.Application;
+import static unnamed.TabTestSupport.*;
 
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.app.forsythia.model.Item;
-import com.telrilia.app.forsythia.model.Payment;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The date and money rules the statistics screen rests on: month view sums the month of the
@@ -25,40 +24,30 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsRulesTest {
-    private Application app;
     private Locale saved;
+
+    @Rule public final TestRule fresh = freshApp();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         saved = Locale.getDefault();
         Locale.setDefault(Locale.US);
-        SingletonDatabaseManager.getInstance(app).setDatabaseHelper(new CarStoryOpenHelper(app));
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(saved);
-        SingletonDatabaseManager.getInstance(app).close2();
     }
 
     @Test
     public void monthViewSumsTheMonthAndYearViewTheYear() {
-        Car car = new Car();
-        car.name = "Car";
-        car.number = "1";
-        car.id = new CarCatalog(app).getCarId(car);
-        PaymentManager manager = new PaymentManager(app);
+        Car car = car("Car", "1");
+        PaymentManager manager = new PaymentManager(context());
         String[][] rows = {{"2023-01-10", "100"}, {"2023-03-01", "200"}, {"2023-03-31", "50"}, {"2024-01-01", "999"}};
         for (String[] row : rows) {
-            Payment p = new Payment();
-            p.car = car;
-            p.item = new Item("Tyre");
-            p.paymentDate = row[0];
-            p.paymentPrice = Double.parseDouble(row[1]);
-            manager.addPayment(p);
+            manager.addPayment(payment(car, new Item("Tyre"), Double.parseDouble(row[1]), 0, row[0]));
         }
-        PaymentStatistics statistics = new PaymentStatistics(app);
+        PaymentStatistics statistics = new PaymentStatistics(context());
         Calendar shown = DateUtils.parseCalendar("2023-03-15");
         assertEquals(250, statistics.getDailyTotalPrice(car, shown, null, 0), 0);
         assertEquals(350, statistics.getMonthlyTotalPrice(car, shown, null, 0), 0);
@@ -94,11 +83,11 @@ public class StatisticsRulesTest {
         assertEquals("1,234.00", PriceFormatter.normalize("1234.00"));
 
         Car car = new Car(41);
-        CarSettings settings = CarSettings.getInstance(app);
+        CarSettings settings = CarSettings.getInstance(context());
         settings.setCurrencyUnit(car, "$");
         settings.setAtTheEnd(car, false);
-        assertEquals("$1,500", FuelUnitFormatter.formatValueWithUnit(app, car, 1500));
+        assertEquals("$1,500", FuelUnitFormatter.formatValueWithUnit(context(), car, 1500));
         settings.setAtTheEnd(car, true);
-        assertEquals("1,500$", FuelUnitFormatter.formatValueWithUnit(app, car, 1500));
+        assertEquals("1,500$", FuelUnitFormatter.formatValueWithUnit(context(), car, 1500));
     }
 }

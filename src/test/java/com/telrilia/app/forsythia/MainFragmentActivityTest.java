@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,7 +14,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,9 +26,10 @@ import unnamed.MessageRepository;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,54 +40,31 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import unnamed.ApiEndpoint;
-import unnamed.CarCatalog;
 import unnamed.CarSettings;
-import unnamed.CarSettingsHelper;
-import unnamed.CarStoryOpenHelper;
 import unnamed.InformationPagerFragment;
 import unnamed.NoticeServer;
 import unnamed.RefuelInputType;
-import unnamed.SingletonDatabaseManager;
 
 /** Jobs 1-5, 50 and 51: the app's start through MainFragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = context();
     private final SharedPreferences local = context.getSharedPreferences("LOCAL_PREFERENCES", 0);
 
+    @Rule public final TestRule fresh = freshApp();
+
     @Before
-    public void freshSingletons() throws Exception {
-        // The app's singletons keep the first caller's context; each test has a new application.
-        for (Class<?> c : new Class<?>[] {CarSettings.class, CarSettingsHelper.class, MessageRepository.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void firstBackPress() {
         MainFragmentActivity.setBackPressedOnce(false);
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
     }
 
     @After
-    public void close() {
+    public void clearOrigin() {
         System.clearProperty(ApiEndpoint.ORIGIN_PROPERTY);
-        SingletonDatabaseManager.getInstance(context).close2();
-    }
-
-    private Car addCar(String name) {
-        Car car = new Car();
-        car.name = name;
-        car.number = "12A3456";
-        car.id = new CarCatalog(context).getCarId(car);
-        return car;
-    }
-
-    private MainFragmentActivity start() {
-        return Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
     }
 
     /** Idles the main looper until the condition holds (background threads answer through it). */
@@ -102,41 +80,33 @@ public class MainFragmentActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static MainNavigationFragment nav(MainFragmentActivity activity) {
-        return (MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment);
-    }
-
-    private static Fragment body(MainFragmentActivity activity, Class<?> type) {
-        return activity.getSupportFragmentManager().findFragmentByTag(type.getName());
-    }
-
     @Test
     public void installThenRunShowTheMainScreen() {
         MainFragmentActivity first = start();
         assertEquals(context.getString(R.string.ga_appVersion), local.getString("appUpdate", ""));
         String appKey = local.getString("appKey", "");
         assertFalse(appKey.isEmpty());
-        assertNotNull(nav(first));
-        assertTrue(body(first, InformationPagerFragment.class).isVisible());
-        assertFalse(body(first, RefuelFragment.class).isVisible());
+        assertNotNull(navigation(first));
+        assertTrue(tab(first, InformationPagerFragment.class).isVisible());
+        assertFalse(tab(first, RefuelFragment.class).isVisible());
         assertEquals("", ((TextView) first.findViewById(R.id.text_car_name)).getText().toString());
 
         MainFragmentActivity second = start();
         assertEquals(appKey, local.getString("appKey", ""));
         assertTrue(ShadowDialog.getLatestDialog() == null);
-        assertTrue(body(second, InformationPagerFragment.class).isVisible());
+        assertTrue(tab(second, InformationPagerFragment.class).isVisible());
     }
 
     @Test
     public void updateFrom157MigratesPerCarSettings() throws Exception {
-        Car car = addCar("Old car");
+        Car car = car("Old car", "12A3456");
         local.edit().putString("appUpdate", "1.5.7").putBoolean("dbUpgrade", true)
                 .putBoolean("fullTofull", true).putString("refuelInputType", "리터").commit();
 
         final MainFragmentActivity activity = start();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.messageMigration), shadowOf(dialog).getMessage().toString());
-        await(() -> nav(activity) != null);
+        await(() -> navigation(activity) != null);
 
         CarSettings settings = CarSettings.getInstance(context);
         assertEquals("원", settings.getCurrencyUnit(car));
@@ -166,14 +136,13 @@ public class MainFragmentActivityTest {
 
     @Test
     public void tabSwitchShowsItsFragment() {
-        addCar("My car");
+        car("My car", "12A3456");
         MainFragmentActivity activity = start();
         assertEquals("My car", ((TextView) activity.findViewById(R.id.text_car_name)).getText().toString());
 
-        activity.findViewById(R.id.carRefuel).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(body(activity, RefuelFragment.class).isVisible());
-        assertFalse(body(activity, InformationPagerFragment.class).isVisible());
+        openTab(activity, R.id.carRefuel);
+        assertTrue(tab(activity, RefuelFragment.class).isVisible());
+        assertFalse(tab(activity, InformationPagerFragment.class).isVisible());
         assertTrue(activity.findViewById(R.id.carRefuel).isSelected());
         assertFalse(activity.findViewById(R.id.carInfo).isSelected());
     }
@@ -191,9 +160,9 @@ public class MainFragmentActivityTest {
         assertEquals(RegisterCarActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(13021, started.requestCode & 0xffff);
 
-        addCar("New car");
+        car("New car", "12A3456");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
-        assertEquals("New car", nav(activity).getSelectedCar().name);
+        assertEquals("New car", navigation(activity).getSelectedCar().name);
         assertEquals("New car", ((TextView) activity.findViewById(R.id.text_car_name)).getText().toString());
     }
 

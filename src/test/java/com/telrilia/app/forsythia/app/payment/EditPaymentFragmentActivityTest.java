@@ -2,7 +2,7 @@ package com.telrilia.app.forsythia.app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,49 +12,28 @@ import android.widget.TextView;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.app.forsythia.model.Item;
-import com.telrilia.app.forsythia.model.Payment;
 
-import java.util.Calendar;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CarCatalog;
-import unnamed.CarStoryOpenHelper;
 import unnamed.PaymentManager;
-import unnamed.SingletonDatabaseManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditPaymentFragmentActivityTest {
-
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).closeDatabases();
-    }
+    @Rule public final TestRule fresh = freshApp();
 
     @Test
     public void emptyPriceIsRefused() {
-        Context context = RuntimeEnvironment.getApplication();
-        // The manager is a process-wide singleton: drop the handles of an earlier test's database.
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-        Car car = new Car();
-        car.name = "Sedan";
-        car.id = new CarCatalog(context).getCarId(car);
-        Payment payment = new Payment();
-        payment.car = car;
-        payment.item = new Item("Oil");
-        payment.setPaymentDate(Calendar.getInstance());
-        payment.totalMileage = 1200;
-        payment.paymentPrice = 30000;
+        Context context = context();
+        Car car = car("Sedan", null);
         PaymentManager payments = new PaymentManager(context);
-        payments.addPayment(payment);
+        payments.addPayment(payment(car, new Item("Oil"), 30000, 1200, daysAgo(0)));
         int paymentId = 1; // the only row of a fresh database
 
         Intent intent = new Intent(context, EditPaymentFragmentActivity.class).putExtra("paymentId", paymentId);

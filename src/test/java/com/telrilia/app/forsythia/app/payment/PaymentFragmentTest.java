@@ -3,6 +3,7 @@ package com.telrilia.app.forsythia.app.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -16,18 +17,15 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.telrilia.app.forsythia.CarStoryMessageReceiver;
 import com.telrilia.app.forsythia.MainFragmentActivity;
 import com.telrilia.app.forsythia.R;
-import com.telrilia.app.forsythia.model.Car;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,37 +36,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import unnamed.CarDao;
-import unnamed.CarSettings;
-import unnamed.CarStoryOpenHelper;
-import unnamed.SingletonDatabaseManager;
-
 /** Jobs 16-24, 48, 49: payments entered on the payment tab, the item dialogs, alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = context();
     private MainFragmentActivity activity;
-    private Car car;
+
+    @Rule public final TestRule fresh = freshApp();
 
     @Before
-    public void openPaymentTab() throws Exception {
-        // CarSettings is a process-wide singleton: drop the one of the previous test's app.
-        java.lang.reflect.Field settings = CarSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-        car = new Car();
-        car.name = "Daily";
-        car.number = "12A3456";
-        car.id = new CarDao(context).insert2(car);
-        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        activity.findViewById(R.id.carPayment).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).close2();
+    public void openPaymentTab() {
+        car("Daily", "12A3456");
+        activity = startOn(R.id.carPayment);
     }
 
     private static void type(Dialog window, int id, String text) {
@@ -77,23 +56,12 @@ public class PaymentFragmentTest {
 
     /** A view of the payment tab (the refuel tab holds views with the same ids). */
     private android.view.View view(int id) {
-        return activity.getSupportFragmentManager().findFragmentByTag(PaymentFragment.class.getName()).getView().findViewById(id);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
+        return tab(activity, PaymentFragment.class).getView().findViewById(id);
     }
 
     private void pay(String item, String price, String mileage) {
-        type(R.id.editPaymentItemName, item);
-        type(R.id.editPaymentPrice, price);
-        type(R.id.editTotalMileage, mileage);
-        view(R.id.btnInsertPayment).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private String row(String sql) {
-        return com.telrilia.app.forsythia.app.refuel.RefuelFragmentTest.row(context, sql);
+        fillIn(tab(activity, PaymentFragment.class), R.id.btnInsertPayment,
+                new int[] {R.id.editPaymentItemName, R.id.editPaymentPrice, R.id.editTotalMileage}, item, price, mileage);
     }
 
     /** Item settings button, then the list row of that item: its details dialog. */

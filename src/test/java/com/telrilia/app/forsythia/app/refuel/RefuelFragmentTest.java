@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -15,17 +16,16 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.telrilia.app.forsythia.MainFragmentActivity;
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.app.forsythia.service.BackupService;
 import com.telrilia.app.forsythia.service.EcoService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,70 +41,33 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AppPreferences;
-import unnamed.CarDao;
 import unnamed.CarSettings;
-import unnamed.CarStoryOpenHelper;
 import unnamed.FileSystemUtils;
 import unnamed.SingletonDatabaseManager;
 
 /** Jobs 11-15, 46, 47: refuels entered on the refuel tab of the main screen, then eco and autosave. */
 @RunWith(RobolectricTestRunner.class)
 public class RefuelFragmentTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = context();
     private MainFragmentActivity activity;
     private Car car;
 
-    @Before
-    public void openRefuelTab() throws Exception {
-        // CarSettings is a process-wide singleton: drop the one of the previous test's app.
-        java.lang.reflect.Field settings = CarSettings.class.getDeclaredField("instance");
-        settings.setAccessible(true);
-        settings.set(null, null);
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-        car = new Car();
-        car.name = "Daily";
-        car.number = "12A3456";
-        car.id = new CarDao(context).insert2(car);
-        activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        activity.findViewById(R.id.carRefuel).performClick();
-        ShadowLooper.idleMainLooper();
-    }
+    @Rule public final TestRule fresh = freshApp();
 
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).close2();
+    @Before
+    public void openRefuelTab() {
+        car = car("Daily", "12A3456");
+        activity = startOn(R.id.carRefuel);
     }
 
     /** A view of the refuel tab (the payment tab holds views with the same ids). */
     private android.view.View view(int id) {
-        return activity.getSupportFragmentManager().findFragmentByTag(RefuelFragment.class.getName()).getView().findViewById(id);
-    }
-
-    private void type(int id, String text) {
-        ((TextView) view(id)).setText(text);
+        return tab(activity, RefuelFragment.class).getView().findViewById(id);
     }
 
     private void submit(String ppl, String total, String mileage) {
-        type(R.id.editPriceperLiter, ppl);
-        type(R.id.editTotalPrice, total);
-        type(R.id.editTotalMileage, mileage);
-        view(R.id.btnInsertRefuel).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** First row of a query, columns joined by "|", numbers without trailing zeros. */
-    public static String row(Context context, String sql) {
-        Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase2().rawQuery(sql, null);
-        StringBuilder sb = new StringBuilder();
-        if (c.moveToFirst()) {
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                boolean number = c.getType(i) == Cursor.FIELD_TYPE_FLOAT || c.getType(i) == Cursor.FIELD_TYPE_INTEGER;
-                sb.append(i > 0 ? "|" : "").append(number
-                        ? new java.math.BigDecimal(c.getDouble(i)).stripTrailingZeros().toPlainString() : c.getString(i));
-            }
-        }
-        c.close();
-        return sb.toString();
+        fillIn(tab(activity, RefuelFragment.class), R.id.btnInsertRefuel,
+                new int[] {R.id.editPriceperLiter, R.id.editTotalPrice, R.id.editTotalMileage}, ppl, total, mileage);
     }
 
     /** Runs a started service as the system would, until its task stops it. */
@@ -130,13 +93,13 @@ public class RefuelFragmentTest {
         view(R.id.btnAddInfo).performClick();
         assertEquals(context.getString(R.string.less), ((TextView) view(R.id.text_more_less)).getText().toString());
         assertTrue(CarSettings.getInstance(context).isAdditionalRefuel(car));
-        type(R.id.editPlaceName, "North Station");
+        ((TextView) view(R.id.editPlaceName)).setText("North Station");
         submit("1500", "60000", "12000");
 
         assertEquals(context.getString(R.string.messageSucessRefuel), ShadowToast.getTextOfLatestToast());
-        assertEquals("1|40|60000|12000", row(context, "select item, refuelVolume, paymentPrice, totalMileage from Payment"));
-        assertEquals("North Station|1", row(context, "select name, useCount from Place"));
-        assertEquals("60000|1", row(context, "select price, useCount from PriceUseStat"));
+        assertEquals("1|40|60000|12000", row("select item, refuelVolume, paymentPrice, totalMileage from Payment"));
+        assertEquals("North Station|1", row("select name, useCount from Place"));
+        assertEquals("60000|1", row("select price, useCount from PriceUseStat"));
         assertEquals("", ((TextView) view(R.id.editTotalPrice)).getText().toString());
         assertEquals(car.id, startedServices(EcoService.class).get(0).getIntExtra("carId", 0));
     }
@@ -149,9 +112,9 @@ public class RefuelFragmentTest {
         assertEquals(context.getString(R.string.labelRefuelLiter), ((TextView) view(R.id.textTotal)).getText().toString());
         submit("1500", "30", "12000");
 
-        assertEquals("45000|30", row(context, "select paymentPrice, refuelVolume from Payment"));
-        assertEquals("30|1", row(context, "select volume, useCount from VolumeUseStat"));
-        assertEquals("", row(context, "select price from PriceUseStat"));
+        assertEquals("45000|30", row("select paymentPrice, refuelVolume from Payment"));
+        assertEquals("30|1", row("select volume, useCount from VolumeUseStat"));
+        assertEquals("", row("select price from PriceUseStat"));
     }
 
     @Test
@@ -159,7 +122,7 @@ public class RefuelFragmentTest {
         submit("1500", "60000", "");
 
         assertEquals(context.getString(R.string.validationPaymentTotalMileage), ShadowToast.getTextOfLatestToast());
-        assertEquals("0", row(context, "select count(*) from Payment"));
+        assertEquals("0", row("select count(*) from Payment"));
     }
 
     @Test
@@ -177,10 +140,10 @@ public class RefuelFragmentTest {
 
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.validationRefuelOdometer), shadowOf(warning).getMessage().toString());
-        assertEquals("1", row(context, "select count(*) from Payment"));
+        assertEquals("1", row("select count(*) from Payment"));
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("2", row(context, "select count(*) from Payment"));
+        assertEquals("2", row("select count(*) from Payment"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.app.statistics.dto.Refuel;
 import com.telrilia.app.forsythia.model.Car;
@@ -21,9 +20,9 @@ import com.telrilia.app.forsythia.model.Eco;
 import com.telrilia.app.forsythia.model.Item;
 import com.telrilia.app.forsythia.model.Payment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,41 +30,18 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CarDao;
-import unnamed.CarStoryOpenHelper;
 import unnamed.EcoDao;
 import unnamed.PaymentDao;
-import unnamed.SingletonDatabaseManager;
 
 /** Jobs 40/41: EditCarActivity started with extra "carId", as the info page starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCarActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = context();
 
-    @Before
-    public void openDatabase() {
-        // Connections left open by an earlier test would still point at its database.
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-    }
-
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).close2();
-    }
-
-    private Car addCar(String name, String number) {
-        Car car = new Car();
-        car.name = name;
-        car.number = number;
-        car.id = new CarDao(context).insert2(car);
-        return car;
-    }
+    @Rule public final TestRule fresh = freshApp();
 
     private void addPaymentAndEco(Car car) {
-        Payment payment = new Payment();
-        payment.paymentDate = "2024-03-01";
-        payment.item = Item.refuelItem();
-        payment.car = car;
+        Payment payment = payment(car, Item.refuelItem(), 0, 0, "2024-03-01");
         payment.id = new PaymentDao(context).insert2(payment);
         Eco eco = new Eco();
         eco.car = car;
@@ -81,7 +57,7 @@ public class EditCarActivityTest {
 
     @Test
     public void editsCar() {
-        Car car = addCar("Old name", "11GA1111");
+        Car car = car("Old name", "11GA1111");
         EditCarActivity activity = start(car);
         EditText name = (EditText) activity.findViewById(R.id.carName);
         assertEquals("Old name", name.getText().toString());
@@ -98,8 +74,8 @@ public class EditCarActivityTest {
 
     @Test
     public void deletesCarWithItsPaymentsAndEco() {
-        Car car = addCar("Gone", "22NA2222");
-        Car other = addCar("Kept", "33DA3333");
+        Car car = car("Gone", "22NA2222");
+        Car other = car("Kept", "33DA3333");
         addPaymentAndEco(car);
         addPaymentAndEco(other);
         EditCarActivity activity = start(car);

@@ -3,6 +3,7 @@ package com.telrilia.app.forsythia.app.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.TabTestSupport.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,16 +13,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
 import com.telrilia.app.forsythia.model.Item;
 import com.telrilia.media.MediaPhotoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,28 +34,15 @@ import java.util.List;
 
 import unnamed.CarDao;
 import unnamed.CarSettings;
-import unnamed.CarStoryOpenHelper;
 import unnamed.FileSystemUtils;
 import unnamed.PriceStatRepository;
-import unnamed.SingletonDatabaseManager;
 
 /** Job 38/39: a car is registered from RegisterCarActivity, with a photo picked from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCarActivityTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private final Context context = context();
 
-    @Before
-    public void openDatabase() {
-        // Connections left open by an earlier test would still point at its database.
-        SingletonDatabaseManager.getInstance(context).closeDatabases();
-        // As MainFragmentActivity does at start.
-        SingletonDatabaseManager.getInstance(context).setDatabaseHelper(new CarStoryOpenHelper(context));
-    }
-
-    @After
-    public void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context).close2();
-    }
+    @Rule public final TestRule fresh = freshApp();
 
     private RegisterCarActivity start() {
         return Robolectric.buildActivity(RegisterCarActivity.class, new Intent(context, RegisterCarActivity.class)).setup().get();
