@@ -32,7 +32,7 @@ class DateFormatClickListener implements View.OnClickListener {
     // Indices stay aligned with the resource array, so the clicked position can be stored
     // directly.
     for (int i = 0 ; i < dateFormats.length ; ++i) {
-      localized[i] = DateUtils.localize(dateFormats[i]);
+      localized[i] = DateUtils.formatNow(dateFormats[i]);
     }
     ListView listView = (ListView) dialog.findViewById(R.id.listView);
     listView.setAdapter(new ArrayAdapter<String>(owner.context,

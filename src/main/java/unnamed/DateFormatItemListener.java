@@ -30,7 +30,7 @@ class DateFormatItemListener implements AdapterView.OnItemClickListener {
     owner.settings.setDateFormat(owner.car, position);
     Button dateFormatButton = (Button) owner.dialog.findViewById(R.id.btnDateFormat);
     // The text is reread and localized the same way as in UnitsDialog, so the label matches.
-    String text = DateUtils.localize(owner.settings.getDateFormatText(owner.car, R.array.simple_date_formats));
+    String text = DateUtils.formatNow(owner.settings.getDateFormatText(owner.car, R.array.simple_date_formats));
     dateFormatButton.setText(text);
     Analytics.logEvent("CarstoryUnits",
         "DateFormat " + owner.getCountry(), text, 1L);

@@ -233,7 +233,7 @@ public class EcoManager {
     private String[] buildDateRange(Calendar from, Calendar to) {
         String fromDate = DateUtils.formatCalendar(from);
         String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
-        return new String[]{DateUtils.startOfDay(fromDate), DateUtils.endOfDay(toDate)};
+        return new String[]{DateUtils.firstDayOfMonth(fromDate), DateUtils.lastDayOfMonth(toDate)};
     }
 
     /**
@@ -242,6 +242,6 @@ public class EcoManager {
     private String[] buildDateTimeRange(Calendar from, Calendar to) {
         String fromDate = DateUtils.formatCalendar(from);
         String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
-        return new String[]{DateUtils.startOfDateTime(fromDate), DateUtils.endOfDateTime(toDate)};
+        return new String[]{DateUtils.firstDayOfYear(fromDate), DateUtils.lastDayOfYear(toDate)};
     }
 }

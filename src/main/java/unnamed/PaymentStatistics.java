@@ -256,8 +256,8 @@ public class PaymentStatistics {
 			toDateStr = DateUtils.formatCalendar(to);	
 		}
 
-		fromDateStr = DateUtils.startOfDay(fromDateStr);
-		toDateStr = DateUtils.endOfDay(toDateStr);
+		fromDateStr = DateUtils.firstDayOfMonth(fromDateStr);
+		toDateStr = DateUtils.lastDayOfMonth(toDateStr);
 		
 		return new String [] {fromDateStr, toDateStr};
 	}
@@ -274,8 +274,8 @@ public class PaymentStatistics {
 			toDateStr = DateUtils.formatCalendar(to);	
 		}
 
-		fromDateStr = DateUtils.startOfMonth(fromDateStr);
-		toDateStr = DateUtils.endOfMonth(toDateStr);
+		fromDateStr = DateUtils.firstDayOfYear(fromDateStr);
+		toDateStr = DateUtils.lastDayOfYear(toDateStr);
 		
 		return new String [] {fromDateStr, toDateStr};
 	}

@@ -108,7 +108,7 @@ public class RefuelRepository {
     private String[] buildDateRange(Calendar from, Calendar to) {
         String fromDate = DateUtils.formatCalendar(from);
         String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
-        return new String[]{DateUtils.startOfDay(fromDate), DateUtils.endOfDay(toDate)};
+        return new String[]{DateUtils.firstDayOfMonth(fromDate), DateUtils.lastDayOfMonth(toDate)};
     }
 
     /**
@@ -117,6 +117,6 @@ public class RefuelRepository {
     private String[] buildDateTimeRange(Calendar from, Calendar to) {
         String fromDate = DateUtils.formatCalendar(from);
         String toDate = to != null ? DateUtils.formatCalendar(to) : fromDate;
-        return new String[]{DateUtils.startOfDateTime(fromDate), DateUtils.endOfDateTime(toDate)};
+        return new String[]{DateUtils.firstDayOfYear(fromDate), DateUtils.lastDayOfYear(toDate)};
     }
 }

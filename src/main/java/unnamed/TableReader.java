@@ -54,8 +54,8 @@ public class TableReader {
       if (type == CellType.LABEL || type == CellType.NUMBER) {
         values[column] = cell.getContents();
       } else if (type == CellType.DATE) {
-        // DATE cells are passed through DateUtils.localize instead of being taken as plain text.
-        values[column] = DateUtils.localize(((DateCell) cell).getDate());
+        // DATE cells are passed through DateUtils.formatDate (yyyy-MM-dd) instead of being taken as plain text.
+        values[column] = DateUtils.formatDate(((DateCell) cell).getDate());
       }
     }
     return values;

@@ -62,7 +62,7 @@ public class UnitsDialog {
     dateFormatButton.setOnClickListener(createDateFormatClickListener());
     // The stored format is read through the simple_date_formats array, the same array
     // DateFormatClickListener lists.
-    dateFormatButton.setText(DateUtils.localize(settings.getDateFormatText(car,
+    dateFormatButton.setText(DateUtils.formatNow(settings.getDateFormatText(car,
         R.array.simple_date_formats)));
 
     // button on unit price tick

@@ -57,11 +57,10 @@ public class StatisticsRulesTest {
 
     @Test
     public void boundsParsingAndFormatting() {
-        assertEquals("2024-02-01", DateUtils.startOfDay("2024-02-14"));
-        assertEquals("2024-02-29", DateUtils.endOfDay("2024-02-14"));
-        assertEquals("2024-01-01", DateUtils.startOfDateTime("2024-02-14"));
-        assertEquals("2024-12-31", DateUtils.endOfMonth("2024-02-14"));
-        assertEquals(Calendar.JANUARY, DateUtils.yearStart().get(Calendar.MONTH));
+        assertEquals("2024-02-01", DateUtils.firstDayOfMonth("2024-02-14"));
+        assertEquals("2024-02-29", DateUtils.lastDayOfMonth("2024-02-14"));
+        assertEquals("2024-01-01", DateUtils.firstDayOfYear("2024-02-14"));
+        assertEquals("2024-12-31", DateUtils.lastDayOfYear("2024-02-14"));
         assertEquals(15, DateUtils.monthsBetween(DateUtils.parseCalendar("2023-01-05"), DateUtils.parseCalendar("2024-03-05")));
 
         Calendar picked = DateUtils.parseCalendar("05/03/2024", "MM/dd/yyyy");
