@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import unnamed.IdRes;
 import unnamed.KeyboardHelper;
@@ -27,7 +26,6 @@ import unnamed.SearchTouchListener;
 public class SearchBarController extends LinearLayout {
     private EditText searchField;
     private View cancelButton;
-    private TextView resultText;
     private View searchListviewTitle;
     private ListView searchListview;
 
@@ -58,7 +56,6 @@ public class SearchBarController extends LinearLayout {
 
         searchField = (EditText) findViewById(IdRes.searchText);
         cancelButton = findViewById(IdRes.cancelButton);
-        resultText = (TextView) findViewById(IdRes.resultText);
         searchListviewTitle = findViewById(IdRes.searchListviewTitle);
         searchListview = (ListView) findViewById(IdRes.searchListview);
 
@@ -72,13 +69,11 @@ public class SearchBarController extends LinearLayout {
     }
 
     /**
-     * The result list shows this adapter; resultText follows its item count.
+     * The result list shows this adapter; SearchRefreshRunnable redraws it.
      */
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         searchListview.setAdapter(adapter);
-        adapter.registerDataSetObserver(new ResultCountObserver(adapter, resultText));
-        resultText.setText(String.valueOf(adapter.getCount()));
     }
 
     /**

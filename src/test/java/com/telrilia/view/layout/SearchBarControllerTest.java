@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +55,6 @@ public class SearchBarControllerTest {
         });
         EditText field = (EditText) bar.findViewById(IdRes.searchText);
         View cancel = bar.findViewById(IdRes.cancelButton);
-        TextView count = (TextView) bar.findViewById(IdRes.resultText);
 
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -66,13 +64,13 @@ public class SearchBarControllerTest {
 
         field.setText("oil");
         field.setText("oil"); // the same text again is not passed on
-        assertEquals("2", count.getText().toString());
+        assertEquals(2, adapter.getCount());
 
         cancel.performClick();
         assertEquals(Arrays.asList("text oil", "text ", "closed"), events);
         assertEquals(View.GONE, cancel.getVisibility());
         assertEquals(View.GONE, bar.findViewById(IdRes.searchListview).getVisibility());
-        assertEquals("3", count.getText().toString());
+        assertEquals(3, adapter.getCount());
         assertTrue(field.getText().length() == 0);
     }
 }
