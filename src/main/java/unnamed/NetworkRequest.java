@@ -95,11 +95,7 @@ public class NetworkRequest implements Runnable {
             InputStream in = connection.getInputStream();
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
+                IoUtils.copy(in, out);
                 return out.toString("UTF-8");
             } finally {
                 in.close();
