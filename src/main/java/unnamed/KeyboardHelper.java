@@ -10,9 +10,10 @@ import android.widget.EditText;
 public class KeyboardHelper {
     /**
      * The whole name must be word characters, whitespace or hyphens, with at least one character.
+     * (?U) makes the classes Unicode on the JVM too, as they always are on Android (Hangul plates).
      */
-    public static String validNamePattern = "^[\\w\\s-]+$";
-    public static String invalidNameChars = "[^\\w^\\s^-]+";
+    public static String validNamePattern = "(?U)^[\\w\\s-]+$";
+    public static String invalidNameChars = "(?U)[^\\w^\\s^-]+";
 
     /**
      * The Handler posts 100 ms later on the calling thread's looper, so that thread must have one.

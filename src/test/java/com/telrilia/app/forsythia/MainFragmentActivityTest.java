@@ -62,9 +62,12 @@ public class MainFragmentActivityTest {
         MainFragmentActivity.setBackPressedOnce(false);
     }
 
+    /** The origin that the run started with (the pom points it at this machine). */
+    private final String origin = System.getProperty(ApiEndpoint.ORIGIN_PROPERTY);
+
     @After
-    public void clearOrigin() {
-        System.clearProperty(ApiEndpoint.ORIGIN_PROPERTY);
+    public void restoreOrigin() {
+        System.setProperty(ApiEndpoint.ORIGIN_PROPERTY, origin == null ? "" : origin);
     }
 
     /** Idles the main looper until the condition holds (background threads answer through it). */

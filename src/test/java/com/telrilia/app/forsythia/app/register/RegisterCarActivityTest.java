@@ -77,14 +77,15 @@ public class RegisterCarActivityTest {
         shadowOf(activity).receiveResult(picker.intent, shadowOf(media).getResultCode(), shadowOf(media).getResultIntent());
 
         ((EditText) activity.findViewById(R.id.carName)).setText("Blue van");
-        ((EditText) activity.findViewById(R.id.carNumber)).setText("12AB 3456");
+        ((EditText) activity.findViewById(R.id.carNumber)).setText("56라7890");
         activity.findViewById(R.id.btnInsertCar).performClick();
 
         List<Car> cars = new CarDao(context).findAll();
         assertEquals(1, cars.size());
         Car car = cars.get(0);
         assertEquals("Blue van", car.name);
-        File thumbnail = new File(FileSystemUtils.getFilesDirectory(context), "12AB 3456.png");
+        assertEquals("56라7890", car.number);
+        File thumbnail = new File(FileSystemUtils.getFilesDirectory(context), "56라7890.png");
         assertEquals(thumbnail.getAbsolutePath(), car.imagePath);
         assertTrue(thumbnail.length() > 0);
         assertEquals(context.getString(R.string.won), CarSettings.getInstance(context).getCurrencyUnit(car));
