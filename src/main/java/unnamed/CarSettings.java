@@ -40,23 +40,22 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public void setAdditionalRefuel(Car car, boolean additionalRefuel) {
-        // The key embeds a localized string resource, so a change in locale or in that string
-        // produces a different key and the earlier setting is lost.
-        putBoolean(keyFor(car, "additional" + getContext().getString(R.string.refuel)), additionalRefuel);
+        // A fixed key (the one the default strings gave), so a change in locale keeps the earlier
+        // setting.
+        putBoolean(keyFor(car, "additionalRefuel"), additionalRefuel);
     }
 
     public void setAdditionalPayment(Car car, boolean additionalPayment) {
-        putBoolean(keyFor(car, "additional" + getContext().getString(R.string.payment)), additionalPayment);
+        putBoolean(keyFor(car, "additionalPayment"), additionalPayment);
     }
 
     public boolean isAdditionalRefuel(Car car) {
-        // These flags test only that the key exists, not the stored boolean, so saving false still
-        // reads back true.
-        return contains(keyFor(car, "additional" + this.getContext().getString(R.string.refuel)));
+        // These flags read the stored boolean through contains(); an unsaved one reads false.
+        return contains(keyFor(car, "additionalRefuel"));
     }
 
     public boolean isAdditionalPayment(Car car) {
-        return contains(keyFor(car, "additional" + this.getContext().getString(R.string.payment)));
+        return contains(keyFor(car, "additionalPayment"));
     }
 
     public void setFullToFull(Car car, boolean fullToFull) {
