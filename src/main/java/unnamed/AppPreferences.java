@@ -93,7 +93,7 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public boolean isDbUpgrade() {
-        // Presence of the key only, not its boolean value.
+        // The stored boolean (see contains()), false when never set.
         return contains("dbUpgrade");
     }
 

@@ -41,6 +41,10 @@ public class PreferenceHelper {
 		return prefs.putBoolean(key, value);
 	}
 
+	/**
+	 * Reads the boolean stored under the key, false when the key is absent: the settings getters read
+	 * their flags through it, and the tour flags are only ever stored as true.
+	 */
 	protected boolean contains(String key) {
 		return prefs.getBoolean(key);
 	}

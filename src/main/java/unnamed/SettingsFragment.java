@@ -32,8 +32,8 @@ public class SettingsFragment extends Fragment {
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
 
-        // When shown, the keyboard is hidden; otherwise the list is refreshed and the settings
-        // tips are offered for it.
+        // The flag is true when the fragment is being hidden: then the keyboard is hidden. When it
+        // is shown again, the list is refreshed and the settings tips are offered for it.
         if (isVisibleToUser) {
             KeyboardHelper.hideKeyboard(getActivity(), getView());
         } else {
