@@ -27,7 +27,7 @@ public class DeviceUuid {
             String tmDevice = "" + tm.getDeviceId();
             // The device id hash is shifted into the upper 32 bits and combined with the serial
             // hash.
-            UUID deviceUuid = new UUID(("").hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            UUID deviceUuid = new UUID(("").hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
             rawKey = deviceUuid.toString();
         } else {
             final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
