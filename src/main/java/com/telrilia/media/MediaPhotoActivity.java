@@ -127,16 +127,18 @@ public class MediaPhotoActivity extends HABasicActivity {
 						String fileName = FileSystemUtils.getFileName(photoFile
 								.getAbsolutePath());
 						// The picked image is copied into the cache directory under photoFile's
-						// name so cropping and the returned path work on one local file.
-						FileSystemUtils.copyFileToDir(photoDir, fileName, path);
+						// name so cropping and the returned path work on one local file; a failed
+						// copy leaves no file, so it counts as not found.
+						path = FileSystemUtils.copyFileToDir(photoDir, fileName, path);
+					}
+					if (path != null) {
+						deliverPhoto();
 					} else {
 						String errorMsg = getString(StringRes.file_not_found);
 						AppLog.error(this, errorMsg);
 						ConfirmDialog.showToast(errorMsg);
+						finish();
 					}
-					// Runs even when the path could not be resolved, so the result may point at a
-					// file that was never written.
-					deliverPhoto();
 				} else {
 					finish();
 				}
@@ -148,7 +150,7 @@ public class MediaPhotoActivity extends HABasicActivity {
 
 			case 2:
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					// 크랍된 이미지는 return-data = true로 하면 나옵니다.
 					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
 					// The returned 200x200 bitmap is written to photoFile, then recycled once

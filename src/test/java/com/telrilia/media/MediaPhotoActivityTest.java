@@ -1,6 +1,7 @@
 package com.telrilia.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import unnamed.StringRes;
@@ -67,5 +69,33 @@ public class MediaPhotoActivityTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/images/7")));
 
         assertEquals(context.getString(StringRes.file_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A pick that can't be resolved, or whose file can't be read, gives no crop and no result. */
+    @Test
+    public void unreadableGalleryPickClosesWithoutResult() {
+        Uri[] picks = {Uri.parse("content://nowhere/images/7"), Uri.fromFile(new File(context.getCacheDir(), "gone.png"))};
+        for (int i = 0; i < picks.length; i++) {
+            MediaPhotoActivity activity = start("photoGallery", i == 1);
+            ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picks[i]));
+
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    /** A cropper that answers without the bitmap under "data" gives no result. */
+    @Test
+    public void cropWithoutBitmapClosesWithoutResult() {
+        MediaPhotoActivity activity = start("photoCapture", true);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, crop.intent.getData()));
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
