@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -90,6 +90,7 @@ public class ImageLoader {
 			OutputStream os = new FileOutputStream(f);
 			StreamUtils.copyStream(is, os);
 			os.close();
+			is.close();
 			bitmap = decodeSampled(f);
 			return bitmap;
 		} catch (Exception ex) {
@@ -106,7 +107,9 @@ public class ImageLoader {
 		try {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			InputStream bounds = new FileInputStream(f);
+			BitmapFactory.decodeStream(bounds, null, o);
+			bounds.close();
 
 			int scale = 1;
 			int width = o.outWidth;
@@ -122,8 +125,11 @@ public class ImageLoader {
 			}
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
-			return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			InputStream in = new FileInputStream(f);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
 		}
 		return null;
 	}

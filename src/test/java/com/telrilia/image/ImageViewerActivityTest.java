@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import unnamed.IdRes;
@@ -67,5 +71,32 @@ public class ImageViewerActivityTest {
         waitFor(() -> !ImageViewerActivity.getLoadingDialog(activity).isShowing());
         assertFalse(activity.isFinishing());
         assertEquals(40, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
+    }
+    /** The files of a load that are still open: the loaded file, named name, and the disk-cache copies. */
+    private static List<String> openFiles(String name) {
+        List<String> open = new ArrayList<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.endsWith(name) || target.contains("/tmpImage/")) {
+                    open.add(target);
+                }
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
+    }
+
+    @Test
+    public void shownImageLeavesNoFileOpen() throws Exception {
+        File file = new File(context.getCacheDir(), "open.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        final ImageViewerActivity activity = open(Uri.fromFile(file).toString());
+
+        waitFor(() -> !ImageViewerActivity.getLoadingDialog(activity).isShowing());
+        assertEquals(new ArrayList<String>(), openFiles("/open.png"));
     }
 }
