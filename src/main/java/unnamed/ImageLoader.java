@@ -12,7 +12,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads URL images into ImageViews on one background thread, keeping decoded bitmaps in memory and
@@ -20,10 +22,10 @@ import java.util.HashMap;
  */
 public class ImageLoader {
 	/**
-	 * Unbounded and written from the loader thread while read on the UI thread; failed loads are
-	 * stored as null.
+	 * Unbounded and written from the loader thread while read on the UI thread, hence synchronized;
+	 * failed loads are stored as null.
 	 */
-	HashMap<String, Bitmap> cache = new HashMap<String, Bitmap>();
+	Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private File cacheDir;
 	/**
 	 * Minimum edge in pixels to keep when subsampling; see decodeSampled.
@@ -54,7 +56,8 @@ public class ImageLoader {
 		// A cached null counts as a hit, so a failed URL leaves the placeholder and is not
 		// retried.
 		if (cache.containsKey(url)) {
-			imageView.setImageBitmap(cache.get(url));
+			if (cache.get(url) != null)
+				imageView.setImageBitmap(cache.get(url));
 		} else {
 			enqueue(url, imageView);
 		}

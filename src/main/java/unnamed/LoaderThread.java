@@ -17,12 +17,12 @@ class LoaderThread extends Thread {
 	public void run() {
 		try {
 			while (true) {
-				// The size check outside the lock can race with enqueue, so the loop rechecks
-				// after waking.
-				if (loader.requestQueue.requests.size() == 0)
-					synchronized (loader.requestQueue.requests) {
+				// The size check is made under the lock, so a request enqueued before the wait
+				// is not missed; the loop rechecks after waking.
+				synchronized (loader.requestQueue.requests) {
+					if (loader.requestQueue.requests.size() == 0)
 						loader.requestQueue.requests.wait();
-					}
+				}
 				if (loader.requestQueue.requests.size() != 0) {
 					ImageRequest photoToLoad;
 					synchronized (loader.requestQueue.requests) {
