@@ -128,9 +128,9 @@ public class TouchZoomListener implements View.OnTouchListener{
 		float[] mv = new float[9]; 
 	    matrix.getValues(mv);
 	    
-	    // Untouched copy used to undo everything when the zoom is over 10x.
+	    // The matrix from before this gesture, used to undo it when the zoom is over 10x.
 	    float[] imagePoints = new float[9]; 
-		matrix.getValues(imagePoints);
+		savedMatrix.getValues(imagePoints);
 	    
 	    int viewWidth = view.getWidth();
 		int viewHeight = view.getHeight();

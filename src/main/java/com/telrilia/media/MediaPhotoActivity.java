@@ -58,9 +58,7 @@ public class MediaPhotoActivity extends HABasicActivity {
 					.getString("imagePath"));
 			AppLog.info(this, "Re OnCreate");
 		} else {
-			// Uses a 12-hour clock without AM/PM, so two captures twelve hours apart in the same
-			// day get the same file name.
-			String imageName = DateUtils.formatNow("yyyy-MM-dd-hh-mm-ss") + ".png";
+			String imageName = DateUtils.formatNow("yyyy-MM-dd-HH-mm-ss") + ".png";
 			photoFile = new File(photoDir, imageName);
 			if (hasExtraFlag("photoCapture")) {
 				launchCamera();

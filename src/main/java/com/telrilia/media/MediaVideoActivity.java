@@ -85,11 +85,11 @@ public class MediaVideoActivity extends HABasicActivity {
 					if (path != null) {
 						returnVideoPath(path);
 					} else {
-						// The activity stays open after this error; it neither returns a path nor
-						// finishes.
+						// After this error the activity finishes without returning a path.
 						String errorMsg = getString(StringRes.file_not_found);
 						AppLog.error(this, errorMsg);
 						ConfirmDialog.showToast(errorMsg);
+						finish();
 					}
 				} else {
 					finish();

@@ -127,7 +127,9 @@ public class SimpleVideoPlayerActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// Releases the view tree before the window goes away.
+		// Closes a loading dialog still showing, and releases the view tree before the window goes
+		// away.
+		hideProgress();
 		ViewRecycler.recycle(getWindow().getDecorView());
 		System.gc();
 		super.onDestroy();

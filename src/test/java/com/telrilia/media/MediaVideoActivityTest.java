@@ -1,7 +1,6 @@
 package com.telrilia.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +50,6 @@ public class MediaVideoActivityTest {
         MediaVideoActivity activity = pickFromGallery(Uri.parse("content://media/external/video/media/7"));
 
         assertEquals(context.getString(StringRes.file_not_found), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 }
