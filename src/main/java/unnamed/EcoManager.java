@@ -25,13 +25,13 @@ public class EcoManager {
     private Context context;
 
     public EcoManager(Context context) {
-        ecoTable = new EcoDao(this.context);
+        ecoTable = new EcoDao(context);
         refuelTable = new RefuelDao(context);
         this.context = context;
     }
 
     public EcoManager(Context context, DatabaseManager databaseManager) {
-        ecoTable = new EcoDao(this.context, databaseManager);
+        ecoTable = new EcoDao(context, databaseManager);
         refuelTable = new RefuelDao(context, databaseManager);
         this.context = context;
     }
