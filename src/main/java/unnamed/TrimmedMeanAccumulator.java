@@ -8,7 +8,7 @@ public class TrimmedMeanAccumulator {
     final private int maxSamples = 10;
     private double sum;
     private double max = 0.0f;
-    private double min = 1000.0f;
+    private double min = Double.MAX_VALUE;
     private int count;
     private List<Integer> samples = new LinkedList<Integer>();
 
