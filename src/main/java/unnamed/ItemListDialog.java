@@ -51,6 +51,13 @@ public class ItemListDialog extends Dialog {
     itemAdapter.changeCursor(repository.queryItems());
   }
 
+  /** Dismissing closes the last cursor; a new focus loads the items again. */
+  @Override
+  protected void onStop() {
+    super.onStop();
+    itemAdapter.changeCursor(null);
+  }
+
   public void setTitleText(String text) {
     TextView titleView = (TextView) findViewById(R.id.label_dialog_title);
     titleView.setText(text);

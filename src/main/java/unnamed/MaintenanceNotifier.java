@@ -48,9 +48,9 @@ public class MaintenanceNotifier {
         // 주행거리 알람 설정에 의해서 정비항목의 알람메시지를 조회한다.
         if (contents != null) {
             message = new Message();
-            // Key is item key + car id + "500"; cancelItemNotices must build the same string to
-            // delete it.
-            message.key = new StringBuilder(String.valueOf(item.getKey())).append(car.id).append(500).toString();
+            // Key is item key + "/" + car id + "500", the slash keeping item 1 with car 15 apart from
+            // item 11 with car 5; cancelItemNotices must build the same string to delete it.
+            message.key = new StringBuilder(String.valueOf(item.getKey())).append('/').append(car.id).append(500).toString();
             message.title = buildTitle(context, item);
             message.contents = contents;
             message.insertDate = DateUtils.now();
@@ -102,7 +102,7 @@ public class MaintenanceNotifier {
         if (contents != null) {
             message = new Message();
             // Date key ends in "7", matching the 7-day window and cancelItemNotices.
-            message.key = new StringBuilder(String.valueOf(item.getKey())).append(car.id).append(7).toString();
+            message.key = new StringBuilder(String.valueOf(item.getKey())).append('/').append(car.id).append(7).toString();
             message.title = buildTitle(context, item);
             message.contents = contents;
             message.insertDate = DateUtils.now();
@@ -166,11 +166,11 @@ public class MaintenanceNotifier {
     // 차량, 정비항목에 대한 알람이벤트 삭제
     public static void cancelItemNotices(Car car, Item item) {
         // Both key forms must match buildMileageMessage and buildDateMessage exactly.
-        String mKey = new StringBuilder(String.valueOf(item.getKey())).append(car.id).append(500).toString();
+        String mKey = new StringBuilder(String.valueOf(item.getKey())).append('/').append(car.id).append(500).toString();
 
         MessageRepository.getInstance().deleteByKey(mKey);
 
-        String dKey = new StringBuilder(String.valueOf(item.getKey())).append(car.id).append(7).toString();
+        String dKey = new StringBuilder(String.valueOf(item.getKey())).append('/').append(car.id).append(7).toString();
 
         MessageRepository.getInstance().deleteByKey(dKey);
     }

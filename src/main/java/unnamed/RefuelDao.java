@@ -159,7 +159,9 @@ public class RefuelDao extends EntityDao<Refuel> {
 	 * Skips the car's earliest refuel; with no refuels, id 0 is used, which keeps every row.
 	 */
 	public Cursor listOthersBetween(final Car car, final String fromDate, final String toDate) {
-		Refuel avoid = cursorToEntity(findAt(car, 0));
+		final Cursor first = findAt(car, 0);
+		Refuel avoid = cursorToEntity(first);
+		first.close();
 		if (avoid == null) {
 			avoid = new Refuel();
 			avoid.id = 0;

@@ -74,8 +74,8 @@ public class ReplacementAlarms {
     	if (storedItem.useAlarm() && storedItem.replacementMonth > 0 && calendar != null &&
     			(storedItem.isUsedOnly() && averageEco > 0 || !storedItem.isUsedOnly())) {
 			final String text = MaintenanceNotifier.buildTitle(context, storedItem);
-			// Calendar.HOUR is the 12-hour field, so this does not always set noon.
-			calendar.set(Calendar.HOUR, 12);
+			// The alarm rings at noon of the due day.
+			calendar.set(Calendar.HOUR_OF_DAY, 12);
 			calendar.add(Calendar.MONTH, storedItem.replacementMonth);
 			// The code joins the two ids as digits, for example car 1 and item 23 give "123",
 			// which is also what car 12 and item 3 give.

@@ -99,10 +99,10 @@ public class Eco extends BaseEntity
         double oneGallon = 3.785411834716797; // Liters
         double oneMem = 1.6093440055847168; // Kilometers
         
-        if (GpLiteral != 0)
+        if (mile != 0)
         {
             // Example: 300 miles on 10 gallons gives 37.854 L*100 / 482.8 km, about 7.84 L per 100
-            // km. A zero mile with nonzero gallons divides by zero.
+            // km. Zero miles gives 0, as calcLPK does.
             LpKilometer = (GpLiteral * oneGallon * 100) / (mile * oneMem);
         }
         
