@@ -36,6 +36,10 @@ public class RefuelRepository {
         return refuel;
     }
 
+    /**
+     * Despite its name, the car's highest odometer reading: the payment form offers it as the
+     * mileage and the car summary shows it as the odometer.
+     */
     public double getTotalVolume(Car car) {
         return refuelTable.findMaxMileage(car);
     }
