@@ -24,9 +24,12 @@ public class AutoSaveTask extends JobCallback {
 			final int carId = BackupService.getCarIdFromService(service, intent);
 			final CarCatalog catalog = new CarCatalog(service.getApplicationContext());
 			final Car car = catalog.getCarAt(carId);
+			// A car id that matches no stored car leaves nothing to back up.
+			if (car == null) {
+				return;
+			}
 			final File storyDirectory = AppPreferences.storyDirectory;
 			final BackupFileHandler backupFiller = new ExcelBackupHandler(service.getApplicationContext(), storyDirectory);
-			// car.getNumber() runs before the null check below, so a null car throws here.
 			final String autoSavePrefix = "Autosave" + car.getNumber();
 			String fileName = autoSavePrefix + "_" + DateUtils.formatNow("yyMMddHHmm");
 			if (car != null) {

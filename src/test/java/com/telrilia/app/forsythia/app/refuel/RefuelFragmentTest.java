@@ -193,4 +193,12 @@ public class RefuelFragmentTest {
         assertEquals("12000", book.getSheet(0).getCell(2, 1).getContents());
         book.close();
     }
+
+    @Test
+    public void autosaveForACarIdOfNoStoredCarStillStopsTheService() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppPreferences.storyDirectory.mkdirs();
+        run(BackupService.class, new Intent(context, BackupService.class).putExtra("carId", car.id + 1).putExtra("backupType", 1));
+        assertEquals(0, FileSystemUtils.listFilesWithPrefix(AppPreferences.storyDirectory, "Autosavenull").length);
+    }
 }
