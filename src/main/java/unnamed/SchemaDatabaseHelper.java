@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
@@ -52,9 +55,14 @@ public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	protected void updateTable(SQLiteDatabase db, Class<? extends BaseEntity> entity) {
-		List<String> exists = PersistenceUtil.getColumnNames(entity);
+		// The stored table's own columns, of which those the entity still has are copied; a column
+		// the entity gained since stays empty.
+		Cursor cursor = db.rawQuery("SELECT * FROM " + PersistenceUtil.getTableName(entity) + " LIMIT 0", null);
+		List<String> exists = new LinkedList<String>(Arrays.asList(cursor.getColumnNames()));
+		cursor.close();
 		List<String> news = PersistenceUtil.getColumnNames(entity);
-		migrateTable(db, entity, exists.toArray(new String[0]), news.toArray(new String[0]));
+		exists.retainAll(news);
+		migrateTable(db, entity, exists.toArray(new String[0]), exists.toArray(new String[0]));
 	}
 
 	/**

@@ -104,4 +104,30 @@ public class CarStoryOpenHelperTest {
         assertEquals(1, new RefuelRepository(app).countRefuels(new Car(7)));
         assertTrue(AppPreferences.create(app).isDbUpgrade());
     }
+
+    @Test
+    public void version5TablesThatGainedAColumnKeepTheirRows() {
+        File path = app.getDatabasePath("carStory");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+        old.execSQL("CREATE TABLE Car (_id INTEGER PRIMARY KEY AUTOINCREMENT, name text not null, number text not null, imagePath text null)");
+        old.execSQL("CREATE TABLE Item (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, alarmOk TEXT NOT NULL, replacementMileage INT NOT NULL, replacementMonth INT NOT NULL, useCount INT NOT NULL)");
+        // Payment without memo, Eco without refuelCount
+        old.execSQL("CREATE TABLE Payment (_id INTEGER PRIMARY KEY AUTOINCREMENT, paymentDate TEXT NOT NULL, totalMileage REAL NOT NULL, item INT NOT NULL, place INT NULL, paymentPrice REAL NOT NULL, refuelVolume REAL NOT NULL, pricePerLiter REAL NOT NULL, car INT NOT NULL)");
+        old.execSQL("CREATE TABLE Eco (_id INTEGER PRIMARY KEY AUTOINCREMENT, car INT NOT NULL, kpg REAL NOT NULL, mileage REAL NOT NULL, volume REAL NOT NULL, date TEXT NOT NULL, startRefuel INT NOT NULL)");
+        old.execSQL("CREATE TABLE Place (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, item INT NOT NULL, useTotalMileage REAL NOT NULL, useCount INT NOT NULL)");
+        old.execSQL("CREATE TABLE PriceUseStat (_id INTEGER PRIMARY KEY AUTOINCREMENT, price REAL NOT NULL, item INT NOT NULL, useCount INT NOT NULL)");
+        old.execSQL("CREATE TABLE VolumeUseStat (_id INTEGER PRIMARY KEY AUTOINCREMENT, volume REAL NOT NULL, item INT NOT NULL, useCount INT NOT NULL)");
+        old.execSQL("INSERT INTO Car (_id, name, number) VALUES (7, 'Old', '12A3456')");
+        old.execSQL("INSERT INTO Item (name, alarmOk, replacementMileage, replacementMonth, useCount) VALUES (?, 'N', 0, 0, 1)", new Object[] {app.getString(R.string.refuel)});
+        old.execSQL("INSERT INTO Payment (paymentDate, totalMileage, item, place, paymentPrice, refuelVolume, pricePerLiter, car) VALUES ('2013-03-01', 1200, 1, 0, 50000, 25, 2000, 7)");
+        old.setVersion(5);
+        old.close();
+
+        manager.setDatabaseHelper(new CarStoryOpenHelper(app));
+        manager.openDatabase();
+
+        assertEquals(6, manager.getReadableDatabase2().getVersion());
+        assertEquals("2013-03-01|1200|50000|null", row("SELECT paymentDate, totalMileage, paymentPrice, memo FROM Payment WHERE car=7"));
+    }
 }
