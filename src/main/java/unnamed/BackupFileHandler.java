@@ -102,11 +102,10 @@ public abstract class BackupFileHandler {
                     payment.paymentPrice = PriceFormatter.parse3(row[1]).doubleValue();
                     payment.totalMileage = PriceFormatter.parse3(row[2]).doubleValue();
                     payment.paymentDate = validateDate(row[3]);
-                    // Rows longer than four cells must have six, or row[5] throws and the import
-                    // stops.
+                    // A row of five cells lacks the memo cell, which then stays empty.
                     if (row.length > 4) {
                         payment.place = new Place(row[4]);
-                        payment.memo = row[5];
+                        payment.memo = row.length > 5 ? row[5] : "";
                     } else {
                         payment.place = Place.newInstance();
                         payment.memo = "";
@@ -135,7 +134,7 @@ public abstract class BackupFileHandler {
                     payment.paymentDate = validateDate(row[3]);
                     if (row.length > 4) {
                         payment.place = new Place(row[4]);
-                        payment.memo = row[5];
+                        payment.memo = row.length > 5 ? row[5] : "";
                     } else {
                         payment.memo = "";
                         payment.place = Place.newInstance();

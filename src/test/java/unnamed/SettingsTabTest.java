@@ -240,4 +240,31 @@ public class SettingsTabTest {
         View version = settings.getAdapter().getView(7, null, settings);
         assertEquals("ver " + AppInstance.getVersionName(context()), ((TextView) version.findViewById(R.id.subtitle)).getText().toString());
     }
+
+    @Test
+    public void csvWithUtf32LittleEndianMarkImports() throws Exception {
+        Car blue = car("Blue car", "22B2222");
+        FileOutputStream out = new FileOutputStream(new File(AppPreferences.storyDirectory, "utf32.csv"));
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, 0});
+        out.write("Fuel Price,Refuel Amount,Odometer,Date,Place,Memo\n1500,60000,1000,2024-01-05,Station,m\n".getBytes("UTF-32LE"));
+        out.close();
+
+        settingsRow(1, 1);
+        chooseItem("utf32.csv");
+
+        assertEquals("1500|60000|1000|2024-01-05|m", row("SELECT pricePerLiter, paymentPrice, totalMileage, paymentDate, memo FROM Payment WHERE car=" + blue.id));
+    }
+
+    @Test
+    public void csvRowWithoutTheMemoCellImportsWithAnEmptyMemo() throws Exception {
+        Car blue = car("Blue car", "22B2222");
+        writeCsv("nomemo.csv", "Fuel Price,Refuel Amount,Odometer,Date,Place,Memo\n"
+                + "1500,60000,1000,2024-01-05,Station\n1500,60000,1500,2024-01-15,Station,m\n");
+
+        settingsRow(1, 1);
+        chooseItem("nomemo.csv");
+
+        assertEquals(2, refuels(blue).size());
+        assertEquals("1000|", row("SELECT totalMileage, memo FROM Payment WHERE car=" + blue.id + " ORDER BY totalMileage"));
+    }
 }
