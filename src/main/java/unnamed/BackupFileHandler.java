@@ -164,11 +164,11 @@ public abstract class BackupFileHandler {
     }
 
     /**
-     * A row is skipped when any of the first four cells is empty; a row of under four cells throws
-     * instead.
+     * A row is skipped when it has under four cells (a blank line gives one) or any of the first
+     * four cells is empty.
      */
     private boolean isValidRow(String[] row) {
-        return !"".equals(row[0]) && !"".equals(row[1]) && !"".equals(row[2]) && !"".equals(row[3]);
+        return row.length >= 4 && !"".equals(row[0]) && !"".equals(row[1]) && !"".equals(row[2]) && !"".equals(row[3]);
     }
 
     /**
