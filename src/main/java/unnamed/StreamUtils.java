@@ -7,8 +7,8 @@ import java.io.OutputStream;
 
 public class StreamUtils {
 	/**
-	 * Read and write errors are swallowed, so a partial copy looks like success; neither stream is
-	 * closed.
+	 * A read or write error is thrown on, unchecked, so a partial copy is not taken for a whole one;
+	 * neither stream is closed.
 	 */
 	public static void copyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 1024;
@@ -21,6 +21,7 @@ public class StreamUtils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 	
