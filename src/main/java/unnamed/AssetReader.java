@@ -20,11 +20,16 @@ public class AssetReader {
             int size = iStream.available();
 
             byte[] buffer = new byte[size];
-            iStream.read(buffer);
+            // One read may return fewer bytes than asked, so reading goes on until the buffer is full.
+            int length = 0;
+            int n;
+            while (length < size && (n = iStream.read(buffer, length, size - length)) != -1) {
+                length += n;
+            }
 
             iStream.close();
 
-            result = new String(buffer);
+            result = new String(buffer, 0, length);
         } catch (IOException e) {
         }
         return result;

@@ -80,18 +80,21 @@ public class CsvBackupHandler extends BackupFileHandler {
         try {
 
             FileInputStream targetStream = new FileInputStream(f);
+            try {
+                // Files are decoded as EUC-KR, with a Unicode byte order mark, if any, handled by
+                // UnicodeBomReader.
+                UnicodeBomReader bomReader = new UnicodeBomReader(targetStream, "EUC-KR");
+                CSVReader reader = new CSVReader(bomReader);
 
-            // Files are decoded as EUC-KR, with a Unicode byte order mark, if any, handled by
-            // UnicodeBomReader.
-            UnicodeBomReader bomReader = new UnicodeBomReader(targetStream, "EUC-KR");
-            CSVReader reader = new CSVReader(bomReader);
-
-            String[] row = null;
-            while ((row = reader.readNext()) != null) {
-                rows.add(row);
+                String[] row = null;
+                while ((row = reader.readNext()) != null) {
+                    rows.add(row);
+                }
+                reader.close();
+                return rows;
+            } finally {
+                targetStream.close();
             }
-            reader.close();
-            return rows;
         } catch (FileNotFoundException e) {
             setErrorMessage("FileNotFoundException");
             AppLog.error(this, e);
@@ -116,12 +119,16 @@ public class CsvBackupHandler extends BackupFileHandler {
         try {
             File file = f;
             FileInputStream targetStream = new FileInputStream(file);
-            UnicodeBomReader bomReader = new UnicodeBomReader(targetStream, "EUC-KR");
-            CSVReader reader = new CSVReader(bomReader);
-            String[] header = reader.readNext();
-            reader.close();
+            try {
+                UnicodeBomReader bomReader = new UnicodeBomReader(targetStream, "EUC-KR");
+                CSVReader reader = new CSVReader(bomReader);
+                String[] header = reader.readNext();
+                reader.close();
 
-            return header;
+                return header;
+            } finally {
+                targetStream.close();
+            }
         } catch (FileNotFoundException e) {
             setErrorMessage("FileNotFoundException");
             AppLog.error(this, e);

@@ -143,8 +143,11 @@ public class ExcelBackupHandler extends BackupFileHandler {
             // constructor.
             File file = new File(AppPreferences.storyDirectory, filename);
             TableReader reader = new TableReader(file);
-            rows = reader.readTable(dataType.getCode());
-            reader.close();
+            try {
+                rows = reader.readTable(dataType.getCode());
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             setErrorMessage(e.getMessage());
             AppLog.error(this, e);
@@ -158,8 +161,11 @@ public class ExcelBackupHandler extends BackupFileHandler {
         try {
             File file = new File(AppPreferences.storyDirectory, filename);
             TableReader reader = new TableReader(file);
-            row = reader.readRow(documentIndex, 0);
-            reader.close();
+            try {
+                row = reader.readRow(documentIndex, 0);
+            } finally {
+                reader.close();
+            }
         } catch (Exception e) {
             setErrorMessage(e.getMessage());
             AppLog.error(this, e);

@@ -7,8 +7,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,7 +79,8 @@ public final class FileSystemUtils {
 		try {
 			is = new FileInputStream(path);
 			resultPath = writeStream(dir, filename, is);
-		} catch (FileNotFoundException e) {
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return resultPath;
@@ -100,7 +101,12 @@ public final class FileSystemUtils {
 			ByteArrayInputStream buffer = new ByteArrayInputStream(baos.toByteArray());
 
 			File outputFile = new File(dir, filename);
-			IoUtils.copyInt(buffer, new FileOutputStream(outputFile));
+			FileOutputStream os = new FileOutputStream(outputFile);
+			try {
+				IoUtils.copyInt(buffer, os);
+			} finally {
+				os.close();
+			}
 
 			result = outputFile.getAbsolutePath();
 		} catch (Exception e) {

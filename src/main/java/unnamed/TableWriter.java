@@ -77,8 +77,11 @@ public class TableWriter {
    * finish must run before close so the workbook is completed before the file is released.
    */
   public void save() throws IOException, WriteException {
-    writer.write();
-    writer.close();
+    try {
+      writer.write();
+    } finally {
+      writer.close();
+    }
   }
 
 }
