@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -7,8 +8,8 @@ import android.widget.ArrayAdapter;
 public abstract class HighlightArrayAdapter extends ArrayAdapter<String> {
     private boolean highlighted;
 
-    protected HighlightArrayAdapter() {
-        super(null, 0);
+    protected HighlightArrayAdapter(Context context) {
+        super(context, 0);
     }
 
     @Override
