@@ -38,7 +38,7 @@ public class RegisterCarSaveClickListener implements View.OnClickListener {
         // The bitmap is written only after validation passes, so a rejected form leaves no file
         // behind.
         if (carValidation.isValid()) {
-            if (RegisterCarActivity.getPhotoFile(activity) != null) {
+            if (car.imagePath != null) {
                 ImageUtils.saveBitmap(ImageRotator.drawableToBitmap(RegisterCarActivity.getCarImage(activity).getDrawable()), car.imagePath);
             }
             RegisterCarActivity.insertCar(activity, car);
