@@ -92,10 +92,12 @@ public class InformationPagerFragment extends Fragment {
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
         // The size check keeps currentPage inside pageRefs; the weak reference can still yield
-        // null if the page was collected.
+        // null if the page was collected, and then only the messages are refreshed.
         if (!isVisibleToUser && pageRefs.size() > currentPage) {
             InformationFragment fragment = (InformationFragment) pageRefs.get(currentPage).get();
-            fragment.refreshView();
+            if (fragment != null) {
+                fragment.refreshView();
+            }
             Analytics.sendEvent("Car Index", String.valueOf(currentPage), currentPage);
 
             List<Message> messages = MaintenanceNotifier.getMessages();

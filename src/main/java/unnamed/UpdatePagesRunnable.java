@@ -36,7 +36,9 @@ class UpdatePagesRunnable implements Runnable {
                 showcaseManager.showInfoTips(fragment.getView(), navigationFragment.getView());
             }
 
-            navigationFragment.setSelectedCar(owner.carCatalog.getCarById(owner.currentPage));
+            if (navigationFragment != null) {
+                navigationFragment.setSelectedCar(owner.carCatalog.getCarById(owner.currentPage));
+            }
             // Restores the page that was selected before the pager was rebuilt.
             owner.pager.setCurrentItem(owner.currentPage);
         }
