@@ -41,11 +41,13 @@ class ReportButtonListener implements View.OnClickListener {
             PaymentDialogs.showRefuelStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar());
         }
         else {
-            // Unlike refreshStatistics there is no null check here; an unmatched label makes
-            // item.id fail.
+            // As in refreshStatistics, an unmatched label (a renamed or deleted item) opens no
+            // report.
             Item item = fragment.itemRepository.findItemByName(title);
 
-            PaymentDialogs.showItemStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), item.id);
+            if (item != null) {
+                PaymentDialogs.showItemStatistics(fragment.getActivity(), title, fragment.startDate, fragment.endDate, fragment.dateUnit, fragment.getCar(), item.id);
+            }
         }
     }
 }

@@ -79,7 +79,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
         return new DeleteConfirmListener(this, payment);
     }
 
-    // periodType: 1 and 2 select the two query variants; any other value yields 0
+    // periodType: 1 and 2 select the two query variants; any other value yields 0 and an empty list
     @Override
     public double sumCostsByItem(Calendar start, Calendar end, int periodType, Car car, int itemId) {
         adapter.setMode(StatisticsMode.NONE);
@@ -95,6 +95,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
                 value = refuelStats.getDailyTotalPrice(car, start, end, itemId);
                 break;
             default:
+                adapter.changeCursor((Cursor) null);
                 value = 0;
                 break;
         }
@@ -117,6 +118,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
                 value = ecoStats.calcEcoInRange(car, start, end, costPerLiter);
                 break;
             default:
+                adapter.changeCursor((Cursor) null);
                 value = 0;
                 break;
         }
@@ -138,6 +140,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
                 value = refuelStats.getDailyTotalPrice(car, start, end);
                 break;
             default:
+                adapter.changeCursor((Cursor) null);
                 value = 0;
                 break;
         }
@@ -159,6 +162,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
                 value = refuelStats.getDailyTotalPrice(car, start, end, selectedItems);
                 break;
             default:
+                adapter.changeCursor((Cursor) null);
                 value = 0;
                 break;
         }
@@ -181,6 +185,7 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
                 value = refuels.getMileageInRange(car, start, end);
                 break;
             default:
+                adapter.changeCursor((Cursor) null);
                 value = 0;
                 break;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TabTestSupport.*;
@@ -216,6 +217,25 @@ public class StatisticsFragment2Test {
 
         shadowOf(controller.get()).receiveResult(edit, Activity.RESULT_OK, null);
         assertEquals(price(59000), total());
+    }
+
+    @Test
+    public void reportOfARenamedItemOpensNothing() {
+        chooseItem("Oil");
+        ItemRepository items = new ItemRepository(context);
+        Item oil = items.findItemByName("Oil");
+        oil.name = "Engine oil";
+        items.updateItem(oil);
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(R.id.detailInfo);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void unknownPeriodTypeEmptiesTheList() {
+        assertEquals(2, list().adapter.getCount());
+        assertEquals(0, list().sumAllCosts(now, null, 0, car), 0);
+        assertEquals(0, list().adapter.getCount());
     }
 
     @Test
