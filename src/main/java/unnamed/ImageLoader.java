@@ -91,9 +91,12 @@ public class ImageLoader {
 			URL imageUrl = new URL(url);
 			InputStream is = imageUrl.openStream();
 			OutputStream os = new FileOutputStream(f);
-			StreamUtils.copyStream(is, os);
-			os.close();
-			is.close();
+			try {
+				StreamUtils.copyStream(is, os);
+			} finally {
+				os.close();
+				is.close();
+			}
 			bitmap = decodeSampled(f);
 			return bitmap;
 		} catch (Exception ex) {
