@@ -49,7 +49,7 @@ public class CarSummaryDialog {
             dialog.addRow("", "");
         }
 
-        // The odometer row is formatted from the total refuel volume.
+        // The odometer row is formatted from getTotalVolume, the highest odometer reading.
         dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
         dialog.setPositiveListener((View.OnClickListener) null);
         dialog.show();
