@@ -30,7 +30,7 @@ public class DeviceInfoRequest extends RequestPool {
         acquire().putParam("locale", country);
     }
 
-    public Context findIdle() {
+    public Context getContext() {
         return this.context;
     }
 
@@ -39,7 +39,7 @@ public class DeviceInfoRequest extends RequestPool {
      * with the elapsed milliseconds, so one instance should be sent only once.
      */
     public void sendRequest() {
-        String deviceId = AppPreferences.create(findIdle()).getAppKey();
+        String deviceId = AppPreferences.create(getContext()).getAppKey();
         acquire().setCallback(createCallback());
         acquire().request(ApiEndpoint.mainNoticeEndpoint.appendParam("version", appVersion)
                 .appendParam("locale", country).appendParam("deviceId", deviceId).toString());
