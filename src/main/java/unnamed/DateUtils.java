@@ -17,8 +17,7 @@ public class DateUtils {
         // uses the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
 
-        String d = sdf.format(date);
-        return d;
+        return sdf.format(date);
     }
 
     public static String formatDate(Date date) {
@@ -28,8 +27,7 @@ public class DateUtils {
     public static String formatCalendar(Calendar cal, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
 
-        String d = sdf.format(cal.getTime());
-        return d;
+        return sdf.format(cal.getTime());
     }
 
     public static String formatCalendar(Calendar cal) {
@@ -72,8 +70,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
         try {
-            Date date = sdf.parse(dateStr);
-            return date;
+            return sdf.parse(dateStr);
         } catch (ParseException e) {
             throw new IllegalArgumentException(String.format("Invalid date format date=%s pattern=%s", dateStr, pattern));
         }
@@ -93,9 +90,7 @@ public class DateUtils {
         long timeEnd = end.getTimeInMillis();
         long diff = timeEnd - timeStart;
         // Counts whole days, truncated toward zero: 36 hours gives 1, and minus 36 hours gives -1.
-        int days = (int) (diff / 1000 / 60 / 60 / 24);
-
-        return days;
+        return (int) (diff / 1000 / 60 / 60 / 24);
     }
 
     public static int monthsBetween(Calendar start, Calendar end) {
@@ -112,25 +107,21 @@ public class DateUtils {
         int monthDiff = 13 - monthStart + monthEnd;
 
         // Total month difference
-        int months = 12 * yearDiff + monthDiff;
-        return months;
+        return 12 * yearDiff + monthDiff;
     }
 
     public static String firstDayOfYear(String date) {
         // Only a trailing MM-dd is replaced, so the year is kept. Input without one comes back
         // unchanged.
-        String firstDay = date.replaceAll("[0-9]{2}-[0-9]{2}$", "01-01");
-        return firstDay;
+        return date.replaceAll("[0-9]{2}-[0-9]{2}$", "01-01");
     }
 
     public static String lastDayOfYear(String date) {
-        String lastDay = date.replaceAll("[0-9]{2}-[0-9]{2}$", "12-31");
-        return lastDay;
+        return date.replaceAll("[0-9]{2}-[0-9]{2}$", "12-31");
     }
 
     public static String firstDayOfMonth(String date) {
-        String firstDay = date.replaceAll("[0-9]{2}$", "01");
-        return firstDay;
+        return date.replaceAll("[0-9]{2}$", "01");
     }
 
     public static String lastDayOfMonth(String date) {
@@ -139,8 +130,7 @@ public class DateUtils {
         // yyyy-MM-dd.
         int lastDate = cal.getActualMaximum(Calendar.DATE);
 
-        String lastDay = date.replaceAll("[0-9]{2}$", String.valueOf(lastDate));
-        return lastDay;
+        return date.replaceAll("[0-9]{2}$", String.valueOf(lastDate));
     }
 
     /**
