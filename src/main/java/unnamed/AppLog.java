@@ -73,9 +73,7 @@ public final class AppLog {
     	if(obj instanceof Class)
     		cls = (Class<?>) obj;
     	
-    	String cname = cls.getSimpleName();
-    	
-    	String tag = cname;
+    	String tag = cls.getSimpleName();
     	
     	if(obj instanceof String)
     		tag = obj.toString();

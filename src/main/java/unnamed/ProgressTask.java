@@ -27,7 +27,7 @@ public class ProgressTask implements Runnable{
 	}
 	
 	public void start(){
-		start((Context)null);
+		start(null);
 	}
 	
 	public void start(Context context){
