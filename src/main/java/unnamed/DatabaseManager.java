@@ -74,10 +74,10 @@ public abstract class DatabaseManager {
 	}
 
 	public void openDatabase() {
-		getWritableDatabase2();
+		getWritableDatabase();
 	}
 
-	public SQLiteDatabase getReadableDatabase2() {
+	public SQLiteDatabase getReadableDatabase() {
 		// The override wins while it is set, and it is never closed by closeDatabases.
 		if (overrideDatabase != null) {
 			return overrideDatabase;
@@ -89,7 +89,7 @@ public abstract class DatabaseManager {
 		return readDatabase;
 	}
 
-	public SQLiteDatabase getWritableDatabase2() {
+	public SQLiteDatabase getWritableDatabase() {
 		if (overrideDatabase != null) {
 			return overrideDatabase;
 		}
@@ -126,7 +126,7 @@ public abstract class DatabaseManager {
 	/**
 	 * Also closes the helper, which may rebuild it through getDatabaseHelper first.
 	 */
-	public void close2() {
+	public void close() {
 		closeDatabases();
 		getDatabaseHelper().close();
 	}

@@ -55,11 +55,11 @@ public abstract class EntityDao<T extends BaseEntity> {
 	}
 
 	protected SQLiteDatabase readDatabase() {
-		return dbManager.getReadableDatabase2();
+		return dbManager.getReadableDatabase();
 	}
 
 	protected SQLiteDatabase writeDatabase() {
-		return dbManager.getWritableDatabase2();
+		return dbManager.getWritableDatabase();
 	}
 
 	public int count2() {

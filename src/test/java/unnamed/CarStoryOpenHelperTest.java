@@ -37,7 +37,7 @@ public class CarStoryOpenHelperTest {
     public void freshInstallCreatesEveryTableAndTheDefaultItems() {
         manager.setDatabaseHelper(new CarStoryOpenHelper(app));
         manager.openDatabase();
-        SQLiteDatabase db = manager.getReadableDatabase2();
+        SQLiteDatabase db = manager.getReadableDatabase();
 
         assertEquals(6, db.getVersion());
         Set<String> tables = new HashSet<String>();
@@ -94,7 +94,7 @@ public class CarStoryOpenHelperTest {
         assertEquals(0, oil.usedOnly);
         assertTrue(items.findItemByName(app.getString(R.string.defaultItem3)).useAlarm());
         // the single car owns the stats that had no car column
-        Cursor c = manager.getReadableDatabase2().rawQuery("SELECT car FROM PriceUseStat UNION ALL SELECT car FROM Place", null);
+        Cursor c = manager.getReadableDatabase().rawQuery("SELECT car FROM PriceUseStat UNION ALL SELECT car FROM Place", null);
         assertEquals(2, c.getCount());
         while (c.moveToNext()) {
             assertEquals(7, c.getInt(0));
@@ -127,7 +127,7 @@ public class CarStoryOpenHelperTest {
         manager.setDatabaseHelper(new CarStoryOpenHelper(app));
         manager.openDatabase();
 
-        assertEquals(6, manager.getReadableDatabase2().getVersion());
+        assertEquals(6, manager.getReadableDatabase().getVersion());
         assertEquals("2013-03-01|1200|50000|null", row("SELECT paymentDate, totalMileage, paymentPrice, memo FROM Payment WHERE car=7"));
     }
 }

@@ -89,7 +89,7 @@ public final class TabTestSupport {
 
     /** The database manager is app-wide: each test closes it, so the next one opens its own file. */
     public static void closeDatabase() {
-        SingletonDatabaseManager.getInstance(context()).close2();
+        SingletonDatabaseManager.getInstance(context()).close();
     }
 
     /** Background jobs (DialogAsyncTask) run at once, their results are posted to the main looper. */
@@ -190,7 +190,7 @@ public final class TabTestSupport {
 
     /** First row of a query, columns joined by "|", numbers without trailing zeros. */
     public static String row(String sql) {
-        Cursor c = SingletonDatabaseManager.getInstance(context()).getReadableDatabase2().rawQuery(sql, null);
+        Cursor c = SingletonDatabaseManager.getInstance(context()).getReadableDatabase().rawQuery(sql, null);
         StringBuilder sb = new StringBuilder();
         if (c.moveToFirst()) {
             for (int i = 0; i < c.getColumnCount(); i++) {

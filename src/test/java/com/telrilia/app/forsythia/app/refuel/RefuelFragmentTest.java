@@ -157,7 +157,7 @@ public class RefuelFragmentTest {
         assertEquals(4, eco.size());
         run(EcoService.class, eco.get(3));
 
-        Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase2()
+        Cursor c = SingletonDatabaseManager.getInstance(context).getReadableDatabase()
                 .rawQuery("select kpg, mileage, volume from Eco where car=? order by _id", new String[] {String.valueOf(car.id)});
         assertEquals(3, c.getCount());
         double[] expected = {500 / 40.0, 500 / 50.0, 500 / 45.0};
