@@ -50,7 +50,7 @@ public class BackupMigrator extends EntityDao<BackupItem> {
 				"LEFT JOIN item ON payment.item_id = item._id " +
 				"ORDER BY payment.paymentDate";
 		writeDatabase().execSQL(sql);
-		return count2();
+		return count();
 	}
 
 	/**

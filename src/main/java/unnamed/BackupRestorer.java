@@ -83,7 +83,7 @@ public class BackupRestorer {
 		final Item tiretype = itemDao.findByName(name);
 		if (tiretype != null) {
 			tiretype.setAlarm(true);
-			itemDao.update2(tiretype);
+			itemDao.update(tiretype);
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class CarCatalog {
 	 * the car's id.
 	 */
 	public int getCarId(Car car) {
-		return repository.insert2(car);
+		return repository.insert(car);
 	}
 
 	public Car getCarById(int carId) {
@@ -42,7 +42,7 @@ public class CarCatalog {
 
 	public int getRecordCount(Car car) {
 		// EditCarActivity saves through this: the number of rows updated
-		return repository.update2(car);
+		return repository.update(car);
 	}
 
 	// removes the car's payments and eco records before the car itself
@@ -54,7 +54,7 @@ public class CarCatalog {
 	}
 
 	public int getCarTotal() {
-		return repository.count2();
+		return repository.count();
 	}
 
 	public List<Car> listCars() {

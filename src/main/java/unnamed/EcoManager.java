@@ -86,7 +86,7 @@ public class EcoManager {
                     Eco calculated = calculator.addRefuel(refuel);
                     if (calculated != null) {
                         calculated.car = car;
-                        ecoTable.insert2(calculated);
+                        ecoTable.insert(calculated);
                     }
                 }
             } else {

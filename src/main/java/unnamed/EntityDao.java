@@ -62,7 +62,7 @@ public abstract class EntityDao<T extends BaseEntity> {
 		return dbManager.getWritableDatabase();
 	}
 
-	public int count2() {
+	public int count() {
 		return countWhere(null);
 	}
 
@@ -79,7 +79,7 @@ public abstract class EntityDao<T extends BaseEntity> {
 		return count;
 	}
 
-	public int insert2(T item) {
+	public int insert(T item) {
 		ContentValues values = toContentValues(item);
 		long id = writeDatabase().insert(getTableName(), null, values);
 		// insert returns the new row id, or -1 on failure. The id is narrowed to int.
@@ -87,7 +87,7 @@ public abstract class EntityDao<T extends BaseEntity> {
 
 	}
 
-	public int update2(T item) {
+	public int update(T item) {
 		return updateWhere(item, null);
 	}
 

@@ -94,7 +94,7 @@ public class ItemRepository {
             item = Item.newInstance();
             item.name = name;
             item.useCount = 1;
-            item.id = itemTable.insert2(item);
+            item.id = itemTable.insert(item);
         } else {
             item.useCount++;
             itemTable.updateUseCount(item.id, item.useCount);
@@ -103,11 +103,11 @@ public class ItemRepository {
     }
 
     public int insertItem(Item item) {
-        return itemTable.insert2(item);
+        return itemTable.insert(item);
     }
 
     public int updateItem(Item item) {
-        return itemTable.update2(item);
+        return itemTable.update(item);
     }
 
     public Item findItemById(int id) {

@@ -35,12 +35,12 @@ public class PaymentManager {
 
     public void addPayment(Payment payment) {
         payment = prepareForSave(payment);
-        paymentTable.insert2(payment);
+        paymentTable.insert(payment);
     }
 
     public void updatePayment(Payment payment) {
         payment = prepareForSave(payment);
-        paymentTable.update2(payment);
+        paymentTable.update(payment);
     }
 
     /**
@@ -66,12 +66,12 @@ public class PaymentManager {
 
     public void addRefuel(Payment payment) {
         payment = prepareRefuelForSave(payment);
-        paymentTable.insert2(payment);
+        paymentTable.insert(payment);
     }
 
     public void updateRefuel(Payment payment) {
         payment = prepareRefuelForSave(payment);
-        paymentTable.update2(payment);
+        paymentTable.update(payment);
     }
 
     /**

@@ -37,7 +37,7 @@ public class PlaceRepository {
                 place.car = car;
                 place.useTotalMileage = useTotalMileage;
                 place.useCount = 1;
-                place.id = placeTable.insert2(place);
+                place.id = placeTable.insert(place);
             } else {
                 // The stored mileage only rises, so editing an older payment never lowers it; the
                 // use count rises either way.

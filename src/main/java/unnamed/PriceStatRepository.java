@@ -45,7 +45,7 @@ public class PriceStatRepository {
                 stat.item = item;
                 stat.car = car;
                 stat.useCount = 1;
-                stat.id = priceStatTable.insert2(stat);
+                stat.id = priceStatTable.insert(stat);
             } else {
                 stat.useCount++;
                 priceStatTable.updateUseCount(stat.id, stat.useCount);

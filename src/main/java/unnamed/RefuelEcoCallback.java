@@ -26,7 +26,7 @@ class RefuelEcoCallback extends RowHandler<Refuel> {
             Eco calculated = ecoCalculator.addRefuel(refuel);
             if (calculated != null) {
                 calculated.car = car;
-                this.owner.ecoTable.insert2(calculated);
+                this.owner.ecoTable.insert(calculated);
             }
         }
     }

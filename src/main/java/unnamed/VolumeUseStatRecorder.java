@@ -58,7 +58,7 @@ public class VolumeUseStatRecorder {
 			stat.car = car;
 			stat.useCount = 1;
 
-			stat.id = this.volumeUseStatDao.insert2(stat);
+			stat.id = this.volumeUseStatDao.insert(stat);
 		} else {
 			// An existing stat only has its count raised; its item and car come from the stored
 			// row.

@@ -100,7 +100,7 @@ public class CarStoryOpenHelperTest {
             assertEquals(7, c.getInt(0));
         }
         c.close();
-        assertEquals(0, new EcoDao(app).count2());
+        assertEquals(0, new EcoDao(app).count());
         assertEquals(1, new RefuelRepository(app).countRefuels(new Car(7)));
         assertTrue(AppPreferences.create(app).isDbUpgrade());
     }

@@ -42,12 +42,12 @@ public class EditCarActivityTest {
 
     private void addPaymentAndEco(Car car) {
         Payment payment = payment(car, Item.refuelItem(), 0, 0, "2024-03-01");
-        payment.id = new PaymentDao(context).insert2(payment);
+        payment.id = new PaymentDao(context).insert(payment);
         Eco eco = new Eco();
         eco.car = car;
         eco.date = "2024-03-01";
         eco.startRefuel = Refuel.convert(payment);
-        new EcoDao(context).insert2(eco);
+        new EcoDao(context).insert(eco);
     }
 
     private EditCarActivity start(Car car) {

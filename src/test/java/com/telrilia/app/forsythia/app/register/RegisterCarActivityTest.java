@@ -104,7 +104,7 @@ public class RegisterCarActivityTest {
         activity.findViewById(R.id.btnInsertCar).performClick();
 
         assertEquals(context.getString(R.string.validationCarName), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new CarDao(context).count2());
+        assertEquals(0, new CarDao(context).count());
         assertTrue(!activity.isFinishing());
     }
 
@@ -118,6 +118,6 @@ public class RegisterCarActivityTest {
         activity.findViewById(R.id.btnInsertCar).performClick();
 
         assertEquals(context.getString(R.string.validationCarNumber), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new CarDao(context).count2());
+        assertEquals(0, new CarDao(context).count());
     }
 }
