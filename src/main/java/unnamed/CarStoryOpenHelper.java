@@ -51,7 +51,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 	public void onCreate(SQLiteDatabase db) {
 		Analytics.logEvent("onCreate", "", "", Long.valueOf(0L));
 		
-		onCreate2(db);
+		createTables(db);
 		
 		// INSERT OR IGNORE lets onUpgrade call onCreate again without failing on existing default
 		// items.

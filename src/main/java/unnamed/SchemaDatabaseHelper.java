@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Keeps one CREATE TABLE body per table name, so onCreate2 can create every registered table.
+ * Keeps one CREATE TABLE body per table name, so createTables can create every registered table.
  */
 public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
 
@@ -39,7 +39,7 @@ public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	protected void onCreate2(SQLiteDatabase db) {
+	protected void createTables(SQLiteDatabase db) {
 		// Iteration order follows the HashMap, not the registration order.
 		for (String table : tables.values()) {
 			db.execSQL("create table " + table);
