@@ -114,7 +114,7 @@ public class PaymentDao extends EntityDao<Payment> {
 	 *
 	 * @return
 	 */
-	public Cursor getRefuelPaymentsInRange(Car car, String from, String to) {
+	public Cursor getNonRefuelPaymentsInRange(Car car, String from, String to) {
 		String[] args = new String [] {String.valueOf(car.id), from, to, String.valueOf(Item.refuelItem().id)};
 		
 		return readDatabase().rawQuery("SELECT Payment._id as _id, Payment.paymentPrice, Item.name as itemName, Payment.paymentDate, Payment.refuelVolume, Payment.totalMileage, Payment.pricePerLiter, Payment.car" +

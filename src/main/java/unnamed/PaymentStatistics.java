@@ -62,7 +62,7 @@ public class PaymentStatistics {
 	}
 	
 	/**
-	 * Without an item filter, the cursor comes from getRefuelPaymentsInRange, whose query keeps
+	 * Without an item filter, the cursor comes from getNonRefuelPaymentsInRange, whose query keeps
 	 * only items with an id greater than the refuel item's.
 	 */
 	public List<StatisticsItem> getDailyStatistics(Car car, Calendar from, Calendar to) {
@@ -221,13 +221,13 @@ public class PaymentStatistics {
 	public Cursor getDailyPayments(Car car, Calendar from, Calendar to) {
 		String[] range = getDayRange(from, to);
 		
-		return paymentDao.getRefuelPaymentsInRange(car, range[0], range[1]);
+		return paymentDao.getNonRefuelPaymentsInRange(car, range[0], range[1]);
 	}
 
 	public Cursor getMonthlyPayments(Car car, Calendar from, Calendar to) {
 		String[] range = getMonthRange(from, to);
 		
-		return paymentDao.getRefuelPaymentsInRange(car, range[0], range[1]);
+		return paymentDao.getNonRefuelPaymentsInRange(car, range[0], range[1]);
 	}
 	
 	/**
