@@ -48,7 +48,7 @@ public class EcoManager {
         ecoTable.deleteWhere("car=" + car.id);
         boolean complete = CarSettings.getInstance(context).isFullToFull(car);
         boolean lpk = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        Cursor query = refuelTable.listAll(car);
+        Cursor query = refuelTable.queryAll(car);
         // The trimmed mean of past refuels seeds the detector, so it is computed before the cursor
         // is read.
         EcoDetector calculator = new EcoDetector(calcAverageEco(car), complete, lpk);

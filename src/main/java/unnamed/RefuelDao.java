@@ -130,9 +130,9 @@ public class RefuelDao extends EntityDao<Refuel> {
 				"paymentDate < '%s' OR (paymentDate = '%s' AND totalMileage < '%f')",
 				refuel.paymentDate, refuel.paymentDate, refuel.totalMileage);
 		final Cursor cursor = queryCar(refuel.car.id, getColumns(), where, "paymentDate desc, totalMileage desc", "0,1");
-		final Refuel polished = cursorToEntity(cursor);
+		final Refuel previous = cursorToEntity(cursor);
 		cursor.close();
-		return polished;
+		return previous;
 	}
 	
 	public Refuel findLatestBetween(final Car car, final String fromDate, final String toDate) {
@@ -151,15 +151,15 @@ public class RefuelDao extends EntityDao<Refuel> {
 		return refuel;
 	}
 
-	public Cursor listAll(final Car car) {
+	public Cursor queryAll(final Car car) {
 		return queryCar(car.id, getColumns(), null, "paymentDate asc, totalMileage asc", null);
 	}
 	
 	/**
 	 * Skips the car's earliest refuel; with no refuels, id 0 is used, which keeps every row.
 	 */
-	public Cursor listOthersBetween(final Car car, final String fromDate, final String toDate) {
-		final Cursor first = findAt(car, 0);
+	public Cursor queryBetweenExceptFirst(final Car car, final String fromDate, final String toDate) {
+		final Cursor first = queryAt(car, 0);
 		Refuel avoid = cursorToEntity(first);
 		first.close();
 		if (avoid == null) {
@@ -188,7 +188,7 @@ public class RefuelDao extends EntityDao<Refuel> {
 	/**
 	 * Offset 0 is the earliest refuel in date and then mileage order.
 	 */
-	public Cursor findAt(final Car car, final int offset) {
+	public Cursor queryAt(final Car car, final int offset) {
 		return queryCar(car.id, getColumns(), null, "paymentDate asc, totalMileage asc", offset + ", 1");
 	}
 }

@@ -89,12 +89,12 @@ public class RefuelRepository {
 
     public Cursor queryRefuelsInRange(Car car, Calendar fromDate, Calendar toDate) {
         String[] period = buildDateRange(fromDate, toDate);
-        return refuelTable.listOthersBetween(car, period[0], period[1]);
+        return refuelTable.queryBetweenExceptFirst(car, period[0], period[1]);
     }
 
     public Cursor queryRefuelsInPeriod(Car car, Calendar fromDate, Calendar toDate) {
         String[] period = buildDateTimeRange(fromDate, toDate);
-        return refuelTable.listOthersBetween(car, period[0], period[1]);
+        return refuelTable.queryBetweenExceptFirst(car, period[0], period[1]);
     }
 
     public Refuel getLastRefuel(Car car) {
