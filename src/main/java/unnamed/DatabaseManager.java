@@ -50,12 +50,11 @@ public abstract class DatabaseManager {
 	protected SchemaDatabaseHelper loadHelper(String className) {
 		if (dbHelper == null) {
 			try {
-				Class<?> superClass = SchemaDatabaseHelper.class;
 				Constructor<?> constructor = ClassUtil.loadClass(appContext, className).getConstructor(Context.class);
 				Object obj = constructor.newInstance(appContext);
 				// Objects that are not SchemaDatabaseHelper subclasses are ignored, so dbHelper
 				// stays null.
-				if (superClass.isAssignableFrom(obj.getClass())) {
+				if (SchemaDatabaseHelper.class.isAssignableFrom(obj.getClass())) {
 					this.dbHelper = (SchemaDatabaseHelper) obj;
 				}
 			} catch (IllegalArgumentException e) {

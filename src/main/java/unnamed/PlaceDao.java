@@ -42,8 +42,7 @@ public class PlaceDao extends EntityDao<Place> {
 	 */
 	public Place findByName(final String name, final int itemId, final int carId) {
 		final Cursor cursor;
-		final String trim = "trim(name)";
-		cursor = readDatabase().query(true, getTableName(), getColumns(), trim+ "= ? AND item= ? AND car=?", 
+		cursor = readDatabase().query(true, getTableName(), getColumns(), "trim(name)= ? AND item= ? AND car=?", 
 				new String[] { name, String.valueOf(itemId), String.valueOf(carId) }, null, null, null, null);
 		final Place place = cursorToEntity(cursor);
 		cursor.close();
