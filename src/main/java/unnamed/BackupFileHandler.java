@@ -98,9 +98,9 @@ public abstract class BackupFileHandler {
                     Payment payment = new Payment();
                     payment.car = car;
                     payment.item = Item.refuelItem();
-                    payment.pricePerLiter = PriceFormatter.parse3(row[0]).doubleValue();
-                    payment.paymentPrice = PriceFormatter.parse3(row[1]).doubleValue();
-                    payment.totalMileage = PriceFormatter.parse3(row[2]).doubleValue();
+                    payment.pricePerLiter = PriceFormatter.parse(row[0]).doubleValue();
+                    payment.paymentPrice = PriceFormatter.parse(row[1]).doubleValue();
+                    payment.totalMileage = PriceFormatter.parse(row[2]).doubleValue();
                     payment.paymentDate = validateDate(row[3]);
                     // A row of five cells lacks the memo cell, which then stays empty.
                     if (row.length > 4) {
@@ -129,8 +129,8 @@ public abstract class BackupFileHandler {
                     Payment payment = new Payment();
                     payment.car = car;
                     payment.item = new Item(row[0]);
-                    payment.paymentPrice = PriceFormatter.parse3(row[1]).doubleValue();
-                    payment.totalMileage = PriceFormatter.parse3(row[2]).doubleValue();
+                    payment.paymentPrice = PriceFormatter.parse(row[1]).doubleValue();
+                    payment.totalMileage = PriceFormatter.parse(row[2]).doubleValue();
                     payment.paymentDate = validateDate(row[3]);
                     if (row.length > 4) {
                         payment.place = new Place(row[4]);

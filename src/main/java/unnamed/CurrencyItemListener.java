@@ -48,7 +48,7 @@ class CurrencyItemListener implements AdapterView.OnItemClickListener {
         .getPriceTick(owner.car));
     priceTickButton.setText(FuelUnitFormatter.formatValueWithUnit(
         owner.context, owner.car, PriceFormatter
-            .parse3(normalizedPriceTick).intValue()));
+            .parse(normalizedPriceTick).intValue()));
 
     // The price tick label is logged here, not the currency label.
     Analytics.logEvent("CarstoryUnits", "Currency " + owner.getCountry(),

@@ -119,7 +119,7 @@ public class ExcelBackupHandler extends BackupFileHandler {
             if (dataType == DataType.RFUEL) {
                 // Only the first column differs by sheet: refuel writes a number, payment writes
                 // the item name as text.
-                tableWriter.writeNumber(docIndex, 0, i, PriceFormatter.parse2(rows.get(i)[0], Locale.ENGLISH).doubleValue());
+                tableWriter.writeNumber(docIndex, 0, i, PriceFormatter.parse(rows.get(i)[0], Locale.ENGLISH).doubleValue());
             } else if (dataType == DataType.PAYMENT) {
                 tableWriter.writeText(docIndex, 0, i, rows.get(i)[0]);
             }
@@ -127,8 +127,8 @@ public class ExcelBackupHandler extends BackupFileHandler {
             // Stored dates are yyyy-MM-dd strings, parsed here so they can be written as date
             // cells.
             Date date = DateUtils.parseDate(rows.get(i)[3], "yyyy-MM-dd");
-            tableWriter.writeNumber(docIndex, 1, i, PriceFormatter.parse2(rows.get(i)[1], Locale.ENGLISH).doubleValue());
-            tableWriter.writeNumber(docIndex, 2, i, PriceFormatter.parse2(rows.get(i)[2], Locale.ENGLISH).doubleValue());
+            tableWriter.writeNumber(docIndex, 1, i, PriceFormatter.parse(rows.get(i)[1], Locale.ENGLISH).doubleValue());
+            tableWriter.writeNumber(docIndex, 2, i, PriceFormatter.parse(rows.get(i)[2], Locale.ENGLISH).doubleValue());
             tableWriter.writeDate(docIndex, 3, i, date, dateFormat);
             tableWriter.writeText(docIndex, 4, i, rows.get(i)[4]);
             tableWriter.writeText(docIndex, 5, i, rows.get(i)[5]);

@@ -101,6 +101,6 @@ public class FuelUnitFormatter {
    * formatting.
    */
   public static String formatParsedValue(Context context, Car car, String value) {
-    return formatSecondaryRate(context, car, PriceFormatter.parse3(value).doubleValue());
+    return formatSecondaryRate(context, car, PriceFormatter.parse(value).doubleValue());
   }
 }

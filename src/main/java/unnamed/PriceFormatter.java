@@ -16,21 +16,21 @@ public class PriceFormatter {
 
   // デフォルトの小数点区切り文字を取得する
   public static String getDefaultDecimalSeparator() {
-    return getDecimalSeparator2(Locale.getDefault());
+    return getDecimalSeparator(Locale.getDefault());
   }
 
   // デフォルトの桁区切り文字を取得する
   public static String getDefaultGroupingSeparator() {
-    return getGroupingSeparator2(Locale.getDefault());
+    return getGroupingSeparator(Locale.getDefault());
   }
 
   // Localeに対する小数点文字を取得する
-  public static String getDecimalSeparator2(Locale l) {
+  public static String getDecimalSeparator(Locale l) {
     return String.valueOf(new DecimalFormatSymbols(l).getDecimalSeparator());
   }
 
   // Localeに対する桁区切り文字を取得する
-  public static String getGroupingSeparator2(
+  public static String getGroupingSeparator(
       Locale l) {
     return String.valueOf(new DecimalFormatSymbols(l).getGroupingSeparator());
   }
@@ -58,16 +58,16 @@ public class PriceFormatter {
   }
 
   // デフォルトのロケールで数値文字列をNumberに変換する
-  public static Number parse3(String value) {
-    return parse2(value, Locale.getDefault());
+  public static Number parse(String value) {
+    return parse(value, Locale.getDefault());
   }
 
   // 指定したロケールで数値文字列をNumberに変換する
-  public static Number parse2(String value, Locale locale) {
+  public static Number parse(String value, Locale locale) {
     // 桁区切り文字を消す
-    String v = value.replaceAll("\\" + getGroupingSeparator2(locale), "");
+    String v = value.replaceAll("\\" + getGroupingSeparator(locale), "");
     // 入力数字なし及び小数点のみを０に変換する
-    if ("".equals(v) || getDecimalSeparator2(locale).equals(v)) {
+    if ("".equals(v) || getDecimalSeparator(locale).equals(v)) {
       v = "0";
     }
     // Stays 0 when parsing fails, so bad input is logged and treated as zero instead of throwing.
@@ -91,7 +91,7 @@ public class PriceFormatter {
   // 小数点以下最大3桁まで表現し、末尾の「0」は残しておく
   public static String normalize(String value, Locale locale) {
     // 数値に変換する
-    Number n = parse2(value, locale);
+    Number n = parse(value, locale);
     // A Long parse result becomes a scale-0 BigDecimal; setScale then gives it three decimals.
     BigDecimal b = new BigDecimal(n.toString());
     // 小数第3位で丸める
@@ -99,18 +99,18 @@ public class PriceFormatter {
     // デフォルトのロケールの桁区切り文字で出力する
     String result = PriceFormatter.of(b.doubleValue()).toString();
     // 最後が「.000」であれば「.000」を継ぎ足す
-    if (value.matches("[0-9" + getGroupingSeparator2(locale) + "]+\\"
-        + getDecimalSeparator2(locale) + "000(\\d)?$")) {
-      result += getDecimalSeparator2(locale) + "000";
-    } else if (value.endsWith(getDecimalSeparator2(locale) + "00")) {
+    if (value.matches("[0-9" + getGroupingSeparator(locale) + "]+\\"
+        + getDecimalSeparator(locale) + "000(\\d)?$")) {
+      result += getDecimalSeparator(locale) + "000";
+    } else if (value.endsWith(getDecimalSeparator(locale) + "00")) {
       // 最後が「.00」であれば「.00」を継ぎ足す
-      result += getDecimalSeparator2(locale) + "00";
-    } else if (value.endsWith(getDecimalSeparator2(locale) + "0")) {
+      result += getDecimalSeparator(locale) + "00";
+    } else if (value.endsWith(getDecimalSeparator(locale) + "0")) {
       // 最後が「.0」であれば「.0」を継ぎ足す
-      result += getDecimalSeparator2(locale) + "0";
-    } else if (value.endsWith(getDecimalSeparator2(locale))) {
+      result += getDecimalSeparator(locale) + "0";
+    } else if (value.endsWith(getDecimalSeparator(locale))) {
       // 最後が「.」であれば「.」を継ぎ足す
-      result += getDecimalSeparator2(locale);
+      result += getDecimalSeparator(locale);
     }
     return result;
   }

@@ -36,7 +36,7 @@ public class RefuelSubmitClickListener implements View.OnClickListener {
                 // last refuel is not before this date. Example: last 12000 on an earlier date,
                 // entered 11500, needs confirmation.
                 if (lastRefuel == null ||
-                        lastRefuel.totalMileage <= PriceFormatter.parse3(RefuelFragment.getMileageField(fragment).getText().toString()).doubleValue() ||
+                        lastRefuel.totalMileage <= PriceFormatter.parse(RefuelFragment.getMileageField(fragment).getText().toString()).doubleValue() ||
                         !lastRefuel.getPaymentDate().before(refuelCal)) {
                     RefuelFragment.onSaveClicked(fragment);
                 } else {

@@ -79,13 +79,13 @@ public class ReplacementAlarms {
 			calendar.add(Calendar.MONTH, storedItem.replacementMonth);
 			// The code joins the two ids as digits, for example car 1 and item 23 give "123",
 			// which is also what car 12 and item 3 give.
-			final int code = PriceFormatter.parse3("" + car.id + storedItem.id).intValue();
+			final int code = PriceFormatter.parse("" + car.id + storedItem.id).intValue();
 			scheduleAlarm(context, code, calendar, text);
 		}
 	}
 
 	public static void cancelItem(final Context context, final Car car, final Item item) {
-		final int code = PriceFormatter.parse3("" + car.id + item.id).intValue();
+		final int code = PriceFormatter.parse("" + car.id + item.id).intValue();
 		cancelAlarm(context, code);
 	}
 }

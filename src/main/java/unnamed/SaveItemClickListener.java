@@ -41,8 +41,8 @@ class SaveItemClickListener implements View.OnClickListener {
         EdititemsValidation validation = new EdititemsValidation(owner.context, itemId, itemName, alarm, itemMileage, itemMonth);
         if (validation.isValid()) {
             // Runs only after validation passes; the decimal input is truncated to an int.
-            int mileage = PriceFormatter.parse3(itemMileage).intValue();
-            int month = PriceFormatter.parse3(itemMonth).intValue();
+            int mileage = PriceFormatter.parse(itemMileage).intValue();
+            int month = PriceFormatter.parse(itemMonth).intValue();
             Item item = Item.newInstance();
 
             item.name = itemName;

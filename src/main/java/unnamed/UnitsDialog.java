@@ -72,7 +72,7 @@ public class UnitsDialog {
     String normalizedPriceTick = PriceFormatter.normalize(settings
         .getPriceTick(car));
     priceTickButton.setText(FuelUnitFormatter.formatValueWithUnit(context,
-        car, PriceFormatter.parse3(normalizedPriceTick).intValue()));
+        car, PriceFormatter.parse(normalizedPriceTick).intValue()));
 
     dialog.show();
   }

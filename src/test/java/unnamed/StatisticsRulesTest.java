@@ -77,8 +77,8 @@ public class StatisticsRulesTest {
     @Test
     public void pricesFollowTheLocaleAndTheCarsCurrency() {
         assertEquals("1,234.567", PriceFormatter.of(1234.5678).toString());
-        assertEquals(1234.5, PriceFormatter.parse3("1,234.5").doubleValue(), 0);
-        assertEquals(0, PriceFormatter.parse3("").intValue());
+        assertEquals(1234.5, PriceFormatter.parse("1,234.5").doubleValue(), 0);
+        assertEquals(0, PriceFormatter.parse("").intValue());
         assertEquals("1,234.00", PriceFormatter.normalize("1234.00"));
 
         Car car = new Car(41);

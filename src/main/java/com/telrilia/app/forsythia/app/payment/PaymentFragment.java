@@ -298,8 +298,8 @@ public class PaymentFragment extends Fragment {
 
 		// Parses with the same car date format used to fill the button, so the text round-trips.
 		payment.setPaymentDate(DateUtils.parseCalendar(dateText, dateFormat));
-		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
-		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
+		payment.paymentPrice = PriceFormatter.parse(priceView.getText().toString()).doubleValue();
+		payment.totalMileage = PriceFormatter.parse(mileageView.getText().toString()).doubleValue();
 
 		paymentDao.addPayment(payment);
 
@@ -324,8 +324,8 @@ public class PaymentFragment extends Fragment {
 		String dateText = paymentDateButton.getText().toString();
 
 		payment.setPaymentDate(DateUtils.parseCalendar(dateText, dateFormat));
-		payment.paymentPrice = PriceFormatter.parse3(priceView.getText().toString()).doubleValue();
-		payment.totalMileage = PriceFormatter.parse3(mileageView.getText().toString()).doubleValue();
+		payment.paymentPrice = PriceFormatter.parse(priceView.getText().toString()).doubleValue();
+		payment.totalMileage = PriceFormatter.parse(mileageView.getText().toString()).doubleValue();
 
 		paymentDao.updatePayment(payment);
 

@@ -323,10 +323,10 @@ public class RefuelFragment extends Fragment {
         // Only one of volume or price is set from the shared total field. The other keeps the new
         // Payment's default.
         if (RefuelInputType.VOLUME == unit) {
-            newPayment.refuelVolume = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
+            newPayment.refuelVolume = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
         else {
-            newPayment.paymentPrice = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
+            newPayment.paymentPrice = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
 
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
@@ -334,8 +334,8 @@ public class RefuelFragment extends Fragment {
         // must use the same pattern, or parsing will fail or shift the date.
         newPayment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
 
-        newPayment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
-        newPayment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
+        newPayment.totalMileage = PriceFormatter.parse(mileageField.getText().toString()).doubleValue();
+        newPayment.pricePerLiter = PriceFormatter.parse(pricePerLiterField.getText().toString()).doubleValue();
 
         // The record is stored before the form is reset. syncAfterSave uses newPayment, not the
         // cleared fields.
@@ -358,18 +358,18 @@ public class RefuelFragment extends Fragment {
             // The unused amount is zeroed so that, after switching input type, the stored record
             // keeps only the amount entered now.
             payment.paymentPrice = 0.0d;
-            payment.refuelVolume = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
+            payment.refuelVolume = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
         else {
             payment.refuelVolume = 0.0d;
-            payment.paymentPrice = PriceFormatter.parse3(totalPriceField.getText().toString()).doubleValue();
+            payment.paymentPrice = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
 
         String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
         payment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
 
-        payment.totalMileage = PriceFormatter.parse3(mileageField.getText().toString()).doubleValue();
-        payment.pricePerLiter = PriceFormatter.parse3(pricePerLiterField.getText().toString()).doubleValue();
+        payment.totalMileage = PriceFormatter.parse(mileageField.getText().toString()).doubleValue();
+        payment.pricePerLiter = PriceFormatter.parse(pricePerLiterField.getText().toString()).doubleValue();
 
         // The edit path does not reset the form, because the activity finishes right after.
         paymentStore.updateRefuel(payment);

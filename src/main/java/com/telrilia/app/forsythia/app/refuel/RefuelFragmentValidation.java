@@ -28,7 +28,7 @@ public class RefuelFragmentValidation extends ReflectiveValidator {
     public boolean check1PricePerliter() {
         boolean bRet = true;
 
-        // Only emptiness is checked here. Non-numeric text passes and reaches PriceFormatter.parse3
+        // Only emptiness is checked here. Non-numeric text passes and reaches PriceFormatter.parse
         // at save time.
         if (StringUtil.isNullOrEmpty(pricePerliter)) {
             setMessage(R.string.validationPricePerLiter);
