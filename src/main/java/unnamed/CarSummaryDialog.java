@@ -49,8 +49,8 @@ public class CarSummaryDialog {
             dialog.addRow("", "");
         }
 
-        // The odometer row is formatted from getTotalVolume, the highest odometer reading.
-        dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getTotalVolume(currentCar)));
+        // The odometer row is formatted from getMaxMileage, the highest odometer reading.
+        dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getMaxMileage(currentCar)));
         dialog.setPositiveListener((View.OnClickListener) null);
         dialog.show();
     }

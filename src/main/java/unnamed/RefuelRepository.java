@@ -37,10 +37,10 @@ public class RefuelRepository {
     }
 
     /**
-     * Despite its name, the car's highest odometer reading: the payment form offers it as the
+     * The car's highest odometer reading: the payment form offers it as the
      * mileage and the car summary shows it as the odometer.
      */
-    public double getTotalVolume(Car car) {
+    public double getMaxMileage(Car car) {
         return refuelTable.findMaxMileage(car);
     }
 

@@ -238,9 +238,9 @@ public class PaymentFragment extends Fragment {
 
 	private void loadMileageSuggestions() {
 		RefuelRepository refuelDao = new RefuelRepository(getActivity());
-		// The only mileage suggestion is the value returned by getTotalVolume; when it is 0 or
+		// The only mileage suggestion is the value returned by getMaxMileage; when it is 0 or
 		// less none is offered.
-		double totalMileage = refuelDao.getTotalVolume(resolveCar());
+		double totalMileage = refuelDao.getMaxMileage(resolveCar());
 
 		if (totalMileage > 0) {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
