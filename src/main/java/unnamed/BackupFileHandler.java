@@ -71,7 +71,7 @@ public abstract class BackupFileHandler {
     public abstract boolean isPaymentFile(String filename);
 
     protected List<String[]> exportRefuelRows(Car car) {
-        Cursor cursor = dao.queryPayments(car);
+        Cursor cursor = dao.queryRefuelPayments(car);
         List<String[]> rows = PersistenceUtil.readRows(cursor, refuelColumns);
         // The header goes in at index 0 after reading, and the importers later strip it by
         // position.
@@ -81,7 +81,7 @@ public abstract class BackupFileHandler {
     }
 
     protected List<String[]> exportPaymentRows(Car car) {
-        Cursor cursor = dao.queryPaymentsByCar(car);
+        Cursor cursor = dao.queryNonRefuelPayments(car);
         List<String[]> rows = PersistenceUtil.readRows(cursor, paymentColumns);
         rows.add(0, paymentHeaders);
         cursor.close();

@@ -31,8 +31,8 @@ class ImportChoiceListener implements DialogInterface.OnClickListener {
             backupManager.handler = new ExcelBackupHandler(backupManager.context, AppPreferences.storyDirectory);
             // An .xls backup holds both sheets, so refuel records and item-0 payment records are
             // counted together.
-            int countCarData = backupManager.dbHelper.countRefuelsForItem(backupManager.car, Item.refuelItem().id)
-                    + backupManager.dbHelper.countRefuelsForItem(backupManager.car, 0);
+            int countCarData = backupManager.dbHelper.countPaymentsForItem(backupManager.car, Item.refuelItem().id)
+                    + backupManager.dbHelper.countPaymentsForItem(backupManager.car, 0);
             // With nothing to overwrite the file is imported at once, skipping the question.
             if (countCarData == 0) {
                 backupManager.importFile(targetFile);
@@ -45,7 +45,7 @@ class ImportChoiceListener implements DialogInterface.OnClickListener {
                     AppPreferences.storyDirectory);
             // refuel
             if (backupManager.handler.isRefuelFile(targetFile)) {
-                int countCarData = backupManager.dbHelper.countRefuelsForItem(backupManager.car, Item.refuelItem().id);
+                int countCarData = backupManager.dbHelper.countPaymentsForItem(backupManager.car, Item.refuelItem().id);
                 if (countCarData == 0) {
                     backupManager.importFile(targetFile);
                     return;
@@ -54,7 +54,7 @@ class ImportChoiceListener implements DialogInterface.OnClickListener {
                         backupManager.car.name, countCarData);
             } else if (backupManager.handler.isPaymentFile(targetFile)) {
                 // payment
-                int countCarData = backupManager.dbHelper.countRefuelsForItem(backupManager.car, 0);
+                int countCarData = backupManager.dbHelper.countPaymentsForItem(backupManager.car, 0);
                 if (countCarData == 0) {
                     backupManager.importFile(targetFile);
                     return;

@@ -110,11 +110,11 @@ public class PaymentManager {
         return payment;
     }
 
-    public Cursor queryPayments(Car car) {
+    public Cursor queryRefuelPayments(Car car) {
         return paymentTable.getRefuelPaymentCursor(car);
     }
 
-    public Cursor queryPaymentsByCar(Car car) {
+    public Cursor queryNonRefuelPayments(Car car) {
         return paymentTable.getNonRefuelPaymentCursor(car);
     }
 
@@ -128,11 +128,11 @@ public class PaymentManager {
         return priceNames;
     }
 
-    public ArrayList<String> getItemHistory(int itemId, Car car) {
+    public ArrayList<String> getMemoHistory(int itemId, Car car) {
         return paymentTable.getDistinctMemos(car, itemId, "4");
     }
 
-    public int countRefuelsForItem(Car car, int itemId) {
+    public int countPaymentsForItem(Car car, int itemId) {
         return paymentTable.countPaymentsForItem(car, itemId);
     }
 

@@ -51,7 +51,7 @@ public class PaymentManagerTest {
         again.item = new Item("Wiper");
         manager.addPayment(again);
 
-        Cursor c = manager.queryPaymentsByCar(car);
+        Cursor c = manager.queryNonRefuelPayments(car);
         c.moveToFirst();
         assertEquals(30000, c.getDouble(c.getColumnIndex("paymentPrice")), 0);
         assertEquals("2024-05-03", c.getString(c.getColumnIndex("paymentDate")));

@@ -102,11 +102,11 @@ public class SettingsTabTest {
     }
 
     private static List<String> refuels(Car car) {
-        return rows(new PaymentManager(context()).queryPayments(car));
+        return rows(new PaymentManager(context()).queryRefuelPayments(car));
     }
 
     private static List<String> payments(Car car) {
-        return rows(new PaymentManager(context()).queryPaymentsByCar(car));
+        return rows(new PaymentManager(context()).queryNonRefuelPayments(car));
     }
 
     @Test

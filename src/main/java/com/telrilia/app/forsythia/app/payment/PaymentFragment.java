@@ -267,7 +267,7 @@ public class PaymentFragment extends Fragment {
 		Item item = itemDao.findItemByName(itemName);
 
 		if (item != null && item.id > 0) {
-			ArrayList<String> memos = paymentDao.getItemHistory(item.id, resolveCar());
+			ArrayList<String> memos = paymentDao.getMemoHistory(item.id, resolveCar());
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 					R.layout.auto_complete_list_item, memos.toArray(new String[0]));
 			memoView.setAdapter(adapter);

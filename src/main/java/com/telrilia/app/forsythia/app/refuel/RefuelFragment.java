@@ -279,7 +279,7 @@ public class RefuelFragment extends Fragment {
     }
 
     private void showMemoSuggestions() {
-        ArrayList<String> memoHistory = paymentStore.getItemHistory(
+        ArrayList<String> memoHistory = paymentStore.getMemoHistory(
                 Item.refuelItem().id,
                 resolveCar()
         );
