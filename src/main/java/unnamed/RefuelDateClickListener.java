@@ -24,7 +24,7 @@ public class RefuelDateClickListener implements View.OnClickListener {
         // The button text is parsed with the same per-car format used to write it; the two must
         // match.
         Calendar calendar = DateUtils.parseCalendar(RefuelFragment.getDateButton(fragment).getText().toString(),
-                RefuelFragment.getUnitHelper(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats));
+                RefuelFragment.getCarSettings(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats));
         // Calendar.MONTH is zero-based, as DatePickerDialog expects, so no adjustment is made.
         DatePickerDialog dialog = new DatePickerDialog(fragment.getActivity(), RefuelFragment.getDateSetListener(fragment),
                 calendar.get(Calendar.YEAR),

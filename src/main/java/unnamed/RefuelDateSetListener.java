@@ -20,7 +20,7 @@ public class RefuelDateSetListener implements DatePickerDialog.OnDateSetListener
     public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         // The pick is logged before the button changes.
         Analytics.logScreen("RefuelFragment", "selectedDate");
-        String dateFormat = RefuelFragment.getUnitHelper(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats);
+        String dateFormat = RefuelFragment.getCarSettings(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats);
         // monthOfYear arrives zero-based from the picker and is passed on unchanged.
         RefuelFragment.getDateButton(fragment).setText(DateUtils.formatCalendarDate(year, monthOfYear, dayOfMonth, dateFormat));
     }

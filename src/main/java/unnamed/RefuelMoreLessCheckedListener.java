@@ -33,6 +33,6 @@ public class RefuelMoreLessCheckedListener implements CompoundButton.OnCheckedCh
             addlInfoLayout.setVisibility(View.GONE);
         }
         // Stored per car so each car's form reopens in the same state.
-        RefuelFragment.getUnitHelper(fragment).setAdditionalRefuel(RefuelFragment.getCar(fragment), isChecked);
+        RefuelFragment.getCarSettings(fragment).setAdditionalRefuel(RefuelFragment.getCar(fragment), isChecked);
     }
 }

@@ -30,7 +30,7 @@ public class RefuelSubmitClickListener implements View.OnClickListener {
             // Only new entries are checked against the last refuel; edits go straight to update.
             if (RefuelFragment.getPayment(fragment) == null) {
                 Refuel lastRefuel = new RefuelRepository(this.fragment.getActivity()).getLastRefuel(RefuelFragment.getCar(fragment));
-                String dateFormat = RefuelFragment.getUnitHelper(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats);
+                String dateFormat = RefuelFragment.getCarSettings(fragment).getDateFormatText(RefuelFragment.getCar(fragment), R.array.simple_date_formats);
                 Calendar refuelCal = DateUtils.parseCalendar(RefuelFragment.getDateButton(fragment).getText().toString(), dateFormat);
                 // Save directly when there is no earlier refuel, mileage has not decreased, or the
                 // last refuel is not before this date. Example: last 12000 on an earlier date,

@@ -70,12 +70,12 @@ public class RefuelFragment extends Fragment {
     private VolumeUseStatRecorder volumeSuggestions;
 
     private RefuelInputType unit;
-    private CarSettings unitHelper;
+    private CarSettings carSettings;
     private Payment payment;
 
     /**
-     * Creates the stores and settings that a() and both save paths use, so it must run before
-     * them.
+     * Creates the stores and settings that onHiddenChanged() and both save paths use, so it must
+     * run before them.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class RefuelFragment extends Fragment {
         priceSuggestions = new PriceStatRepository(getActivity());
         placeSuggestions = new PlaceRepository(getActivity());
         volumeSuggestions = new VolumeUseStatRecorder(getActivity());
-        unitHelper = CarSettings.getInstance(getActivity());
+        carSettings = CarSettings.getInstance(getActivity());
     }
 
     @Override
@@ -105,14 +105,14 @@ public class RefuelFragment extends Fragment {
             CheckBox btnAddInfo = (CheckBox) getView().findViewById(R.id.btnAddInfo);
             // With no payment set, resolveCar() reads the selected car from the navigation
             // fragment on every call.
-            btnAddInfo.setChecked(unitHelper.isAdditionalRefuel(resolveCar()));
+            btnAddInfo.setChecked(carSettings.isAdditionalRefuel(resolveCar()));
 
 
-            String pattern = unitHelper.getDateFormatText(resolveCar(),
+            String pattern = carSettings.getDateFormatText(resolveCar(),
                     R.array.simple_date_formats);
             dateButton.setText(DateUtils.formatNow(pattern));
 
-            unit = unitHelper.getRefuelInputType(resolveCar());
+            unit = carSettings.getRefuelInputType(resolveCar());
             // 1 selects volume input and 0 selects price input, matching the cases in updateUnit.
             if(RefuelInputType.VOLUME == unit) {
                 updateUnit(resolveCar(), 1, getView());
@@ -121,7 +121,7 @@ public class RefuelFragment extends Fragment {
                 updateUnit(resolveCar(), 0, getView());
             }
             TextView labelPricePerLiter = (TextView) getView().findViewById(R.id.labelPricePerLiter);
-            labelPricePerLiter.setText(String.format(getString(R.string.labelPricePerLiter), unitHelper.getVolumeUnit(resolveCar())));
+            labelPricePerLiter.setText(String.format(getString(R.string.labelPricePerLiter), carSettings.getVolumeUnit(resolveCar())));
 
             Analytics.trackEvent("btnAddinfo", String.valueOf(btnAddInfo.isChecked()), 1L);
 
@@ -171,8 +171,8 @@ public class RefuelFragment extends Fragment {
         pricePerLiterField.setOnItemClickListener(createItemClickListener(totalPriceField));
         totalPriceField.setOnItemClickListener(createItemClickListener(mileageField));
 
-        Button btnPairing = (Button)layout.findViewById(R.id.btn_priceOrLiter);
-        btnPairing.setOnClickListener(createUnitToggleListener());
+        Button btnPriceOrLiter = (Button)layout.findViewById(R.id.btn_priceOrLiter);
+        btnPriceOrLiter.setOnClickListener(createUnitToggleListener());
 
         Button btnInsert = (Button) layout.findViewById(R.id.btnInsertRefuel);
         btnInsert.setOnClickListener(createInsertListener());
@@ -193,7 +193,7 @@ public class RefuelFragment extends Fragment {
             placeNameField.setText("");
             memoField.setText("");
 
-            String pattern = unitHelper.getDateFormatText(resolveCar(),
+            String pattern = carSettings.getDateFormatText(resolveCar(),
                     R.array.simple_date_formats);
             dateButton.setText(DateUtils.formatNow(pattern));
         }
@@ -329,7 +329,7 @@ public class RefuelFragment extends Fragment {
             newPayment.paymentPrice = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
 
-        String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
+        String dateFormat = carSettings.getDateFormatText(resolveCar(), R.array.simple_date_formats);
         // The button text is parsed with the same per-car pattern used to format it. Both sides
         // must use the same pattern, or parsing will fail or shift the date.
         newPayment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
@@ -365,7 +365,7 @@ public class RefuelFragment extends Fragment {
             payment.paymentPrice = PriceFormatter.parse(totalPriceField.getText().toString()).doubleValue();
         }
 
-        String dateFormat = unitHelper.getDateFormatText(resolveCar(), R.array.simple_date_formats);
+        String dateFormat = carSettings.getDateFormatText(resolveCar(), R.array.simple_date_formats);
         payment.setPaymentDate(DateUtils.parseCalendar(dateButton.getText().toString(), dateFormat));
 
         payment.totalMileage = PriceFormatter.parse(mileageField.getText().toString()).doubleValue();
@@ -413,24 +413,24 @@ public class RefuelFragment extends Fragment {
      * Besides relabeling the button and total label, this stores the input type in the car's
      * settings. Other values of inputType change neither the labels nor the setting.
      */
-    public void updateUnit(Car unitTag, int inputType, View destView) {
+    public void updateUnit(Car car, int inputType, View destView) {
         Button unitButton = (Button) destView.findViewById(R.id.btn_priceOrLiter);
         TextView totalLabel = (TextView) destView.findViewById(R.id.textTotal);
         switch (inputType) {
             case 0:
-                unitButton.setText(unitHelper.getCurrencyUnit(unitTag));
+                unitButton.setText(carSettings.getCurrencyUnit(car));
                 totalLabel.setText(R.string.labelRefuelPrice);
-                unitHelper.setRefuelInputType(unitTag, RefuelInputType.PRICE);
+                carSettings.setRefuelInputType(car, RefuelInputType.PRICE);
                 break;
             case 1:
-                unitButton.setText(unitHelper.getVolumeUnit(unitTag));
+                unitButton.setText(carSettings.getVolumeUnit(car));
                 totalLabel.setText(R.string.labelRefuelLiter);
-                unitHelper.setRefuelInputType(unitTag, RefuelInputType.VOLUME);
+                carSettings.setRefuelInputType(car, RefuelInputType.VOLUME);
                 break;
         }
         // unit is read back from the settings, so it always matches what is stored, even for an
         // unmatched inputType.
-        unit = unitHelper.getRefuelInputType(unitTag);
+        unit = carSettings.getRefuelInputType(car);
     }
 
     public static Button getDateButton(RefuelFragment refuelFragment) {
@@ -449,8 +449,8 @@ public class RefuelFragment extends Fragment {
         return refuelFragment.totalPriceField;
     }
 
-    public static CarSettings getUnitHelper(RefuelFragment refuelFragment) {
-        return refuelFragment.unitHelper;
+    public static CarSettings getCarSettings(RefuelFragment refuelFragment) {
+        return refuelFragment.carSettings;
     }
 
     public static Payment getPayment(RefuelFragment refuelFragment) {
