@@ -14,8 +14,8 @@ public class PaymentAutoCompleteItemClickListener implements AdapterView.OnItemC
     final PaymentFragment fragment;
     private final EditText input;
 
-    public PaymentAutoCompleteItemClickListener(PaymentFragment payFrag1, EditText editText) {
-        fragment = payFrag1;
+    public PaymentAutoCompleteItemClickListener(PaymentFragment paymentFragment, EditText editText) {
+        fragment = paymentFragment;
         input = editText;
     }
 

@@ -12,8 +12,8 @@ import com.telrilia.app.forsythia.app.payment.PaymentFragment;
 public class PaymentAutoCompleteTouchListener implements View.OnTouchListener {
     final PaymentFragment fragment;
 
-    public PaymentAutoCompleteTouchListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentAutoCompleteTouchListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Calendar;
 public class PaymentDateClickListener implements View.OnClickListener {
     final PaymentFragment fragment;
 
-    public PaymentDateClickListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentDateClickListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.telrilia.app.forsythia.app.payment.PaymentFragment;
 public class PaymentDateSetListener implements DatePickerDialog.OnDateSetListener {
     final PaymentFragment fragment;
 
-    public PaymentDateSetListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentDateSetListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

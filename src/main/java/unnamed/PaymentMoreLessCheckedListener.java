@@ -14,8 +14,8 @@ import com.telrilia.app.forsythia.app.payment.PaymentFragment;
 public class PaymentMoreLessCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PaymentFragment fragment;
 
-    public PaymentMoreLessCheckedListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentMoreLessCheckedListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

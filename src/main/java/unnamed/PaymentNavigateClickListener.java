@@ -11,8 +11,8 @@ import com.telrilia.app.forsythia.app.payment.PaymentFragment;
 public class PaymentNavigateClickListener implements View.OnClickListener {
     final PaymentFragment fragment;
 
-    public PaymentNavigateClickListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentNavigateClickListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

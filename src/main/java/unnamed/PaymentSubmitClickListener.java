@@ -11,8 +11,8 @@ import com.telrilia.app.forsythia.app.payment.PaymentFragmentValidation;
 public class PaymentSubmitClickListener implements View.OnClickListener {
     final PaymentFragment fragment;
 
-    public PaymentSubmitClickListener(PaymentFragment payFrag1) {
-        fragment = payFrag1;
+    public PaymentSubmitClickListener(PaymentFragment paymentFragment) {
+        fragment = paymentFragment;
     }
 
     @Override

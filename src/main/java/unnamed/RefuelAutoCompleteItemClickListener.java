@@ -14,8 +14,8 @@ public class RefuelAutoCompleteItemClickListener implements AdapterView.OnItemCl
     final RefuelFragment fragment;
     private final EditText input;
 
-    public RefuelAutoCompleteItemClickListener(RefuelFragment refuelFrag1, EditText editText) {
-        fragment = refuelFrag1;
+    public RefuelAutoCompleteItemClickListener(RefuelFragment refuelFragment, EditText editText) {
+        fragment = refuelFragment;
         input = editText;
     }
 

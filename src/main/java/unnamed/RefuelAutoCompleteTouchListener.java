@@ -12,8 +12,8 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
 public class RefuelAutoCompleteTouchListener implements View.OnTouchListener {
     final RefuelFragment fragment;
 
-    public RefuelAutoCompleteTouchListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelAutoCompleteTouchListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override

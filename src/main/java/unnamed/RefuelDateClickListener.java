@@ -14,8 +14,8 @@ import java.util.Calendar;
 public class RefuelDateClickListener implements View.OnClickListener {
     final RefuelFragment fragment;
 
-    public RefuelDateClickListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelDateClickListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
 public class RefuelInputTypeClickListener implements View.OnClickListener {
     final RefuelFragment fragment;
 
-    public RefuelInputTypeClickListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelInputTypeClickListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override

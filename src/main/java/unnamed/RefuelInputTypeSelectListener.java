@@ -11,8 +11,8 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
 public class RefuelInputTypeSelectListener implements DialogInterface.OnClickListener {
     final RefuelFragment fragment;
 
-    public RefuelInputTypeSelectListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelInputTypeSelectListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
 public class RefuelMoreLessCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final RefuelFragment fragment;
 
-    public RefuelMoreLessCheckedListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelMoreLessCheckedListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override

@@ -8,15 +8,15 @@ import com.telrilia.app.forsythia.app.refuel.RefuelFragment;
  * Saves the refuel after the user accepts the odometer warning.
  */
 class RefuelOdometerConfirmListener implements DialogInterface.OnClickListener {
-    final RefuelSubmitClickListener outer;
+    final RefuelSubmitClickListener submitListener;
 
     RefuelOdometerConfirmListener(RefuelSubmitClickListener submitListener) {
-        outer = submitListener;
+        this.submitListener = submitListener;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Saves exactly as the direct path would.
-        RefuelFragment.onSaveClicked(outer.fragment);
+        RefuelFragment.onSaveClicked(submitListener.fragment);
     }
 }

@@ -15,8 +15,8 @@ import java.util.Calendar;
 public class RefuelSubmitClickListener implements View.OnClickListener {
     final RefuelFragment fragment;
 
-    public RefuelSubmitClickListener(RefuelFragment refuelFrag1) {
-        fragment = refuelFrag1;
+    public RefuelSubmitClickListener(RefuelFragment refuelFragment) {
+        fragment = refuelFragment;
     }
 
     @Override
