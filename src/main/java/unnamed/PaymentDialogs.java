@@ -79,18 +79,18 @@ public class PaymentDialogs {
 		InfoTableDialog dialog = new InfoTableDialog(context);
 		dialog.setTitleText(context.getString(R.string.kpg));
 		
-		CarSettings Settings = CarSettings.getInstance(context);
+		CarSettings settings = CarSettings.getInstance(context);
 		RefuelRepository dao = new RefuelRepository(context);
 		// The start refuel is reloaded by id so that its payment date is available for the
 		// period's opening bound.
 		Refuel start = dao.getRefuelById(eco.startRefuel.id);
-		String pattern = Settings.getDateFormatText(eco.car, R.array.month_day_date_formats);
+		String pattern = settings.getDateFormatText(eco.car, R.array.month_day_date_formats);
 		String d1 = start.getPaymentDate(pattern), d2 = eco.getPaymentDate(pattern);
 		// The period reads from the start refuel's date to this record's date, e.g. "3/1 ~ 3/15".
-		String paymentdArea = d1 + " ~ " + d2;
+		String periodText = d1 + " ~ " + d2;
 		boolean isLPK = CarSettings.getInstance(context).isEcoTypeLpk(eco.car);
 		
-		dialog.addRow(context.getString(R.string.labelPeriod), paymentdArea);
+		dialog.addRow(context.getString(R.string.labelPeriod), periodText);
 		dialog.addRow(context.getString(R.string.statisticsMileage), 
 				FuelUnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
 		dialog.addRow(context.getString(R.string.labelUseFuel), 
@@ -101,8 +101,8 @@ public class PaymentDialogs {
 		String mi = context.getString(R.string.distanceUnitMi);
 		String l = context.getString(R.string.volumeUnitL);
 		String gal = context.getString(R.string.volumeUnitGal);
-		String volumeUnit = Settings.getVolumeUnit(eco.car);
-		String distanceUnit = Settings.getDistanceUnit(eco.car);
+		String volumeUnit = settings.getVolumeUnit(eco.car);
+		String distanceUnit = settings.getDistanceUnit(eco.car);
 		// Beyond the configured unit, an extra row shows a conversion. MPG is added only when the
 		// car uses liters and kilometers, and the opposite consumption style is always added.
 		if (isLPK) {
@@ -159,71 +159,71 @@ public class PaymentDialogs {
 		dialog.show();
 	}
 	
-	public static void showItemStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car Car, int id) {
+	public static void showItemStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car car, int id) {
 		PaymentStatistics statistics = new PaymentStatistics(context);
 		double price = 0;
 		Cursor c = null;
 		
 		switch (graphType) {
 		case 1:
-			c = statistics.getMonthlyPayments(Car, fromCal, toCal, id);
-			price = statistics.getMonthlyTotalPrice(Car, fromCal, toCal, id);
+			c = statistics.getMonthlyPayments(car, fromCal, toCal, id);
+			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, id);
 			break;
 		case 2:
-			c = statistics.getDailyPayments(Car, fromCal, toCal, id);
-			price = statistics.getDailyTotalPrice(Car, fromCal, toCal, id);
+			c = statistics.getDailyPayments(car, fromCal, toCal, id);
+			price = statistics.getDailyTotalPrice(car, fromCal, toCal, id);
 			break;
 		}
 		
 		// A dialog appears only for graph type 1 (monthly) or 2 (daily). Any other value leaves
 		// the cursor null, so nothing is shown and the computed total is dropped.
 		if (c != null) {
-			showCursorSummary(context, c, title, price, Car);
+			showCursorSummary(context, c, title, price, car);
 			c.close();
 		}
 	}
 	
-	public static void showStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car Car) {
+	public static void showStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car car) {
 		PaymentStatistics statistics = new PaymentStatistics(context);
 		double price = 0;
 		Cursor c = null;
 		
 		switch (graphType) {
 		case 1:
-			c = statistics.getMonthlyPayments(Car, fromCal, toCal);
-			price = statistics.getMonthlyTotalPrice(Car, fromCal, toCal);
+			c = statistics.getMonthlyPayments(car, fromCal, toCal);
+			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal);
 			break;
 		case 2:
-			c = statistics.getDailyPayments(Car, fromCal, toCal);
-			price = statistics.getDailyTotalPrice(Car, fromCal, toCal);
+			c = statistics.getDailyPayments(car, fromCal, toCal);
+			price = statistics.getDailyTotalPrice(car, fromCal, toCal);
 			break;
 		}
 		
 		if (c != null) {
-			showCursorSummary(context, c, title, price, Car);
+			showCursorSummary(context, c, title, price, car);
 			c.close();
 		}
 		
 	}
 	
-	public static void showCategoryStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car Car, List<String> categories) {
+	public static void showCategoryStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car car, List<String> categories) {
 		PaymentStatistics statistics = new PaymentStatistics(context);
 		double price = 0;
 		Cursor c = null;
 		
 		switch (graphType) {
 		case 1:
-			c = statistics.getMonthlyPayments(Car, fromCal, toCal, categories);
-			price = statistics.getMonthlyTotalPrice(Car, fromCal, toCal, categories);
+			c = statistics.getMonthlyPayments(car, fromCal, toCal, categories);
+			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, categories);
 			break;
 		case 2:
-			c = statistics.getDailyPayments(Car, fromCal, toCal, categories);
-			price = statistics.getDailyTotalPrice(Car, fromCal, toCal, categories);
+			c = statistics.getDailyPayments(car, fromCal, toCal, categories);
+			price = statistics.getDailyTotalPrice(car, fromCal, toCal, categories);
 			break;
 		}
 		
 		if (c != null) {
-			showCursorSummary(context, c, title, price, Car);
+			showCursorSummary(context, c, title, price, car);
 			c.close();
 		}
 	}
@@ -232,12 +232,12 @@ public class PaymentDialogs {
 	 * The caller owns the cursor and closes it after this returns. This method only moves its
 	 * position, through formatPeriod, and reads its row count.
 	 */
-	private static void showCursorSummary(Context context, Cursor c, String title, double price, Car Car) {
+	private static void showCursorSummary(Context context, Cursor c, String title, double price, Car car) {
 		InfoTableDialog dialog = new InfoTableDialog(context);
 		dialog.setTitleText(title);
 		
-		dialog.addRow(context.getString(R.string.labelPeriod), formatPeriod(context, Car, c));
-		dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, Car, price));
+		dialog.addRow(context.getString(R.string.labelPeriod), formatPeriod(context, car, c));
+		dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, car, price));
 		// The row count is shown with a localized counter suffix appended, e.g. "4" plus the
 		// suffix.
 		dialog.addRow(context.getString(R.string.labelCount), String.valueOf(c.getCount()) + context.getString(R.string.count));
@@ -247,7 +247,7 @@ public class PaymentDialogs {
 		dialog.show();
 	}
 	
-	public static void showRefuelStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car Car) {
+	public static void showRefuelStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car car) {
 		InfoTableDialog dialog = new InfoTableDialog(context);
 		dialog.setTitleText(title);
 		PaymentStatistics statistics = new PaymentStatistics(context);
@@ -257,24 +257,24 @@ public class PaymentDialogs {
 		
 		switch (graphType) {
 		case 1:
-			c = statistics.getMonthlyPayments(Car, fromCal, toCal, Item.refuelItem().id);
-			price = statistics.getMonthlyTotalPrice(Car, fromCal, toCal, Item.refuelItem().id);
+			c = statistics.getMonthlyPayments(car, fromCal, toCal, Item.refuelItem().id);
+			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, Item.refuelItem().id);
 			// The monthly and daily branches use different volume queries, matching the cursor and
 			// total price queried in the same branch.
-			volume = refuelDAO.getVolumeInPeriod(Car, fromCal, toCal);
+			volume = refuelDAO.getVolumeInPeriod(car, fromCal, toCal);
 			break;
 		case 2:
-			c = statistics.getDailyPayments(Car, fromCal, toCal, Item.refuelItem().id);
-			price = statistics.getDailyTotalPrice(Car, fromCal, toCal, Item.refuelItem().id);
-			volume = refuelDAO.getVolumeInRange(Car, fromCal, toCal);
+			c = statistics.getDailyPayments(car, fromCal, toCal, Item.refuelItem().id);
+			price = statistics.getDailyTotalPrice(car, fromCal, toCal, Item.refuelItem().id);
+			volume = refuelDAO.getVolumeInRange(car, fromCal, toCal);
 			break;
 		}
 		
 		if (c != null) {
 			dialog.addRow(context.getString(R.string.labelPeriod),
-					formatPeriod(context, Car, c));
-			dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, Car, price));
-			dialog.addRow(context.getString(R.string.labelTotalLiter), FuelUnitFormatter.formatPrimaryRate(context, Car, volume));
+					formatPeriod(context, car, c));
+			dialog.addRow(context.getString(R.string.labelTotalPrice), FuelUnitFormatter.formatValueWithUnit(context, car, price));
+			dialog.addRow(context.getString(R.string.labelTotalLiter), FuelUnitFormatter.formatPrimaryRate(context, car, volume));
 			dialog.addRow(context.getString(R.string.labelCount), String.valueOf(c.getCount()) + context.getString(R.string.count));
 			
 			dialog.setPositiveListener(null);
@@ -290,10 +290,10 @@ public class PaymentDialogs {
 		InfoTableDialog dialog = new InfoTableDialog(context);
 		dialog.setTitleText(title);
 		
-		CarSettings Settings = CarSettings.getInstance(context);
+		CarSettings settings = CarSettings.getInstance(context);
 		// The LPK flag chooses which consumption style the average row uses and which conversion
 		// rows follow.
-		boolean isLPK = Settings.isEcoTypeLpk(paymentCar);
+		boolean isLPK = settings.isEcoTypeLpk(paymentCar);
 		
 		EcoManager ecoDAO = new EcoManager(context);
 		Cursor c = null; 
@@ -322,8 +322,8 @@ public class PaymentDialogs {
 			String mi = context.getString(R.string.distanceUnitMi);
 			String l = context.getString(R.string.volumeUnitL);
 			String gal = context.getString(R.string.volumeUnitGal);
-			String volumeUnit = Settings.getVolumeUnit(paymentCar);
-			String distanceUnit = Settings.getDistanceUnit(paymentCar);
+			String volumeUnit = settings.getVolumeUnit(paymentCar);
+			String distanceUnit = settings.getDistanceUnit(paymentCar);
 			// The conversion rows use the same unit rules as the single-record consumption dialog,
 			// applied here to the period totals.
 			if (isLPK) {
@@ -352,7 +352,7 @@ public class PaymentDialogs {
 	}
 	
 	public static void showRefuelMileageStatistics(Context context, String title, Calendar fromCal, Calendar toCal, int graphType, Car paymentCar) {
-		RefuelRepository RefuelRepository = new RefuelRepository(context);
+		RefuelRepository refuelRepository = new RefuelRepository(context);
 		InfoTableDialog dialog = new InfoTableDialog(context);
 		dialog.setTitleText(title);
 		
@@ -363,12 +363,12 @@ public class PaymentDialogs {
 		case 1:
 			// Monthly mode uses the period queries and daily mode uses the range queries for both
 			// the rows and the total.
-			c = RefuelRepository.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
-			totalMileage = RefuelRepository.getMileageInPeriod(paymentCar, fromCal, toCal);
+			c = refuelRepository.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
+			totalMileage = refuelRepository.getMileageInPeriod(paymentCar, fromCal, toCal);
 			break;
 		case 2:
-			c = RefuelRepository.queryRefuelsInRange(paymentCar, fromCal, toCal);
-			totalMileage = RefuelRepository.getMileageInRange(paymentCar, fromCal, toCal);
+			c = refuelRepository.queryRefuelsInRange(paymentCar, fromCal, toCal);
+			totalMileage = refuelRepository.getMileageInRange(paymentCar, fromCal, toCal);
 			break;
 		}
 		
@@ -379,7 +379,7 @@ public class PaymentDialogs {
 				// The start is moved back to the refuel before the first one in range, because
 				// mileage is measured from that earlier fill-up. If no earlier refuel is resolved,
 				// from stays null and the else branch shows an empty period.
-				from = RefuelRepository.resolvePreviousRefuel(from);
+				from = refuelRepository.resolvePreviousRefuel(from);
 			}
 			// The last row marks the end of the period. When the cursor holds one refuel, it is
 			// both the first and the last row.
@@ -421,13 +421,13 @@ public class PaymentDialogs {
 	 * order the cursor was queried in. An empty cursor returns "". A single row gives the same
 	 * date on both sides, e.g. "3/5 ~ 3/5".
 	 */
-	private static String formatPeriod(Context context, Car Car, Cursor c) {
+	private static String formatPeriod(Context context, Car car, Cursor c) {
 		String periodText = "";
 		Payment from = null, to = null;
 		if (c.moveToFirst()) from = (Payment) PersistenceUtil.cursorToEntity(c, Payment.class);
 		if (c.moveToLast()) to = (Payment) PersistenceUtil.cursorToEntity(c, Payment.class);
 		if (from != null && to != null) {
-			String pattern = CarSettings.getInstance(context).getDateFormatText(Car, R.array.month_day_date_formats);
+			String pattern = CarSettings.getInstance(context).getDateFormatText(car, R.array.month_day_date_formats);
 			String d1 = from.getPaymentDate(pattern), d2 = to.getPaymentDate(pattern);
 			periodText = d1 + " ~ " + d2;
 		}
