@@ -165,11 +165,11 @@ public class PaymentDialogs {
 		Cursor c = null;
 		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			c = statistics.getMonthlyPayments(car, fromCal, toCal, id);
 			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, id);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = statistics.getDailyPayments(car, fromCal, toCal, id);
 			price = statistics.getDailyTotalPrice(car, fromCal, toCal, id);
 			break;
@@ -189,11 +189,11 @@ public class PaymentDialogs {
 		Cursor c = null;
 		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			c = statistics.getMonthlyPayments(car, fromCal, toCal);
 			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = statistics.getDailyPayments(car, fromCal, toCal);
 			price = statistics.getDailyTotalPrice(car, fromCal, toCal);
 			break;
@@ -212,11 +212,11 @@ public class PaymentDialogs {
 		Cursor c = null;
 		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			c = statistics.getMonthlyPayments(car, fromCal, toCal, categories);
 			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, categories);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = statistics.getDailyPayments(car, fromCal, toCal, categories);
 			price = statistics.getDailyTotalPrice(car, fromCal, toCal, categories);
 			break;
@@ -256,14 +256,14 @@ public class PaymentDialogs {
 		double price = 0, volume = 0;
 		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			c = statistics.getMonthlyPayments(car, fromCal, toCal, Item.refuelItem().id);
 			price = statistics.getMonthlyTotalPrice(car, fromCal, toCal, Item.refuelItem().id);
 			// The monthly and daily branches use different volume queries, matching the cursor and
 			// total price queried in the same branch.
 			volume = refuelDAO.getVolumeInPeriod(car, fromCal, toCal);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = statistics.getDailyPayments(car, fromCal, toCal, Item.refuelItem().id);
 			price = statistics.getDailyTotalPrice(car, fromCal, toCal, Item.refuelItem().id);
 			volume = refuelDAO.getVolumeInRange(car, fromCal, toCal);
@@ -300,13 +300,13 @@ public class PaymentDialogs {
 		double kpg = 0, mileage = 0, volume = 0;
 		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			c = ecoDAO.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInPeriod(paymentCar, fromCal, toCal, isLPK);
 			mileage = ecoDAO.sumMileageInRange(paymentCar, fromCal, toCal);
 			volume = ecoDAO.sumPriceInRange(paymentCar, fromCal, toCal);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = ecoDAO.queryRefuelsInRange(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInRange(paymentCar, fromCal, toCal, isLPK);
 			mileage = ecoDAO.sumVolumeInRange(paymentCar, fromCal, toCal);
@@ -360,13 +360,13 @@ public class PaymentDialogs {
 		Refuel from = null, to = null;
 		double totalMileage = 0;		
 		switch (graphType) {
-		case 1:
+		case Calendar.YEAR:
 			// Monthly mode uses the period queries and daily mode uses the range queries for both
 			// the rows and the total.
 			c = refuelRepository.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
 			totalMileage = refuelRepository.getMileageInPeriod(paymentCar, fromCal, toCal);
 			break;
-		case 2:
+		case Calendar.MONTH:
 			c = refuelRepository.queryRefuelsInRange(paymentCar, fromCal, toCal);
 			totalMileage = refuelRepository.getMileageInRange(paymentCar, fromCal, toCal);
 			break;
