@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telrilia.app.forsythia.app.payment.PaymentFragment;
@@ -19,7 +18,7 @@ public class PaymentNavigateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ClickTracker.disableClickBriefly(view);
         // The keyboard is hidden first so it does not cover the dialog.
-        KeyboardHelper.hideKeyboard((Context) fragment.getActivity(), PaymentFragment.getItemNameView(fragment));
+        KeyboardHelper.hideKeyboard(fragment.getActivity(), PaymentFragment.getItemNameView(fragment));
         ItemManagementDialogs.show(fragment.getActivity(), PaymentFragment.getCar(fragment));
     }
 }

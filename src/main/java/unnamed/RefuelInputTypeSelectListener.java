@@ -18,7 +18,7 @@ public class RefuelInputTypeSelectListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialogInterface, int type) {
         // The choice is logged before the switch, so unexpected indexes are recorded too.
-        Analytics.logEvent("refuelInputType", String.valueOf(type), (long) type);
+        Analytics.logEvent("refuelInputType", String.valueOf(type), type);
         // 0 is price and 1 is liters, in the order the options were built; any other index changes
         // nothing.
         switch (type) {

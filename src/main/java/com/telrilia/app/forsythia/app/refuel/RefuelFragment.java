@@ -2,7 +2,6 @@ package com.telrilia.app.forsythia.app.refuel;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -130,7 +129,7 @@ public class RefuelFragment extends Fragment {
                 CarSettingsHelper.getInstance(getActivity()).showRefuelTips(getView());
             }
         } else {
-            KeyboardHelper.hideKeyboard((Context) getActivity(), ((View) mileageField));
+            KeyboardHelper.hideKeyboard(getActivity(), mileageField);
         }
     }
 
@@ -233,7 +232,7 @@ public class RefuelFragment extends Fragment {
         ArrayAdapter<String> pricePerLiterAdapter = new ArrayAdapter<>(
                 getActivity(),
                 R.layout.auto_complete_list_item,
-                (String[]) pricePerLiterHistory.toArray(new String[0])
+                pricePerLiterHistory.toArray(new String[0])
         );
         pricePerLiterField.setAdapter(pricePerLiterAdapter);
     }
@@ -247,7 +246,7 @@ public class RefuelFragment extends Fragment {
             ArrayAdapter<String> priceAdapter = new ArrayAdapter<>(
                     getActivity(),
                     R.layout.auto_complete_list_item,
-                    (String[]) priceHistory.toArray(new String[0])
+                    priceHistory.toArray(new String[0])
             );
             totalPriceField.setAdapter(priceAdapter);
 
@@ -259,7 +258,7 @@ public class RefuelFragment extends Fragment {
             ArrayAdapter<String> priceAdapter = new ArrayAdapter<>(
                     getActivity(),
                     R.layout.auto_complete_list_item,
-                    (String[]) priceHistory.toArray(new String[0])
+                    priceHistory.toArray(new String[0])
             );
             totalPriceField.setAdapter(priceAdapter);
         }
@@ -273,7 +272,7 @@ public class RefuelFragment extends Fragment {
         ArrayAdapter<String> placeAdapter = new ArrayAdapter<>(
                 getActivity(),
                 R.layout.auto_complete_list_item,
-                (String[]) placeNames.toArray(new String[0])
+                placeNames.toArray(new String[0])
         );
         placeNameField.setAdapter(placeAdapter);
     }
@@ -286,7 +285,7 @@ public class RefuelFragment extends Fragment {
         ArrayAdapter<String> memoAdapter = new ArrayAdapter<>(
                 getActivity(),
                 R.layout.auto_complete_list_item,
-                (String[]) memoHistory.toArray(new String[0])
+                memoHistory.toArray(new String[0])
         );
         memoField.setAdapter(memoAdapter);
     }
