@@ -98,8 +98,7 @@ public class RefuelRepository {
     }
 
     public Refuel getLastRefuel(Car car) {
-        Refuel last = refuelTable.findLatest(car);
-        return last;
+        return refuelTable.findLatest(car);
     }
 
     public int countRefuels(Car car) {
