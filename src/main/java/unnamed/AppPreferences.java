@@ -85,7 +85,7 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public boolean isFullToFull() {
-        return contains("fullTofull");
+        return getBoolean("fullTofull");
     }
 
     public void setDbUpgrade(boolean upgrade) {
@@ -93,8 +93,8 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public boolean isDbUpgrade() {
-        // The stored boolean (see contains()), false when never set.
-        return contains("dbUpgrade");
+        // The stored boolean (see getBoolean()), false when never set.
+        return getBoolean("dbUpgrade");
     }
 
     public int getThumbnailSize() {

@@ -50,12 +50,12 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public boolean isAdditionalRefuel(Car car) {
-        // These flags read the stored boolean through contains(); an unsaved one reads false.
-        return contains(keyFor(car, "additionalRefuel"));
+        // These flags read the stored boolean through getBoolean(); an unsaved one reads false.
+        return getBoolean(keyFor(car, "additionalRefuel"));
     }
 
     public boolean isAdditionalPayment(Car car) {
-        return contains(keyFor(car, "additionalPayment"));
+        return getBoolean(keyFor(car, "additionalPayment"));
     }
 
     public void setFullToFull(Car car, boolean fullToFull) {
@@ -63,7 +63,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public boolean isFullToFull(Car car) {
-        return contains(keyFor(car, "fullTofull"));
+        return getBoolean(keyFor(car, "fullTofull"));
     }
 
     public void setEcoTypeLpk(Car car, boolean kplEcoType) {
@@ -71,7 +71,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public boolean isEcoTypeLpk(Car car) {
-        return contains(keyFor(car, "ecoTypeLPK"));
+        return getBoolean(keyFor(car, "ecoTypeLPK"));
     }
 
     public void setCurrencyUnit(Car car, String currencyUnit) {
@@ -134,7 +134,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public boolean isAtTheEnd(Car car) {
-        return contains(keyFor(car, "atTheEnd"));
+        return getBoolean(keyFor(car, "atTheEnd"));
     }
 
     /**

@@ -36,7 +36,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showEmptyCarTip(View parent) {
     String key = "infomationEmptyCar";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.addTarget(parent, R.id.carImage, R.string.showcaseMessageRegisterCar);
       tour.start(parent);
@@ -46,7 +46,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showInfoTips(View parent, View basicSetting) {
     String key = "infomation";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.addTarget(basicSetting, R.id.carSetting, R.string.showcaseMessageAdditional);
       tour.addTarget(parent, R.id.detailInfo, R.string.showcaseMessageCarInfo);
@@ -57,7 +57,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showRefuelTips(View parent) {
     String key = "refuel";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.addTarget(parent, R.id.btn_priceOrLiter, R.string.showcaseMessageInputType);
       tour.addTarget(parent, R.id.editTotalMileage, R.string.showcaseMessageOdometer);
@@ -69,7 +69,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showPaymentTips(View parent) {
     String key = "payment";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.addTarget(parent, R.id.btn_itemSetting, R.string.showcaseMessageServiceCycle);
       tour.addTarget(parent, R.id.btnAddInfo, R.string.showcaseMessageMorePayment);
@@ -80,7 +80,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showStatisticsTips(View parent) {
     String key = "statistics";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.addTarget(parent, R.id.btn_date_status, R.string.showcaseMessageStatisticsPeriod);
       tour.addTarget(parent, R.id.text_total_payment_label, R.string.showcaseMessageStatisticsInfo);
@@ -91,7 +91,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showStatisticsPeriodTip(View parent) {
     String key = "statisticsPeriod";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       tour.setCursorBackground(R.drawable.gesture_drag);
       tour.addTarget(parent, R.id.chart, R.string.showcaseMessageStatisticsPeriodDrag);
@@ -102,7 +102,7 @@ public class CarSettingsHelper extends PreferenceHelper {
 
   public void showSettingTips(View parent, ListView list, ListItemAdapter adapter) {
     String key = "setting";
-    if (!contains(key)) {
+    if (!getBoolean(key)) {
       ShowcaseSequence tour = new ShowcaseSequence(getContext());
       // Settings targets are computed positions, because list rows may not be laid out yet.
       tour.addFixedTarget(measureTarget(list, adapter, 1), R.string.showcaseMessageBackUpData);

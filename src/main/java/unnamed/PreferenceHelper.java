@@ -45,7 +45,7 @@ public class PreferenceHelper {
 	 * Reads the boolean stored under the key, false when the key is absent: the settings getters read
 	 * their flags through it, and the tour flags are only ever stored as true.
 	 */
-	protected boolean contains(String key) {
+	protected boolean getBoolean(String key) {
 		return prefs.getBoolean(key);
 	}
 
