@@ -22,7 +22,7 @@ public class AppPreferences extends PreferenceHelper {
      * The key is generated once and saved, so later calls return the same value.
      */
     public String getAppKey() {
-        String appKey = getString2("appKey");
+        String appKey = getString("appKey");
 
         if("".equals(appKey)) {
             appKey = DeviceUuid.getDeviceUuid(getContext());
@@ -73,7 +73,7 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public String getLastVersion() {
-        return getString2("appUpdate");
+        return getString("appUpdate");
     }
 
     private void saveVersion() {
@@ -81,7 +81,7 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public String getRefuelType() {
-        return getString2("refuelInputType");
+        return getString("refuelInputType");
     }
 
     public boolean isFullToFull() {

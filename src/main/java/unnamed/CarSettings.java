@@ -34,7 +34,7 @@ public class CarSettings extends PreferenceHelper {
     public RefuelInputType getRefuelInputType(Car car) {
         // Any stored value other than "VOLUME", including an empty or unset one, reads back as
         // PRICE.
-        String inputType = getString2(keyFor(car, "refuelInputType"));
+        String inputType = getString(keyFor(car, "refuelInputType"));
 
         return inputType.equals(RefuelInputType.VOLUME.name()) ? RefuelInputType.VOLUME : RefuelInputType.PRICE;
     }
@@ -79,7 +79,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public String getCurrencyUnit(Car car) {
-        String currencyUnit = getString2(keyFor(car, "currencyUnit"));
+        String currencyUnit = getString(keyFor(car, "currencyUnit"));
 
         // An empty stored value falls back to the resource default; the same holds for the volume,
         // distance and price tick getters.
@@ -91,7 +91,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public String getVolumeUnit(Car car) {
-        String volumeUnit = getString2(keyFor(car, "volumeUnit"));
+        String volumeUnit = getString(keyFor(car, "volumeUnit"));
 
         return "".equals(volumeUnit) ? getContext().getString(R.string.volumeUnitDefault) : volumeUnit;
     }
@@ -101,7 +101,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public String getDistanceUnit(Car car) {
-        String distanceUnit = getString2(keyFor(car, "distanceUnit"));
+        String distanceUnit = getString(keyFor(car, "distanceUnit"));
 
         return "".equals(distanceUnit) ? getContext().getString(R.string.distanceUnitDefault) : distanceUnit;
     }
@@ -111,7 +111,7 @@ public class CarSettings extends PreferenceHelper {
     }
 
     public String getPriceTick(Car car) {
-        String priceTick = getString2(keyFor(car, "priceTick"));
+        String priceTick = getString(keyFor(car, "priceTick"));
 
         return "".equals(priceTick) ? getContext().getString(R.string.priceTick) : priceTick;
     }

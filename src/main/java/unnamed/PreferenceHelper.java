@@ -25,7 +25,7 @@ public class PreferenceHelper {
 		return prefs.putString(key, value);
 	}
 
-	protected String getString2(String key) {
+	protected String getString(String key) {
 		return prefs.getString(key);
 	}
 
