@@ -40,7 +40,7 @@ public class SettingsFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
             ListView listView = (ListView) getView().findViewById(R.id.settings);
-            CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(getActivity());
+            ShowcaseManager showcaseManager = ShowcaseManager.getInstance(getActivity());
             showcaseManager.showSettingTips(getView(), listView, adapter);
         }
     }

@@ -338,6 +338,6 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
         // More than twelve points means the span is longer than a year, and in that case the
         // period tip is shown.
         if (itemList.size() > 12)
-            CarSettingsHelper.getInstance(getActivity()).showStatisticsPeriodTip(getView());
+            ShowcaseManager.getInstance(getActivity()).showStatisticsPeriodTip(getView());
     }
 }

@@ -171,7 +171,7 @@ public class StatisticsFragment2 extends Fragment {
     	// Restores and refreshes only when false is passed.
     	if(isVisibleToUser == false){
     		//팁을 통계화면에서 보여준다.
-    		CarSettingsHelper.getInstance(getActivity()).showStatisticsTips(getView());
+    		ShowcaseManager.getInstance(getActivity()).showStatisticsTips(getView());
     		//전에 선택했던 통계탭, 단위, 항목, 기간데이터를 가져와서 이전상태로 복원시킨다.
     		if(savedState != null && savedState.size() > 0){
     			

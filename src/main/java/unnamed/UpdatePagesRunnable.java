@@ -24,7 +24,7 @@ class UpdatePagesRunnable implements Runnable {
         if (owner.pageRefs.size() == 1) {
             InformationFragment fragment = (InformationFragment) owner.pageRefs.get(0).get();
             if (fragment != null) {
-                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.getActivity());
+                ShowcaseManager showcaseManager = ShowcaseManager.getInstance(owner.getActivity());
                 showcaseManager.showEmptyCarTip(fragment.getView());
             }
         } else if (owner.pageRefs.size() > owner.currentPage && owner.getFragmentManager() != null) {
@@ -32,7 +32,7 @@ class UpdatePagesRunnable implements Runnable {
             MainNavigationFragment navigationFragment = (MainNavigationFragment) owner.getFragmentManager().findFragmentById(R.id.navigationFragment);
 
             if (fragment != null && navigationFragment != null) {
-                CarSettingsHelper showcaseManager = CarSettingsHelper.getInstance(owner.getActivity());
+                ShowcaseManager showcaseManager = ShowcaseManager.getInstance(owner.getActivity());
                 showcaseManager.showInfoTips(fragment.getView(), navigationFragment.getView());
             }
 

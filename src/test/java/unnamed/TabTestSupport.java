@@ -64,7 +64,7 @@ public final class TabTestSupport {
      * they are made again for this test's app.
      */
     public static void resetSingletons() {
-        for (Class<?> type : new Class<?>[] {CarSettings.class, CarSettingsHelper.class, MessageRepository.class}) {
+        for (Class<?> type : new Class<?>[] {CarSettings.class, ShowcaseManager.class, MessageRepository.class}) {
             try {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);

@@ -46,7 +46,7 @@ import unnamed.PlaceRepository;
 import unnamed.PriceStatRepository;
 import unnamed.RefuelRepository;
 import unnamed.ReplacementAlarms;
-import unnamed.CarSettingsHelper;
+import unnamed.ShowcaseManager;
 
 /**
  * Payment entry form, used both for new payments and, with setPayment, for editing one payment.
@@ -107,7 +107,7 @@ public class PaymentFragment extends Fragment {
 
 			// Tips appear only in new-payment mode, not when editing.
 			if (payment == null)
-				CarSettingsHelper.getInstance(getActivity()).showPaymentTips(getView());
+				ShowcaseManager.getInstance(getActivity()).showPaymentTips(getView());
 		} else {
 			// Hides the keyboard when the form is hidden so it does not stay over the next screen.
 			KeyboardHelper.hideKeyboard(getActivity(), itemNameView);

@@ -48,7 +48,7 @@ import unnamed.RefuelInputTypeClickListener;
 import unnamed.RefuelInputTypeSelectListener;
 import unnamed.RefuelMoreLessCheckedListener;
 import unnamed.RefuelSubmitClickListener;
-import unnamed.CarSettingsHelper;
+import unnamed.ShowcaseManager;
 import unnamed.VolumeUseStatRecorder;
 
 /**
@@ -126,7 +126,7 @@ public class RefuelFragment extends Fragment {
 
             // Tips are shown only when adding, never when editing an existing payment.
             if (payment == null) {
-                CarSettingsHelper.getInstance(getActivity()).showRefuelTips(getView());
+                ShowcaseManager.getInstance(getActivity()).showRefuelTips(getView());
             }
         } else {
             KeyboardHelper.hideKeyboard(getActivity(), mileageField);

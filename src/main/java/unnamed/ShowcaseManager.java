@@ -10,26 +10,26 @@ import com.telrilia.app.forsythia.R;
  * Shows each showcase tour only once. The key written after a tour starts stops it from appearing
  * again.
  */
-public class CarSettingsHelper extends PreferenceHelper {
+public class ShowcaseManager extends PreferenceHelper {
 
-  private static volatile CarSettingsHelper instance;
+  private static volatile ShowcaseManager instance;
 
   /**
    * The method is already synchronized, so the inner double-check adds no further guard. The first
    * caller's context is the one kept.
    */
-  public synchronized static CarSettingsHelper getInstance(Context context) {
+  public synchronized static ShowcaseManager getInstance(Context context) {
     if (instance == null) {
-      synchronized (CarSettingsHelper.class) {
+      synchronized (ShowcaseManager.class) {
         if (instance == null) {
-          instance = new CarSettingsHelper(context);
+          instance = new ShowcaseManager(context);
         }
       }
     }
     return instance;
   }
 
-  public CarSettingsHelper(Context context) {
+  public ShowcaseManager(Context context) {
     // All tour flags live in the preference file "SHOWCASE".
     super(context, "SHOWCASE");
   }
