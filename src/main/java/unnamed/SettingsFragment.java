@@ -29,12 +29,12 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         // The flag is true when the fragment is being hidden: then the keyboard is hidden. When it
         // is shown again, the list is refreshed and the settings tips are offered for it.
-        if (isVisibleToUser) {
+        if (hidden) {
             KeyboardHelper.hideKeyboard(getActivity(), getView());
         } else {
             adapter.notifyDataSetChanged();
@@ -80,7 +80,7 @@ public class SettingsFragment extends Fragment {
      * Position 0 imports from a backup file, position 1 asks whether to export to storage or by
      * email.
      */
-    void performSettingAction(int position) {
+    void performBackupAction(int position) {
         // A new BackupManager is built on every click for whichever car the navigation fragment
         // currently has selected.
         Car car = ((MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment)).getSelectedCar();
@@ -107,7 +107,7 @@ public class SettingsFragment extends Fragment {
      * Index 0 opens the fuel type dialog and index 1 the units dialog; any other index does
      * nothing.
      */
-    void openProgramAction(int index) {
+    void openUnitOption(int index) {
 
         switch (index) {
 

@@ -22,11 +22,11 @@ class SettingsItemClickListener extends SectionItemClickListener {
         switch (section) {
 
             case 0: // backup items
-                fragment.performSettingAction(position);
+                fragment.performBackupAction(position);
                 break;
 
             case 1: // unit options
-                fragment.openProgramAction(position);
+                fragment.openUnitOption(position);
                 break;
             default:
                 break;
