@@ -12,9 +12,9 @@ class Section {
 
     Adapter adapter;
 
-    Section(ListItemAdapter adapter, String title, Adapter item) {
-        this.owner = adapter;
+    Section(ListItemAdapter owner, String title, Adapter adapter) {
+        this.owner = owner;
         this.title = title;
-        this.adapter = item;
+        this.adapter = adapter;
     }
 }

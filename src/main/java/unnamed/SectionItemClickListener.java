@@ -17,7 +17,7 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int sectionIndex = 0;
 
         for (Section section : adapter.sections) {
@@ -27,14 +27,14 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
             // view or id to tell them apart.
             if (position == 0) {
                 // A section title was clicked
-                onSectionItemClick(arg0, view, sectionIndex, position, id);
+                onSectionItemClick(parent, view, sectionIndex, position, id);
                 break;
             }
 
             if (position < size) {
                 // Make the position relative to the section's adapter
                 position--;
-                onSectionItemClick(arg0, view, sectionIndex, position, id);
+                onSectionItemClick(parent, view, sectionIndex, position, id);
 
                 break;
             }
