@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrilia.app.forsythia.R;
@@ -28,7 +27,7 @@ public class SectionHeaderAdapter extends ListItemAdapter {
 
         // A recycled row already holds the inflated layout, so only the text is rebound to it.
         if (convertView == null) {
-            view = (LinearLayout) activity.getLayoutInflater().inflate(
+            view = activity.getLayoutInflater().inflate(
                     R.layout.listview_section_header, null);
             textView = (TextView) view.findViewById(R.id.text1);
         } else {
