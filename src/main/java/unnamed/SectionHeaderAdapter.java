@@ -20,7 +20,7 @@ public class SectionHeaderAdapter extends ListItemAdapter {
     }
 
     @Override
-    protected View getHeaderView(String item, int position, View convertView, ViewGroup parent) {
+    protected View getHeaderView(String caption, int index, View convertView, ViewGroup parent) {
 
         TextView textView;
         View view;
@@ -35,7 +35,7 @@ public class SectionHeaderAdapter extends ListItemAdapter {
             textView = (TextView) view.findViewById(R.id.text1);
         }
 
-        textView.setText(item);
+        textView.setText(caption);
 
         return view;
     }
