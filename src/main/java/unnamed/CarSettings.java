@@ -66,8 +66,8 @@ public class CarSettings extends PreferenceHelper {
         return getBoolean(keyFor(car, "fullTofull"));
     }
 
-    public void setEcoTypeLpk(Car car, boolean kplEcoType) {
-        putBoolean(keyFor(car, "ecoTypeLPK"), kplEcoType);
+    public void setEcoTypeLpk(Car car, boolean ecoTypeLpk) {
+        putBoolean(keyFor(car, "ecoTypeLPK"), ecoTypeLpk);
     }
 
     public boolean isEcoTypeLpk(Car car) {
