@@ -18,8 +18,7 @@ class ShowKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT, so the keyboard is requested implicitly
-        // rather than forced.
-        imm.showSoftInput(editText, 1);
+        // SHOW_IMPLICIT: the keyboard is requested implicitly rather than forced.
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 }
