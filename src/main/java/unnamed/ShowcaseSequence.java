@@ -23,7 +23,7 @@ public class ShowcaseSequence {
   // ターゲットとなる画面要素
   private List<View> targetViews = new LinkedList<View>();
   // ターゲットとなる絶対位置
-  private List<int[]> fixedRects = new LinkedList<int[]>();
+  private List<int[]> fixedLocations = new LinkedList<int[]>();
   // ショーケースメッセージ
   private List<String> messages = new LinkedList<String>();
   /**
@@ -55,10 +55,10 @@ public class ShowcaseSequence {
   }
 
   public void addFixedTarget(int[] location, int messageId) {
-    // A null view marks a fixed step. fixedRects is indexed by step number, so fixed targets are
+    // A null view marks a fixed step. fixedLocations is indexed by step number, so fixed targets are
     // only looked up correctly when they come before any view targets.
     targetViews.add(null);
-    fixedRects.add(location);
+    fixedLocations.add(location);
     messages.add(context.getString(messageId));
   }
 
@@ -80,7 +80,7 @@ public class ShowcaseSequence {
       location = ViewUtil.getCenterOnScreen(nextTarget);
     } else {
       // ターゲットが指定されていない場合、絶対位置を取得する
-      location = fixedRects.get(currentStep);
+      location = fixedLocations.get(currentStep);
     }
     setMessage(messages.get(currentStep));
     // 対象にマウスカーソルを移動する
