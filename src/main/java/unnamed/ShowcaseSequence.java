@@ -108,7 +108,7 @@ public class ShowcaseSequence {
     params.topMargin = toTop;
     cursor.setLayoutParams(params);
     // 前の位置から指定した座標まで1.0秒でアニメーションする
-    TranslateAnimation animation = new TranslateAnimation(fromLeft + (-toLeft), 0f, fromTop + (-toTop), 0f);
+    TranslateAnimation animation = new TranslateAnimation(fromLeft - toLeft, 0f, fromTop - toTop, 0f);
     animation.setDuration(1000L);
     animation.setAnimationListener(new ShowcaseAnimationListener(this));
     cursor.startAnimation(animation);
