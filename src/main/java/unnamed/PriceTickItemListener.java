@@ -26,10 +26,10 @@ class PriceTickItemListener implements AdapterView.OnItemClickListener {
     Button priceTickButton = (Button) owner.dialog.findViewById(R.id.btnPriceTick);
     // Row n maps to 10^n, for example position 3 gives 1000; this holds only while the list keeps
     // its power-of-ten order.
-    int adapterSelected = (int) Math.pow(10, position);
-    owner.settings.setPriceTick(owner.car, String.valueOf(adapterSelected));
+    int priceTick = (int) Math.pow(10, position);
+    owner.settings.setPriceTick(owner.car, String.valueOf(priceTick));
     priceTickButton.setText(FuelUnitFormatter.formatValueWithUnit(
-        owner.context, owner.car, adapterSelected));
+        owner.context, owner.car, priceTick));
   }
 
 }
