@@ -81,8 +81,8 @@ public class UnitsDialog {
     return new CurrencyClickListener(this);
   }
 
-  final View.OnClickListener createCustomCurrencyListener(BaseDialog listDialog) {
-    return new CustomCurrencyClickListener(this, listDialog);
+  final View.OnClickListener createCustomCurrencyListener(BaseDialog editDialog) {
+    return new CustomCurrencyClickListener(this, editDialog);
   }
 
   AdapterView.OnItemClickListener createCurrencyItemListener(
