@@ -115,11 +115,11 @@ public class ShowcaseManager extends PreferenceHelper {
   }
 
   // itemIndexで指定した項目のターゲット位置を測定する
-  private int[] measureTarget(ListView l, ListItemAdapter a, int itemIndex) {
+  private int[] measureTarget(ListView list, ListItemAdapter adapter, int itemIndex) {
     int lx = 200;
     int ly = 0;
     for (int i = 0; i <= itemIndex; i++) {
-      View v = a.getView(i, null, l);
+      View v = adapter.getView(i, null, list);
       // measure(0, 0) means UNSPECIFIED in both dimensions, so each row reports its natural size.
       v.measure(0, 0);
       // 真ん中辺りを指し示すために高さを調整する
@@ -129,7 +129,7 @@ public class ShowcaseManager extends PreferenceHelper {
         ly += v.getMeasuredHeight();
       }
     }
-    ly += ViewUtil.getScreenLocation(l)[1];
+    ly += ViewUtil.getScreenLocation(list)[1];
     return new int[] { lx, ly };
   }
 }
