@@ -9,15 +9,15 @@ import java.util.regex.Pattern;
 class NameInputFilter implements InputFilter {
 
     @Override
-    public CharSequence filter(CharSequence s, int start, int end, Spanned dest, int dstart, int dend) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // The whole inserted text must match the name pattern, or all of it is dropped.
         Pattern pattern = Pattern.compile(KeyboardHelper.validNamePattern);
-        Matcher matcher = pattern.matcher(s);
+        Matcher matcher = pattern.matcher(source);
 
         if (!matcher.matches()) {
             return "";
         }
 
-        return s;
+        return source;
     }
 }
