@@ -33,13 +33,13 @@ public class AppPreferences extends PreferenceHelper {
     }
 
     public void checkAppStatus(StartupListener listener) {
-        String uniqueId = AppInstance.getVersionCode(getContext());
+        String versionCode = AppInstance.getVersionCode(getContext());
         String country = getContext().getResources().getConfiguration().locale.getCountry();
         String systemInfo = String.valueOf(Build.VERSION.SDK_INT) + "_" + Build.MODEL;
 
         // Throws NumberFormatException if the version code is not numeric.
-        long uid = uniqueId != null ? Long.valueOf(uniqueId).longValue() : 0;
-        Analytics.sendEvent("Country", country, systemInfo, Long.valueOf(uid));
+        long versionNumber = versionCode != null ? Long.valueOf(versionCode).longValue() : 0;
+        Analytics.sendEvent("Country", country, systemInfo, Long.valueOf(versionNumber));
 
         // 앱이 실행되었을 때, 현재 설치되어 있는 앱의 상태를 판단한다.
         String appKey = getAppKey();
