@@ -39,7 +39,7 @@ public class EditCarSaveClickListener implements View.OnClickListener {
         // behind.
         if (carValidation.isValid()) {
             if (EditCarActivity.getPhotoFile(activity) != null) {
-                ImageUtils.saveBitmap(ImageRotator.drawableToBitmap(EditCarActivity.getCarImage(activity).getDrawable()), car.imagePath);
+                ImageUtils.saveBitmap(BitmapConverter.drawableToBitmap(EditCarActivity.getCarImage(activity).getDrawable()), car.imagePath);
             }
             EditCarActivity.updateCar(activity, car);
             return;

@@ -39,7 +39,7 @@ public class RegisterCarSaveClickListener implements View.OnClickListener {
         // behind.
         if (carValidation.isValid()) {
             if (car.imagePath != null) {
-                ImageUtils.saveBitmap(ImageRotator.drawableToBitmap(RegisterCarActivity.getCarImage(activity).getDrawable()), car.imagePath);
+                ImageUtils.saveBitmap(BitmapConverter.drawableToBitmap(RegisterCarActivity.getCarImage(activity).getDrawable()), car.imagePath);
             }
             RegisterCarActivity.insertCar(activity, car);
             return;

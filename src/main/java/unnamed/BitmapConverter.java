@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
  * Bitmap conversions for the car photo: the save listeners write whatever the photo button
  * currently shows, which is a drawable, so it has to become a bitmap first.
  */
-public final class ImageRotator {
+public final class BitmapConverter {
 
-	private ImageRotator() {
+	private BitmapConverter() {
 	}
 
 	/**
