@@ -30,15 +30,15 @@ public class ImageLoader {
 	/**
 	 * Minimum edge in pixels to keep when subsampling; see decodeSampled.
 	 */
-	private int sampleSize = 70; 
+	private int minEdgeSize = 70; 
 	final int placeholderRes = DrawableRes.blank_shape;
-	RequestStack requestQueue;
+	RequestStack requestStack;
 	LoaderThread loaderThread;
 	
 	ImageLoadListener listener;
 
 	public ImageLoader(Context context) {
-		this.requestQueue = new RequestStack(this);
+		this.requestStack = new RequestStack(this);
 		this.loaderThread = new LoaderThread(this);
 		// Lowered priority keeps decoding from competing with the UI thread.
 		this.loaderThread.setPriority(Thread.NORM_PRIORITY - 1);
@@ -66,11 +66,11 @@ public class ImageLoader {
 	private void enqueue(String url, ImageView imageView) {
 		// Drops older pending requests for the same view, since only the newest URL should
 		// display.
-		requestQueue.cancelRequest(imageView);
+		requestStack.cancelRequest(imageView);
 		ImageRequest request = new ImageRequest(this,url, imageView);
-		synchronized (requestQueue.requests) {
-			requestQueue.requests.push(request);
-			requestQueue.requests.notifyAll();
+		synchronized (requestStack.requests) {
+			requestStack.requests.push(request);
+			requestStack.requests.notifyAll();
 		}
 		// Starts the worker lazily on the first request; a thread can be started only once.
 		if (loaderThread.getState() == Thread.State.NEW) {
@@ -106,7 +106,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * Halves the size while both halves stay at least sampleSize: 1000x600 with 70 gives scale 8
+	 * Halves the size while both halves stay at least minEdgeSize: 1000x600 with 70 gives scale 8
 	 * (125x75).
 	 */
 	private Bitmap decodeSampled(File f) {
@@ -121,8 +121,8 @@ public class ImageLoader {
 			int width = o.outWidth;
 			int height = o.outHeight;
 			while (true) {
-				if (width / 2 < sampleSize
-						|| height / 2 < sampleSize) {
+				if (width / 2 < minEdgeSize
+						|| height / 2 < minEdgeSize) {
 					break;
 				}
 				width /= 2;
@@ -140,8 +140,8 @@ public class ImageLoader {
 		return null;
 	}
 
-	public void setSampleSize(int sampleSize) {
-		this.sampleSize = sampleSize;
+	public void setMinEdgeSize(int minEdgeSize) {
+		this.minEdgeSize = minEdgeSize;
 	}
 
 	public void setListener(ImageLoadListener listener) {

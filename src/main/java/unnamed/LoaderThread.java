@@ -19,14 +19,14 @@ class LoaderThread extends Thread {
 			while (true) {
 				// The size check is made under the lock, so a request enqueued before the wait
 				// is not missed; the loop rechecks after waking.
-				synchronized (loader.requestQueue.requests) {
-					if (loader.requestQueue.requests.size() == 0)
-						loader.requestQueue.requests.wait();
+				synchronized (loader.requestStack.requests) {
+					if (loader.requestStack.requests.size() == 0)
+						loader.requestStack.requests.wait();
 				}
-				if (loader.requestQueue.requests.size() != 0) {
+				if (loader.requestStack.requests.size() != 0) {
 					ImageRequest photoToLoad;
-					synchronized (loader.requestQueue.requests) {
-						photoToLoad = loader.requestQueue.requests.pop();
+					synchronized (loader.requestStack.requests) {
+						photoToLoad = loader.requestStack.requests.pop();
 					}
 					if(loader.listener != null){
 						loader.listener.onLoadStart();

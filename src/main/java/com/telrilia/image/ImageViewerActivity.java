@@ -54,8 +54,8 @@ public class ImageViewerActivity extends HABasicActivity {
     private void loadImage(String url) {
         loadingDialog.show();
         ImageLoader imageLoader = new ImageLoader(this);
-        // Sample size is set before display so the decode uses it.
-        imageLoader.setSampleSize(800);
+        // The minimum edge size is set before display so the decode uses it.
+        imageLoader.setMinEdgeSize(800);
         imageLoader.display(url, imageView);
         imageLoader.setListener(new ImageViewerListener(this));
     }
