@@ -82,12 +82,11 @@ public class ImageLoader {
 		// Cache file name is the URL's hash code, so two URLs with equal hashes share a file.
 		String filename = String.valueOf(url.hashCode());
 		File f = new File(cacheDir, filename);
-		Bitmap b = decodeSampled(f);
-		if (b != null) {
-			return b;
+		Bitmap cached = decodeSampled(f);
+		if (cached != null) {
+			return cached;
 		}
 		try {
-			Bitmap bitmap = null;
 			URL imageUrl = new URL(url);
 			InputStream is = imageUrl.openStream();
 			OutputStream os = new FileOutputStream(f);
@@ -97,8 +96,7 @@ public class ImageLoader {
 				os.close();
 				is.close();
 			}
-			bitmap = decodeSampled(f);
-			return bitmap;
+			return decodeSampled(f);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
@@ -111,15 +109,15 @@ public class ImageLoader {
 	 */
 	private Bitmap decodeSampled(File f) {
 		try {
-			BitmapFactory.Options o = new BitmapFactory.Options();
-			o.inJustDecodeBounds = true;
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+			boundsOptions.inJustDecodeBounds = true;
 			InputStream bounds = new FileInputStream(f);
-			BitmapFactory.decodeStream(bounds, null, o);
+			BitmapFactory.decodeStream(bounds, null, boundsOptions);
 			bounds.close();
 
 			int scale = 1;
-			int width = o.outWidth;
-			int height = o.outHeight;
+			int width = boundsOptions.outWidth;
+			int height = boundsOptions.outHeight;
 			while (true) {
 				if (width / 2 < minEdgeSize
 						|| height / 2 < minEdgeSize) {
@@ -129,10 +127,10 @@ public class ImageLoader {
 				height /= 2;
 				scale *= 2;
 			}
-			BitmapFactory.Options o2 = new BitmapFactory.Options();
-			o2.inSampleSize = scale;
+			BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+			sampleOptions.inSampleSize = scale;
 			InputStream in = new FileInputStream(f);
-			Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
 			in.close();
 			return bitmap;
 		} catch (IOException e) {
