@@ -31,17 +31,17 @@ class LoaderThread extends Thread {
 					if(loader.listener != null){
 						loader.listener.onLoadStart();
 					}
-					Bitmap bmp = loader.downloadBitmap(photoToLoad.url);
-					loader.cache.put(photoToLoad.url, bmp);
+					Bitmap bitmap = loader.downloadBitmap(photoToLoad.url);
+					loader.cache.put(photoToLoad.url, bitmap);
 					Object tag = photoToLoad.view.getTag();
 					// Posts only if the view still wants this URL; recycled views may have been
 					// retargeted.
 					if (tag != null && ((String) tag).equals(photoToLoad.url)) {
-						ImageDisplayer bd = new ImageDisplayer(loader,bmp, photoToLoad.view);
+						ImageDisplayer displayer = new ImageDisplayer(loader,bitmap, photoToLoad.view);
 						// Assumes the view's context is an Activity; any other context throws
 						// ClassCastException.
-						Activity a = (Activity) photoToLoad.view.getContext();
-						a.runOnUiThread(bd);
+						Activity activity = (Activity) photoToLoad.view.getContext();
+						activity.runOnUiThread(displayer);
 					}
 				}
 				if (Thread.interrupted())
