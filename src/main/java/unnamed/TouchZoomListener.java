@@ -125,12 +125,12 @@ public class TouchZoomListener implements View.OnTouchListener{
 	 */
 	private void fitImage(Matrix matrix ,ImageView view){
 	    
-		float[] mv = new float[9]; 
-	    matrix.getValues(mv);
+		float[] values = new float[9]; 
+	    matrix.getValues(values);
 	    
 	    // The matrix from before this gesture, used to undo it when the zoom is over 10x.
-	    float[] imagePoints = new float[9]; 
-		savedMatrix.getValues(imagePoints);
+	    float[] savedValues = new float[9]; 
+		savedMatrix.getValues(savedValues);
 	    
 	    int viewWidth = view.getWidth();
 		int viewHeight = view.getHeight();
@@ -141,40 +141,40 @@ public class TouchZoomListener implements View.OnTouchListener{
 			int sourceDrawableWidth = sourceDrawable.getIntrinsicWidth();
 			int sourceDrawableHeight = sourceDrawable.getIntrinsicHeight(); 
 			
-			int imageShowWidth = (int) (sourceDrawableWidth * mv[0]);
-			int imageShowHeight = (int) (sourceDrawableHeight * mv[4]);
+			int imageShowWidth = (int) (sourceDrawableWidth * values[Matrix.MSCALE_X]);
+			int imageShowHeight = (int) (sourceDrawableHeight * values[Matrix.MSCALE_Y]);
 	
 			// Keeps the right edge from moving inside the view: view 480, image 960 gives minimum
 			// x of -480.
-			if (mv[2] < viewWidth - imageShowWidth) {
-				mv[2] = viewWidth - imageShowWidth;
+			if (values[Matrix.MTRANS_X] < viewWidth - imageShowWidth) {
+				values[Matrix.MTRANS_X] = viewWidth - imageShowWidth;
 			}
-			if (mv[5] < viewHeight - imageShowHeight) {
-				mv[5] = viewHeight - imageShowHeight;
+			if (values[Matrix.MTRANS_Y] < viewHeight - imageShowHeight) {
+				values[Matrix.MTRANS_Y] = viewHeight - imageShowHeight;
 			}
 	
-			if (mv[2] > 0) {
-				mv[2] = 0;
+			if (values[Matrix.MTRANS_X] > 0) {
+				values[Matrix.MTRANS_X] = 0;
 			}
-			if (mv[5] > 0) {
-				mv[5] = 0;
+			if (values[Matrix.MTRANS_Y] > 0) {
+				values[Matrix.MTRANS_Y] = 0;
 			}
 			
 			//Zoom Fitting
-			if(mv[0] > 10.0 || mv[4] > 10.0 ){
-				mv[0] = imagePoints[0];
-				mv[4] = imagePoints[4];
-				mv[2] = imagePoints[2];
-				mv[5] = imagePoints[5];
+			if(values[Matrix.MSCALE_X] > 10.0 || values[Matrix.MSCALE_Y] > 10.0 ){
+				values[Matrix.MSCALE_X] = savedValues[Matrix.MSCALE_X];
+				values[Matrix.MSCALE_Y] = savedValues[Matrix.MSCALE_Y];
+				values[Matrix.MTRANS_X] = savedValues[Matrix.MTRANS_X];
+				values[Matrix.MTRANS_Y] = savedValues[Matrix.MTRANS_Y];
 			}
 			
 			// Images that fit at 1x are never shown below their natural size.
 			if (sourceDrawableWidth <= viewWidth && sourceDrawableHeight <= viewHeight) {
-				if (mv[0] < 1.0) {
-					mv[0] = 1.0f;
+				if (values[Matrix.MSCALE_X] < 1.0) {
+					values[Matrix.MSCALE_X] = 1.0f;
 				}
-				if (mv[4] < 1.0) {
-					mv[4] = 1.0f;
+				if (values[Matrix.MSCALE_Y] < 1.0) {
+					values[Matrix.MSCALE_Y] = 1.0f;
 				}
 			}else if(imageShowWidth < viewWidth && imageShowHeight < viewHeight){
 				
@@ -185,40 +185,40 @@ public class TouchZoomListener implements View.OnTouchListener{
 				}
 	
 				if(isHeightFit == false){
-					mv[0] = mv[4] = (float) viewWidth / (float)sourceDrawableWidth;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewWidth / (float)sourceDrawableWidth;
 				}
 	
 				if(isHeightFit == true){
-					mv[0] = mv[4] = (float) viewHeight / (float)sourceDrawableHeight;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewHeight / (float)sourceDrawableHeight;
 				}
 	
-				imageShowWidth = (int) (sourceDrawableWidth * mv[0]);
-				imageShowHeight = (int) (sourceDrawableHeight * mv[4]);
+				imageShowWidth = (int) (sourceDrawableWidth * values[Matrix.MSCALE_X]);
+				imageShowHeight = (int) (sourceDrawableHeight * values[Matrix.MSCALE_Y]);
 	
 				if(imageShowWidth > viewWidth){
-					mv[0] = mv[4] = viewWidth / (float)sourceDrawableWidth;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = viewWidth / (float)sourceDrawableWidth;
 				}
 	
 				if(imageShowHeight > viewHeight){
-					mv[0] = mv[4] = viewHeight / (float)sourceDrawableHeight;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = viewHeight / (float)sourceDrawableHeight;
 				}
 	
 			
 			}
 			
-			imageShowWidth = (int) (sourceDrawableWidth * mv[0]);
-			imageShowHeight = (int) (sourceDrawableHeight * mv[4]);
+			imageShowWidth = (int) (sourceDrawableWidth * values[Matrix.MSCALE_X]);
+			imageShowHeight = (int) (sourceDrawableHeight * values[Matrix.MSCALE_Y]);
 			
 			
 			// Centers on any axis smaller than the view: view 480, image 300 gives x of 90.
 			if(imageShowWidth < viewWidth){
-				mv[2] = viewWidth/2.0f - imageShowWidth/2.0f;
+				values[Matrix.MTRANS_X] = viewWidth/2.0f - imageShowWidth/2.0f;
 			}
 			
 			if(imageShowHeight < viewHeight ){
-				mv[5] = viewHeight/2.0f - imageShowHeight/2.0f;
+				values[Matrix.MTRANS_Y] = viewHeight/2.0f - imageShowHeight/2.0f;
 			}
-			matrix.setValues(mv);
+			matrix.setValues(values);
 			
 		}
 
