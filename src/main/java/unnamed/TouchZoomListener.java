@@ -185,11 +185,11 @@ public class TouchZoomListener implements View.OnTouchListener{
 				}
 	
 				if(isHeightFit == false){
-					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewWidth / (float)sourceDrawableWidth;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewWidth / sourceDrawableWidth;
 				}
 	
 				if(isHeightFit == true){
-					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewHeight / (float)sourceDrawableHeight;
+					values[Matrix.MSCALE_X] = values[Matrix.MSCALE_Y] = (float) viewHeight / sourceDrawableHeight;
 				}
 	
 				imageShowWidth = (int) (sourceDrawableWidth * values[Matrix.MSCALE_X]);

@@ -150,7 +150,7 @@ public class MediaPhotoActivity extends HABasicActivity {
 				Bundle extras = data.getExtras();
 				if (extras != null && extras.getParcelable("data") != null) {
 					// 크랍된 이미지는 return-data = true로 하면 나옵니다.
-					Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+					Bitmap bitmap = extras.getParcelable("data");
 					// The returned 200x200 bitmap is written to photoFile, then recycled once
 					// saved.
 					ImageUtils.saveBitmap(bitmap, photoFile.getAbsolutePath());
