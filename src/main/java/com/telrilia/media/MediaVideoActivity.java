@@ -2,6 +2,8 @@ package com.telrilia.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -54,12 +56,10 @@ public class MediaVideoActivity extends HABasicActivity {
 
 	private void launchVideoCapture() {
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-		final int VIDEO_QUALITY_HIGH = 1;
-		final int SCREEN_ORIENTATION_LANDSCAPE = 0;
 		// Quality 1 asks for high quality; orientation 0 asks for landscape.
-		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, VIDEO_QUALITY_HIGH);
+		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, CamcorderProfile.QUALITY_HIGH);
 		intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION,
-				SCREEN_ORIENTATION_LANDSCAPE);
+				ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		startActivityForResult(intent, 0);
 	}
 
