@@ -61,10 +61,10 @@ public class ImageViewerActivity extends HABasicActivity {
     }
 
     private void centerImage() {
-        Drawable draw = imageView.getDrawable(); // get the drawable from
+        Drawable drawable = imageView.getDrawable(); // get the drawable from
         // imageView
-        int imgWidth = draw.getIntrinsicWidth();
-        int imgHeight = draw.getIntrinsicHeight();
+        int imgWidth = drawable.getIntrinsicWidth();
+        int imgHeight = drawable.getIntrinsicHeight();
 
         Matrix matrix = imageView.getImageMatrix();
 

@@ -26,15 +26,15 @@ public class SimpleVideoPlayerActivity extends Activity implements
 		setContentView(LayoutRes.simple_videoview);
 		// Find views
 		VideoView videoView = (VideoView) findViewById(IdRes.videoView); // 비디오뷰
-		MediaController mc = new MediaController(this); // 비디오 컨트롤 가능한 widget
+		MediaController mediaController = new MediaController(this); // 비디오 컨트롤 가능한 widget
 
 		// url 세팅 및 MediaController 연결
 		String videoUrl = getIntent().getStringExtra("videoUrl"); // url 받기
 		AppLog.info(this, "videoUrl" + videoUrl);
 		// A missing "videoUrl" extra leaves videoUrl null.
 		Uri videoUri = Uri.parse(videoUrl); // 비디오 주소 설정
-		mc.setAnchorView(videoView); // 컨트롤러를 View와 연결
-		videoView.setMediaController(mc); // 비디오뷰에 해당 컨트롤러 적용
+		mediaController.setAnchorView(videoView); // 컨트롤러를 View와 연결
+		videoView.setMediaController(mediaController); // 비디오뷰에 해당 컨트롤러 적용
 		videoView.setVideoURI(videoUri); // 비디오주소를 비디오뷰에 적용
 		videoView.setOnCompletionListener(this);  // call complete method when video reproducing is complete
 		videoView.setOnErrorListener(this);  // Video runtime errors
