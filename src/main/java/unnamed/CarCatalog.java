@@ -22,7 +22,7 @@ public class CarCatalog {
 	 * Inserts the car and returns its new row id (-1 on failure); RegisterCarActivity keeps it as
 	 * the car's id.
 	 */
-	public int getCarId(Car car) {
+	public int insertCar(Car car) {
 		return repository.insert(car);
 	}
 
@@ -36,11 +36,11 @@ public class CarCatalog {
 		return repository.findById(position);
 	}
 
-	public double getCarValue(Car car) {
+	public double getMaxTotalMileage(Car car) {
 		return repository.getMaxTotalMileage(car);
 	}
 
-	public int getRecordCount(Car car) {
+	public int updateCar(Car car) {
 		// EditCarActivity saves through this: the number of rows updated
 		return repository.update(car);
 	}

@@ -49,7 +49,7 @@ public class ItemCursorAdapter extends SimpleCursorAdapter {
 
         String itemName = item.name;
         viewHolder.title.setText(itemName);
-        double carValue = new CarCatalog(context).getCarValue(car);
+        double carValue = new CarCatalog(context).getMaxTotalMileage(car);
         double averageEco = itemStore.getAverageEcoForItem(car, item.id);
         double targetMileage = (double) item.replacementMileage;
         // Remaining distance equals the target minus the distance since the last service; for a

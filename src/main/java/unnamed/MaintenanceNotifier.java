@@ -72,7 +72,7 @@ public class MaintenanceNotifier {
         ItemRepository itemRepository = new ItemRepository(context);
         // The car is reloaded by id so current values are used instead of the caller's copy.
         Car carReloaded = carCatalog.getCarAt(car.id);
-        double carValue = carCatalog.getCarValue(carReloaded);
+        double carValue = carCatalog.getMaxTotalMileage(carReloaded);
         double mValue = itemRepository.getAverageEcoForItem(carReloaded, item.id);
         // Remaining distance, e.g. 5000 - (12300 - 8000) = 700, which is outside the 0..500
         // window, so no message.

@@ -48,7 +48,7 @@ public class CarCatalogTest {
         Car car = car("Before", "33C3333");
         car.name = "After";
         // EditCarActivity judges the save by this count
-        assertEquals(1, catalog.getRecordCount(car));
+        assertEquals(1, catalog.updateCar(car));
         assertEquals("After", catalog.getCarAt(car.id).name);
     }
 }

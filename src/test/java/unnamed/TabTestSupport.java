@@ -144,12 +144,12 @@ public final class TabTestSupport {
         return (MainNavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigationFragment);
     }
 
-    /** Saved as RegisterCarActivity saves it: CarCatalog.getCarId inserts it and returns its row id. */
+    /** Saved as RegisterCarActivity saves it: CarCatalog.insertCar inserts it and returns its row id. */
     public static Car car(String name, String number) {
         Car car = new Car();
         car.name = name;
         car.number = number;
-        car.id = new CarCatalog(context()).getCarId(car);
+        car.id = new CarCatalog(context()).insertCar(car);
         return car;
     }
 

@@ -122,7 +122,7 @@ public class EditCarActivity extends HABasicActivity {
 
         // Success is judged by a record count above zero from the catalog; any other count shows
         // the failure message and keeps the screen open.
-        if (catalog.getRecordCount(car) > 0) {
+        if (catalog.updateCar(car) > 0) {
             ConfirmDialog.showToast(getString(R.string.messageSuccessModify));
             // The result is set before finish so the caller learns the car changed.
             setResult(RESULT_OK);   

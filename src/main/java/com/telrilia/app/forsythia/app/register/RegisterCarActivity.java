@@ -103,7 +103,7 @@ public class RegisterCarActivity extends HABasicActivity {
     private void saveNewCar(Car car) {
         CarCatalog catalog = new CarCatalog(this);
         // The id from the catalog decides success; only a positive id counts as inserted.
-        car.id = catalog.getCarId(car);
+        car.id = catalog.insertCar(car);
 
         if (car.id > 0) {
             // Defaults are written only after a valid id exists, since every setting and stat is
