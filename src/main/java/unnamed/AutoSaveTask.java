@@ -23,7 +23,7 @@ public class AutoSaveTask extends JobCallback {
 		if (FileSystemUtils.isExternalStorageMounted()) {
 			final int carId = BackupService.getCarIdFromService(service, intent);
 			final CarCatalog catalog = new CarCatalog(service.getApplicationContext());
-			final Car car = catalog.getCarAt(carId);
+			final Car car = catalog.getCarWithId(carId);
 			// A car id that matches no stored car leaves nothing to back up.
 			if (car == null) {
 				return;

@@ -31,7 +31,7 @@ public class BackupManager {
         // the file after it.
         if (car.number == null) {
             CarCatalog catalog = new CarCatalog(context);
-            this.car = catalog.getCarAt(car.id);
+            this.car = catalog.getCarWithId(car.id);
         }
 
         this.dbHelper = new PaymentManager(this.context);

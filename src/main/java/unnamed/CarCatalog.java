@@ -26,14 +26,14 @@ public class CarCatalog {
 		return repository.insert(car);
 	}
 
-	public Car getCarById(int carId) {
+	public Car getCarAtPosition(int position) {
 		// callers pass a 0-based list position here, not a row id
-		return repository.findAt(carId);
+		return repository.findAt(position);
 	}
 
-	public Car getCarAt(int position) {
+	public Car getCarWithId(int carId) {
 		// callers pass a row id here, not a list position
-		return repository.findById(position);
+		return repository.findById(carId);
 	}
 
 	public double getMaxTotalMileage(Car car) {

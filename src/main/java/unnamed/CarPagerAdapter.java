@@ -36,7 +36,7 @@ class CarPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        Car car = owner.carCatalog.getCarById(position);
+        Car car = owner.carCatalog.getCarAtPosition(position);
         // Page positions without a car, such as the trailing page, fall back to the register-car
         // label.
         return car != null ? car.name : owner.getString(R.string.labelRegisterCarLabel);

@@ -86,7 +86,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 			createTable(db, Eco.class);
 			
 			// 기본 차량
-			Car defaultCar = new CarCatalog(getContext()).getCarById(0);
+			Car defaultCar = new CarCatalog(getContext()).getCarAtPosition(0);
 			// Falls back to id "1" when the catalog has no car with id 0.
 			String defaultCarId = "1";
 			if (defaultCar != null) {
@@ -116,7 +116,7 @@ public class CarStoryOpenHelper extends SchemaDatabaseHelper {
 			updateTable(db, Eco.class);
 			
 			// 기본 차량
-			Car defaultCar = new CarCatalog(getContext()).getCarById(0);
+			Car defaultCar = new CarCatalog(getContext()).getCarAtPosition(0);
 			String defaultCarId = "1";
 			if (defaultCar != null) {
 				defaultCarId = String.valueOf(defaultCar.id);

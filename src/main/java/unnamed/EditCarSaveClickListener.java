@@ -26,7 +26,7 @@ public class EditCarSaveClickListener implements View.OnClickListener {
         EditText carNameField = (EditText) activity.findViewById(R.id.carName);
         EditText carNumberField = (EditText) activity.findViewById(R.id.carNumber);
         // The stored car is loaded so fields not on this form keep their values.
-        Car car = new CarCatalog(activity.getApplicationContext()).getCarAt(EditCarActivity.getCarId(activity));
+        Car car = new CarCatalog(activity.getApplicationContext()).getCarWithId(EditCarActivity.getCarId(activity));
         car.name = carNameField.getText().toString();
         car.number = carNumberField.getText().toString();
         // The image path is derived from the car number, e.g. number 12AB gives 12AB.png in the

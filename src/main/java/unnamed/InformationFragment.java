@@ -56,7 +56,7 @@ public class InformationFragment extends FragmentFactory {
         // 등록차량이 있는 경우
         if (carRepository.getCarTotal() > getIndex()) {
             // The selected index is passed as an id here.
-            Car car = carRepository.getCarById(getIndex());
+            Car car = carRepository.getCarAtPosition(getIndex());
             carName.setText(car.name);
             carNum.setText(car.getNumber());
             yPayment.setText(R.string.yearTotalPayment);

@@ -56,7 +56,7 @@ public class InformationPagerFragment extends Fragment {
         pageIndicator.setOnPageChangeListener(createPageChangeListener());
         MainNavigationFragment navigationFragment = (MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment);
         // currentPage starts at 0, so the first car is selected in navigation on creation.
-        navigationFragment.setSelectedCar(carCatalog.getCarById(currentPage));
+        navigationFragment.setSelectedCar(carCatalog.getCarAtPosition(currentPage));
 
         ListView messageView = (ListView) view.findViewById(R.id.messages);
         // Messages are cleared before notifying, so regenerating them does not pile up duplicates
@@ -134,7 +134,7 @@ public class InformationPagerFragment extends Fragment {
                 case 13021:
                 case 11712:
                     MainNavigationFragment navigationFragment = (MainNavigationFragment) getFragmentManager().findFragmentById(R.id.navigationFragment);
-                    navigationFragment.setSelectedCar(carCatalog.getCarById(currentPage));
+                    navigationFragment.setSelectedCar(carCatalog.getCarAtPosition(currentPage));
                     break;
             }
         }

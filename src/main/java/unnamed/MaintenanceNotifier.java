@@ -71,7 +71,7 @@ public class MaintenanceNotifier {
         CarCatalog carCatalog = new CarCatalog(context);
         ItemRepository itemRepository = new ItemRepository(context);
         // The car is reloaded by id so current values are used instead of the caller's copy.
-        Car carReloaded = carCatalog.getCarAt(car.id);
+        Car carReloaded = carCatalog.getCarWithId(car.id);
         double carValue = carCatalog.getMaxTotalMileage(carReloaded);
         double mValue = itemRepository.getAverageEcoForItem(carReloaded, item.id);
         // Remaining distance, e.g. 5000 - (12300 - 8000) = 700, which is outside the 0..500
@@ -116,7 +116,7 @@ public class MaintenanceNotifier {
 
         CarCatalog carCatalog = new CarCatalog(context);
         ItemRepository itemRepository = new ItemRepository(context);
-        Car carReloaded = carCatalog.getCarAt(car.id);
+        Car carReloaded = carCatalog.getCarWithId(car.id);
 
         Calendar lCal = itemRepository.getLastUsedDate(carReloaded, item);
         String message = null;

@@ -28,7 +28,7 @@ class PagerSelectionListener implements ViewPager.OnPageChangeListener {
         // Stored here so later refreshes and results act on the page the user chose.
         owner.currentPage = position;
         MainNavigationFragment mainNavigationFragment = (MainNavigationFragment) owner.getFragmentManager().findFragmentById(R.id.navigationFragment);
-        // On the trailing registration page getCarById receives a position past the cars.
-        mainNavigationFragment.setSelectedCar(owner.carCatalog.getCarById(position));
+        // On the trailing registration page getCarAtPosition receives a position past the cars.
+        mainNavigationFragment.setSelectedCar(owner.carCatalog.getCarAtPosition(position));
     }
 }

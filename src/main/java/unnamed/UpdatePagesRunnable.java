@@ -37,7 +37,7 @@ class UpdatePagesRunnable implements Runnable {
             }
 
             if (navigationFragment != null) {
-                navigationFragment.setSelectedCar(owner.carCatalog.getCarById(owner.currentPage));
+                navigationFragment.setSelectedCar(owner.carCatalog.getCarAtPosition(owner.currentPage));
             }
             // Restores the page that was selected before the pager was rebuilt.
             owner.pager.setCurrentItem(owner.currentPage);

@@ -35,12 +35,12 @@ public class CarCatalogTest {
 
         assertEquals(1, catalog.deleteCar(first.id));
         assertEquals(1, catalog.getCarTotal());
-        assertNull(catalog.getCarAt(first.id));
+        assertNull(catalog.getCarWithId(first.id));
         assertEquals(0, new PaymentDao(context()).countWhere("car=" + first.id));
         // the pages ask by position, the editors by id: after the delete they differ
-        assertEquals("Second", catalog.getCarById(0).name);
-        assertEquals("Second", catalog.getCarAt(second.id).name);
-        assertNull(catalog.getCarById(1));
+        assertEquals("Second", catalog.getCarAtPosition(0).name);
+        assertEquals("Second", catalog.getCarWithId(second.id).name);
+        assertNull(catalog.getCarAtPosition(1));
     }
 
     @Test
@@ -49,6 +49,6 @@ public class CarCatalogTest {
         car.name = "After";
         // EditCarActivity judges the save by this count
         assertEquals(1, catalog.updateCar(car));
-        assertEquals("After", catalog.getCarAt(car.id).name);
+        assertEquals("After", catalog.getCarWithId(car.id).name);
     }
 }

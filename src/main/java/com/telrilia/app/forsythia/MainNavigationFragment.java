@@ -63,7 +63,7 @@ public class MainNavigationFragment extends Fragment {
 		carDao = new CarCatalog(getActivity());
 		// Starts with the car at id 0; this may be null when no car exists, and showCarName
 		// handles that.
-		selectedCar = carDao.getCarById(0);
+		selectedCar = carDao.getCarAtPosition(0);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class MainNavigationFragment extends Fragment {
 					int totalCars = carDao.getCarTotal();
 					// Treats ids as 0-based and contiguous, so the newest car has id total-1; with
 					// three cars that is id 2.
-					setSelectedCar(carDao.getCarById(totalCars - 1));
+					setSelectedCar(carDao.getCarAtPosition(totalCars - 1));
 					break;
 			}
 		}

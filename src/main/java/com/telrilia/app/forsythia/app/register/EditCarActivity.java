@@ -95,7 +95,7 @@ public class EditCarActivity extends HABasicActivity {
 
         CarCatalog catalog = new CarCatalog(this);
         // A missing "carId" extra gives id 0, which is passed to the catalog as is.
-        Car car = catalog.getCarAt(readCarId());
+        Car car = catalog.getCarWithId(readCarId());
 
         nameInput.setText(car.name);
         numberInput.setText(car.getNumber());
