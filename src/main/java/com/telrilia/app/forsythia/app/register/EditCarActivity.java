@@ -19,7 +19,7 @@ import java.io.File;
 import unnamed.AppPreferences;
 import unnamed.CarCatalog;
 import unnamed.ConfirmDialog;
-import unnamed.EditCarCancelClickListener;
+import unnamed.EditCarPhotoClickListener;
 import unnamed.EditCarDeleteClickListener;
 import unnamed.EditCarSaveClickListener;
 import unnamed.ImageUtils;
@@ -106,7 +106,7 @@ public class EditCarActivity extends HABasicActivity {
     }
     
     private View.OnClickListener getImageClickListener() {
-        return new EditCarCancelClickListener(this);
+        return new EditCarPhotoClickListener(this);
     }
     
     private View.OnClickListener getSaveClickListener() {

@@ -23,7 +23,7 @@ import unnamed.ConfirmDialog;
 import unnamed.ImageUtils;
 import unnamed.KeyboardHelper;
 import unnamed.PriceStatRepository;
-import unnamed.RegisterCarCancelClickListener;
+import unnamed.RegisterCarPhotoClickListener;
 import unnamed.RegisterCarDoneClickListener;
 import unnamed.RegisterCarSaveClickListener;
 import unnamed.VolumeUseStatRecorder;
@@ -89,7 +89,7 @@ public class RegisterCarActivity extends HABasicActivity {
     }
     
     private View.OnClickListener getImageClickListener() {
-        return new RegisterCarCancelClickListener(this);
+        return new RegisterCarPhotoClickListener(this);
     }
 
     private View.OnClickListener getInsertClickListener() {

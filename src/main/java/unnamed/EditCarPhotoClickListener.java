@@ -7,10 +7,10 @@ import com.telrilia.app.forsythia.app.register.EditCarActivity;
 /**
  * Opens the photo picker for the car being edited.
  */
-public class EditCarCancelClickListener implements View.OnClickListener {
+public class EditCarPhotoClickListener implements View.OnClickListener {
     final EditCarActivity activity;
 
-    public EditCarCancelClickListener(EditCarActivity editCarActivity) {
+    public EditCarPhotoClickListener(EditCarActivity editCarActivity) {
         activity = editCarActivity;
     }
 

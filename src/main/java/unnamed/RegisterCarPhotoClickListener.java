@@ -7,10 +7,10 @@ import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 /**
  * Opens the photo picker for a car being registered.
  */
-public class RegisterCarCancelClickListener implements View.OnClickListener {
+public class RegisterCarPhotoClickListener implements View.OnClickListener {
     final RegisterCarActivity activity;
 
-    public RegisterCarCancelClickListener(RegisterCarActivity registerCarActivity) {
+    public RegisterCarPhotoClickListener(RegisterCarActivity registerCarActivity) {
         activity = registerCarActivity;
     }
 
