@@ -24,7 +24,7 @@ import unnamed.ImageUtils;
 import unnamed.KeyboardHelper;
 import unnamed.PriceStatRepository;
 import unnamed.RegisterCarPhotoClickListener;
-import unnamed.RegisterCarDoneClickListener;
+import unnamed.RegisterCarCancelClickListener;
 import unnamed.RegisterCarSaveClickListener;
 import unnamed.VolumeUseStatRecorder;
 
@@ -144,7 +144,7 @@ public class RegisterCarActivity extends HABasicActivity {
     }
 
     private View.OnClickListener getCancelClickListener() {
-        return new RegisterCarDoneClickListener(this);
+        return new RegisterCarCancelClickListener(this);
     }
 
     @Override

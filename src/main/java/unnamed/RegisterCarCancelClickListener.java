@@ -7,10 +7,10 @@ import com.telrilia.app.forsythia.app.register.RegisterCarActivity;
 /**
  * Closes the registration screen after hiding the keyboard.
  */
-public class RegisterCarDoneClickListener implements View.OnClickListener {
+public class RegisterCarCancelClickListener implements View.OnClickListener {
     final RegisterCarActivity activity;
 
-    public RegisterCarDoneClickListener(RegisterCarActivity registerCarActivity) {
+    public RegisterCarCancelClickListener(RegisterCarActivity registerCarActivity) {
         activity = registerCarActivity;
     }
 
