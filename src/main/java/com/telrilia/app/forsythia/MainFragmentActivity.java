@@ -16,7 +16,7 @@ import unnamed.CarCatalog;
 import unnamed.CarStoryOpenHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DialogAsyncTask;
-import unnamed.NoticeTask;
+import unnamed.MigrationTask;
 import unnamed.ProgressHandler;
 import unnamed.RefuelInputType;
 import unnamed.SingletonDatabaseManager;
@@ -49,12 +49,12 @@ public class MainFragmentActivity extends HABasicFragmentActivity {
 		pref.checkAppStatus(new StartupCallback(this, pref));
 	}
 
-	public static void showMigrationDialog(MainFragmentActivity activity, String title, String messge) {
-		activity.showMigrationDialog(title, messge);
+	public static void showMigrationDialog(MainFragmentActivity activity, String previousVersion, String currentVersion) {
+		activity.showMigrationDialog(previousVersion, currentVersion);
 	}
 
-	private void showMigrationDialog(String title, String message) {
-		DialogAsyncTask.create(new NoticeTask(this, title, message)).show(this,
+	private void showMigrationDialog(String previousVersion, String currentVersion) {
+		DialogAsyncTask.create(new MigrationTask(this, previousVersion, currentVersion)).show(this,
 				getString(R.string.messageMigration));
 	}
 

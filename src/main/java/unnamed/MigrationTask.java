@@ -6,21 +6,21 @@ import com.telrilia.app.forsythia.R;
 /**
  * Runs the legacy car migration, then shows the main screen.
  */
-public class NoticeTask extends TaskCallback {
+public class MigrationTask extends TaskCallback {
     final MainFragmentActivity activity;
-    private final String title;
-    private final String contents;
+    private final String previousVersion;
+    private final String currentVersion;
 
-    public NoticeTask(MainFragmentActivity activity, String title, String contents) {
+    public MigrationTask(MainFragmentActivity activity, String previousVersion, String currentVersion) {
         this.activity = activity;
-        this.title = title;
-        this.contents = contents;
+        this.previousVersion = previousVersion;
+        this.currentVersion = currentVersion;
     }
 
     @Override
     public void execute() {
         SingletonDatabaseManager.getInstance(activity).openDatabase();
-        MainFragmentActivity.migrateLegacyCarData(activity, contents, title);
+        MainFragmentActivity.migrateLegacyCarData(activity, currentVersion, previousVersion);
     }
 
     @Override
