@@ -68,10 +68,10 @@ public class MainFragmentActivity extends HABasicFragmentActivity {
 		// Per-car settings are written only when the upgrade flag is set and the previous version
 		// is exactly "1.5.7".
 		if (pref.isDbUpgrade() && "1.5.7".equals(previousAppVersion)) {
-			CarCatalog carDao = new CarCatalog(getApplicationContext());
-			List<Car> carList = carDao.listCars();
+			CarCatalog carCatalog = new CarCatalog(getApplicationContext());
+			List<Car> carList = carCatalog.listCars();
 
-			boolean isAutoSplit = pref.isFullToFull();
+			boolean fullToFull = pref.isFullToFull();
 			RefuelInputType refuelInputType = RefuelInputType.PRICE;
 			String refuelType = pref.getRefuelType();
 
@@ -86,7 +86,7 @@ public class MainFragmentActivity extends HABasicFragmentActivity {
 			// Every car gets the same values; with an empty car list nothing is written, but the
 			// flag is still cleared.
 			for (Car car : carList) {
-				settingsStore.setFullToFull(car, isAutoSplit);
+				settingsStore.setFullToFull(car, fullToFull);
 				settingsStore.setRefuelInputType(car, refuelInputType);
 				settingsStore.setCurrencyUnit(car, "원");
 				settingsStore.setAtTheEnd(car, true);
