@@ -36,7 +36,7 @@ public class MainNavigationFragment extends Fragment {
 	private TextView carNameView;
 	private FragmentSwitcher fragmentSwitcher;
 	private Car selectedCar;
-	private CarCatalog carDao;
+	private CarCatalog carCatalog;
 
 	public static Car getSelectedCarOf(MainNavigationFragment fragment) {
 		return fragment.selectedCar;
@@ -60,10 +60,10 @@ public class MainNavigationFragment extends Fragment {
 		fragmentSwitcher.showFragment(RefuelFragment.class.getName(), new RefuelFragment());
 		fragmentSwitcher.showFragment(InformationPagerFragment.class.getName(), new InformationPagerFragment());
 
-		carDao = new CarCatalog(getActivity());
+		carCatalog = new CarCatalog(getActivity());
 		// Starts with the car at id 0; this may be null when no car exists, and showCarName
 		// handles that.
-		selectedCar = carDao.getCarAtPosition(0);
+		selectedCar = carCatalog.getCarAtPosition(0);
 	}
 
 	@Override
@@ -184,10 +184,10 @@ public class MainNavigationFragment extends Fragment {
 				// Request code 13021 marks a return from car registration.
 				case 13021:
 					// A car was just registered: select the newest one
-					int totalCars = carDao.getCarTotal();
+					int totalCars = carCatalog.getCarTotal();
 					// Treats ids as 0-based and contiguous, so the newest car has id total-1; with
 					// three cars that is id 2.
-					setSelectedCar(carDao.getCarAtPosition(totalCars - 1));
+					setSelectedCar(carCatalog.getCarAtPosition(totalCars - 1));
 					break;
 			}
 		}
