@@ -89,11 +89,11 @@ public class InformationPagerFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The size check keeps currentPage inside pageRefs; the weak reference can still yield
         // null if the page was collected, and then only the messages are refreshed.
-        if (!isVisibleToUser && pageRefs.size() > currentPage) {
+        if (!hidden && pageRefs.size() > currentPage) {
             InformationFragment fragment = (InformationFragment) pageRefs.get(currentPage).get();
             if (fragment != null) {
                 fragment.refreshView();
