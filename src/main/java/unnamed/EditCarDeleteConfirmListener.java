@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.telrilia.app.forsythia.R;
@@ -18,7 +18,7 @@ class EditCarDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         CarCatalog carCatalog = new CarCatalog(outer.activity.getApplicationContext());
         Car car = new Car(EditCarActivity.getCarId(outer.activity));
         // A positive count means a row was removed; zero means nothing was deleted and an error is
@@ -26,11 +26,11 @@ class EditCarDeleteConfirmListener implements DialogInterface.OnClickListener {
         if (carCatalog.deleteCar(car.id) > 0) {
             MaintenanceNotifier.notifyCarItems(outer.activity.getApplicationContext(), car);
             ReplacementAlarms.scheduleAllItemsForCar(outer.activity.getApplicationContext(), car);
-            // -1 is Activity.RESULT_OK, telling the caller the car list changed.
-            outer.activity.setResult(-1);
+            // RESULT_OK tells the caller the car list changed.
+            outer.activity.setResult(Activity.RESULT_OK);
             // The keyboard is hidden before finishing so it does not linger over the previous
             // screen.
-            KeyboardHelper.hideKeyboard((Context) outer.activity.getApplicationContext(), outer.activity.getCurrentFocus());
+            KeyboardHelper.hideKeyboard(outer.activity.getApplicationContext(), outer.activity.getCurrentFocus());
             outer.activity.finish();
             return;
         }
