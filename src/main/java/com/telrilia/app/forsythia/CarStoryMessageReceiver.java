@@ -20,9 +20,7 @@ public class CarStoryMessageReceiver extends MessageReceiver {
 		// The action string is the fully qualified class name, so renaming or moving
 		// ReplacementAlarms changes which messages match.
 		if (ReplacementAlarms.class.getName().equals(action)) {
-			int drawableResId = R.drawable.ic_app;
-
-			showNotification(intent, intent.getStringExtra("title"), drawableResId);
+			showNotification(intent, intent.getStringExtra("title"), R.drawable.ic_app);
 		}
 	}
 
