@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 
 import com.telrilia.app.forsythia.R;
 import com.telrilia.app.forsythia.model.Car;
@@ -27,15 +26,15 @@ public class CarSummaryDialog {
         dialog.addRow("- " + context.getString(R.string.payment), FuelUnitFormatter.formatValueWithUnit(context, currentCar, paymentTotal - refuelTotal));
         dialog.addRow("", "");
 
-        Eco lastEcoList = ecoRepository.getEcoForCar(currentCar);
+        Eco lastEco = ecoRepository.getEcoForCar(currentCar);
 
         // Fuel economy rows appear only once there is eco data.
-        if(lastEcoList != null) {
+        if(lastEco != null) {
             boolean typeLpk = CarSettings.getInstance(context).isEcoTypeLpk(currentCar);
             double totalKpg = ecoRepository.calcEco(currentCar, typeLpk);
             double kpgYear = ecoRepository.calcEcoInPeriod(currentCar, Calendar.getInstance(), null, typeLpk);
             // The latest eco record's kpg is shown as the last value.
-            double kpgMonth = lastEcoList.kpg;
+            double lastKpg = lastEco.kpg;
 
             if (CarSettings.getInstance(context).isFullToFull(currentCar)) {
                 dialog.addRow(context.getString(R.string.ecoFuelType), context.getString(R.string.kpgTypeFull));
@@ -45,13 +44,13 @@ public class CarSummaryDialog {
 
             dialog.addRow(context.getString(R.string.totalKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, totalKpg, typeLpk));
             dialog.addRow(context.getString(R.string.yearKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgYear, typeLpk));
-            dialog.addRow(context.getString(R.string.lastKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, kpgMonth, typeLpk));
+            dialog.addRow(context.getString(R.string.lastKpg), FuelUnitFormatter.formatWithConsumptionUnit(context, currentCar, lastKpg, typeLpk));
             dialog.addRow("", "");
         }
 
         // The odometer row is formatted from getMaxMileage, the highest odometer reading.
         dialog.addRow(context.getString(R.string.labelOdometer), FuelUnitFormatter.formatSecondaryRate(context, currentCar, refuelRepository.getMaxMileage(currentCar)));
-        dialog.setPositiveListener((View.OnClickListener) null);
+        dialog.setPositiveListener(null);
         dialog.show();
     }
 
