@@ -43,7 +43,7 @@ public class InformationFragment extends FragmentFactory {
         // 차량번호
         TextView carNum = (TextView) getView().findViewById(R.id.carNumber);
         // 연간비용
-        TextView yPayment = (TextView) getView().findViewById(R.id.payment_label);
+        TextView paymentLabel = (TextView) getView().findViewById(R.id.payment_label);
         TextView payment = (TextView) getView().findViewById(R.id.payment);
         // 연비
         TextView kplKpgLabel = (TextView) getView().findViewById(R.id.kpl_label);
@@ -59,7 +59,7 @@ public class InformationFragment extends FragmentFactory {
             Car car = carRepository.getCarAtPosition(getIndex());
             carName.setText(car.name);
             carNum.setText(car.getNumber());
-            yPayment.setText(R.string.yearTotalPayment);
+            paymentLabel.setText(R.string.yearTotalPayment);
 
             carImage.setOnClickListener(imageClickListener(car.id));
             // 세부정보버튼
@@ -86,16 +86,16 @@ public class InformationFragment extends FragmentFactory {
             kplKpg.setText(R.string.waitSymbol);
 
             EcoManager ecoRepository = new EcoManager(getActivity());
-            Eco ecoList = ecoRepository.getEcoForCar(car);
+            Eco latestEco = ecoRepository.getEcoForCar(car);
             RefuelRepository refuelRepository = new RefuelRepository(getActivity());
             int refuelCount = refuelRepository.countRefuels(car);
 
-            if (ecoList != null) {
-                double lastEco = ecoList.kpg;
+            if (latestEco != null) {
+                double lastKpg = latestEco.kpg;
                 boolean typeLpk = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
                 double yearEco = ecoRepository.calcEcoInPeriod(car, Calendar.getInstance(), null, typeLpk);
 
-                kplKpg.setText(new StringBuilder(String.valueOf(PriceFormatter.of(lastEco).toFixedString())).append(",  ").append(FuelUnitFormatter.formatWithConsumptionUnit(getActivity(), car, yearEco, typeLpk)).toString());
+                kplKpg.setText(new StringBuilder(PriceFormatter.of(lastKpg).toFixedString()).append(",  ").append(FuelUnitFormatter.formatWithConsumptionUnit(getActivity(), car, yearEco, typeLpk)).toString());
             } else if (refuelCount < 4) {
                 kplKpg.setText(getString(R.string.validationKPG));
             } else {
@@ -104,7 +104,7 @@ public class InformationFragment extends FragmentFactory {
 
         } else { // 등록차량이 없는 경우
             carName.setText(R.string.labelRegisterCar);
-            yPayment.setText(R.string.labelRegisterCar1);
+            paymentLabel.setText(R.string.labelRegisterCar1);
             kplKpgLabel.setText("");
             carNum.setText("");
             payment.setText("");
