@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 class CarPagerAdapter extends FragmentPagerAdapter {
     final InformationPagerFragment owner;
 
-    CarPagerAdapter(InformationPagerFragment informationPagerFragment, FragmentManager fragmentmanager) {
-        super(fragmentmanager);
+    CarPagerAdapter(InformationPagerFragment informationPagerFragment, FragmentManager fragmentManager) {
+        super(fragmentManager);
         owner = informationPagerFragment;
     }
 

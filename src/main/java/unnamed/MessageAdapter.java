@@ -43,10 +43,10 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         return view;
     }
 
-    private void bindView(MessageViewHolder view, int position) {
+    private void bindView(MessageViewHolder holder, int position) {
         Message message = getItem(position);
         String title = message.title;
-        view.title.setText(title);
+        holder.title.setText(title);
     }
 
     /**
