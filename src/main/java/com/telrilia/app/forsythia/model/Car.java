@@ -26,10 +26,10 @@ public class Car extends BaseEntity
     }
     
     /**
-     * 자동차번호: NUMBER_STRIP_REGEX에 맞는 문자를 제거하여 반환
+     * 자동차번호: invalidNameChars에 맞는 문자를 제거하여 반환
      */
     public String getNumber() {
-        // The stored number keeps its raw form; callers get it with NUMBER_STRIP_REGEX matches
+        // The stored number keeps its raw form; callers get it with invalidNameChars matches
         // removed. A null number throws here.
         return this.number.replaceAll(KeyboardHelper.invalidNameChars, "");
     }
