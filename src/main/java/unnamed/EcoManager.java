@@ -166,35 +166,34 @@ public class EcoManager {
     /**
      * Summed Eco mileage over the years of from and to, the bounds of the monthly statistics.
      */
-    public double sumMileageInRange(Car car, Calendar from, Calendar to) {
+    public double sumMileageInPeriod(Car car, Calendar from, Calendar to) {
         String[] period = buildDateTimeRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.sumMileage("car=? AND date BETWEEN ? AND ?", args);
     }
 
     /**
-     * Despite its name, summed Eco mileage over the months of from and to, the bounds of the
-     * daily statistics.
+     * Summed Eco mileage over the months of from and to, the bounds of the daily statistics.
      */
-    public double sumVolumeInRange(Car car, Calendar from, Calendar to) {
+    public double sumMileageInRange(Car car, Calendar from, Calendar to) {
         String[] period = buildDateRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.sumMileage("car=? AND date BETWEEN ? AND ?", args);
     }
 
     /**
-     * Despite its name, summed Eco fuel volume over the years of from and to.
+     * Summed Eco fuel volume over the years of from and to.
      */
-    public double sumPriceInRange(Car car, Calendar from, Calendar to) {
+    public double sumVolumeInPeriod(Car car, Calendar from, Calendar to) {
         String[] period = buildDateTimeRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.sumVolume("car=? AND date BETWEEN ? AND ?", args);
     }
 
     /**
-     * Despite its name, summed Eco fuel volume over the months of from and to.
+     * Summed Eco fuel volume over the months of from and to.
      */
-    public double sumPriceInPeriod(Car car, Calendar from, Calendar to) {
+    public double sumVolumeInRange(Car car, Calendar from, Calendar to) {
         String[] period = buildDateRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.sumVolume("car=? AND date BETWEEN ? AND ?", args);

@@ -303,14 +303,14 @@ public class PaymentDialogs {
 		case Calendar.YEAR:
 			c = ecoDAO.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInPeriod(paymentCar, fromCal, toCal, isLPK);
-			mileage = ecoDAO.sumMileageInRange(paymentCar, fromCal, toCal);
-			volume = ecoDAO.sumPriceInRange(paymentCar, fromCal, toCal);
+			mileage = ecoDAO.sumMileageInPeriod(paymentCar, fromCal, toCal);
+			volume = ecoDAO.sumVolumeInPeriod(paymentCar, fromCal, toCal);
 			break;
 		case Calendar.MONTH:
 			c = ecoDAO.queryRefuelsInRange(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInRange(paymentCar, fromCal, toCal, isLPK);
-			mileage = ecoDAO.sumVolumeInRange(paymentCar, fromCal, toCal);
-			volume = ecoDAO.sumPriceInPeriod(paymentCar, fromCal, toCal);
+			mileage = ecoDAO.sumMileageInRange(paymentCar, fromCal, toCal);
+			volume = ecoDAO.sumVolumeInRange(paymentCar, fromCal, toCal);
 			break;
 		}
 		
