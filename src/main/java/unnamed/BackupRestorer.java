@@ -94,7 +94,7 @@ public class BackupRestorer {
 		final EcoManager ecoUpdater = new EcoManager(context);
 		final CarCatalog catalog = new CarCatalog(context);
 		for(final Car car : catalog.listCars()) {
-			final int refuels = ecoUpdater.countRefuels(car);
+			final int refuels = ecoUpdater.countEcos(car);
 			if (refuels == 0) {
 				ecoUpdater.saveEcoForCar(car);
 			}

@@ -123,15 +123,15 @@ public class EcoManager {
     }
 
     /**
-     * Uses whole-day bounds; queryRefuelsInPeriod uses date-time bounds over the same columns.
+     * Uses whole-day bounds; queryEcosInPeriod uses date-time bounds over the same columns.
      */
-    public Cursor queryRefuelsInRange(Car car, Calendar from, Calendar to) {
+    public Cursor queryEcosInRange(Car car, Calendar from, Calendar to) {
         String[] period = buildDateRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.queryOrder("car=? AND date BETWEEN ? AND ?", args, "date asc");
     }
 
-    public Cursor queryRefuelsInPeriod(Car car, Calendar from, Calendar to) {
+    public Cursor queryEcosInPeriod(Car car, Calendar from, Calendar to) {
         String[] period = buildDateTimeRange(from, to);
         String[] args = {String.valueOf(car.id), period[0], period[1]};
         return ecoTable.queryOrder("car=? AND date BETWEEN ? AND ?", args, "date asc");
@@ -231,7 +231,7 @@ public class EcoManager {
         return false;
     }
 
-    public int countRefuels(Car car) {
+    public int countEcos(Car car) {
         return ecoTable.countWhere("car=" + car.id);
     }
 

@@ -41,8 +41,8 @@ class ItemDialogListener implements DialogInterface.OnClickListener {
 
             // Warns when the car has more than 3 refuels but none with eco data, or when the last
             // refuel is not the last eco record, but still shows the figure.
-            if ((refuelRepository.countRefuels(fragment.getCar()) > 3 && ecoManager.countRefuels(fragment.getCar()) == 0)
-                    || (ecoManager.countRefuels(fragment.getCar()) > 0 && !ecoManager.isLastRefuel(fragment.getCar(), lastRefuel))) {
+            if ((refuelRepository.countRefuels(fragment.getCar()) > 3 && ecoManager.countEcos(fragment.getCar()) == 0)
+                    || (ecoManager.countEcos(fragment.getCar()) > 0 && !ecoManager.isLastRefuel(fragment.getCar(), lastRefuel))) {
                 ConfirmDialog.showAlert(fragment.getActivity(), fragment.getString(R.string.messageWithoutEco));
             }
 

@@ -301,13 +301,13 @@ public class PaymentDialogs {
 		
 		switch (graphType) {
 		case Calendar.YEAR:
-			c = ecoDAO.queryRefuelsInPeriod(paymentCar, fromCal, toCal);
+			c = ecoDAO.queryEcosInPeriod(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInPeriod(paymentCar, fromCal, toCal, isLPK);
 			mileage = ecoDAO.sumMileageInPeriod(paymentCar, fromCal, toCal);
 			volume = ecoDAO.sumVolumeInPeriod(paymentCar, fromCal, toCal);
 			break;
 		case Calendar.MONTH:
-			c = ecoDAO.queryRefuelsInRange(paymentCar, fromCal, toCal);
+			c = ecoDAO.queryEcosInRange(paymentCar, fromCal, toCal);
 			kpg = ecoDAO.calcEcoInRange(paymentCar, fromCal, toCal, isLPK);
 			mileage = ecoDAO.sumMileageInRange(paymentCar, fromCal, toCal);
 			volume = ecoDAO.sumVolumeInRange(paymentCar, fromCal, toCal);

@@ -178,7 +178,7 @@ public class StatisticsFragment extends Fragment implements StatisticsCalculator
 
     private double computeEcoCost(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
-        Cursor cursor = ecoCalculator.queryRefuelsInRange(car, startTime, endTime);
+        Cursor cursor = ecoCalculator.queryEcosInRange(car, startTime, endTime);
         PersistenceUtil.readInto(cursor, new EcoChartHandler(this));
         cursor.close();
         // The liters-per-km setting is read once for each drawing and applied to every value in

@@ -110,11 +110,11 @@ public class StatisticsFragment3 extends Fragment implements StatisticsCalculato
         double value;
         switch (periodType) {
             case 1:
-                adapter.changeCursor(ecoStats.queryRefuelsInPeriod(car, start, end));
+                adapter.changeCursor(ecoStats.queryEcosInPeriod(car, start, end));
                 value = ecoStats.calcEcoInPeriod(car, start, end, costPerLiter);
                 break;
             case 2:
-                adapter.changeCursor(ecoStats.queryRefuelsInRange(car, start, end));
+                adapter.changeCursor(ecoStats.queryEcosInRange(car, start, end));
                 value = ecoStats.calcEcoInRange(car, start, end, costPerLiter);
                 break;
             default:
