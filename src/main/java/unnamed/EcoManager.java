@@ -106,14 +106,14 @@ public class EcoManager {
             // index must leave room for a following row.
             List<Refuel> list = refuelTable.listRange(car, index, 2);
             double mileage = list.get(1).totalMileage - list.get(0).totalMileage;
-            double price = list.get(0).refuelVolume;
+            double volume = list.get(0).refuelVolume;
             // In full-to-full mode the volume comes from the second refuel of the pair, the one
             // that refilled the distance just driven.
             if (CarSettings.getInstance(context).isFullToFull(car)) {
                 mileage = list.get(1).totalMileage - list.get(0).totalMileage;
-                price = list.get(1).refuelVolume;
+                volume = list.get(1).refuelVolume;
             }
-            double refuelEco = mileage / price;
+            double refuelEco = mileage / volume;
             // implausibly low values are not sampled
             if (refuelEco > 1) {
                 calculator.addSample(refuelEco);

@@ -33,14 +33,14 @@ public class TrimmedMeanAccumulator {
         return this.samples;
     }
 
-    public void addSample(final double pricePerLiter) {
-        if (this.max < pricePerLiter) {
-            this.max = pricePerLiter;
+    public void addSample(final double eco) {
+        if (this.max < eco) {
+            this.max = eco;
         }
-        if (this.min > pricePerLiter) {
-            this.min = pricePerLiter;
+        if (this.min > eco) {
+            this.min = eco;
         }
-        this.sum += pricePerLiter;
+        this.sum += eco;
         this.count++;
     }
 
