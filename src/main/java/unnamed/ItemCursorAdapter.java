@@ -50,23 +50,23 @@ public class ItemCursorAdapter extends SimpleCursorAdapter {
         String itemName = item.name;
         viewHolder.title.setText(itemName);
         double carValue = new CarCatalog(context).getMaxTotalMileage(car);
-        double averageEco = itemStore.getAverageEcoForItem(car, item.id);
+        double lastServiceMileage = itemStore.getMaxMileageForItem(car, item.id);
         double targetMileage = (double) item.replacementMileage;
         // Remaining distance equals the target minus the distance since the last service; for a
-        // target of 5000, a car value of 12000 and an average of 9000, it is 2000.
-        double mileage = targetMileage - (carValue - averageEco);
+        // target of 5000, a car value of 12000 and a last service at 9000, it is 2000.
+        double mileage = targetMileage - (carValue - lastServiceMileage);
         String suffix = CarSettings.getInstance(context).getDistanceUnit(car);
         String mileageMessage = null;
 
         // A replacement mileage of zero means there is no distance alarm, so no distance text is
         // shown.
         if (item.useAlarm() && item.replacementMileage > 0 && mileage >= 0D) {
-            // A used-only item shows distance text only once it has a recorded average above zero.
-            if (item.isUsedOnly() && averageEco > 0D || !item.isUsedOnly()) {
+            // A used-only item shows distance text only once it has a service mileage above zero.
+            if (item.isUsedOnly() && lastServiceMileage > 0D || !item.isUsedOnly()) {
                 mileageMessage = String.format(context.getString(R.string.messageMileageRemaining), PriceFormatter.of(mileage).appendSuffix(suffix));
             }
         } else if (item.useAlarm() && item.replacementMileage > 0 && 0D > mileage) {
-            if (item.isUsedOnly() && averageEco > 0D || !item.isUsedOnly()) {
+            if (item.isUsedOnly() && lastServiceMileage > 0D || !item.isUsedOnly()) {
                 // Overdue distance is shown as a positive amount with the passed wording.
                 mileageMessage = String.format(context.getString(R.string.messageMileagePassed), PriceFormatter.of(Math.abs(mileage)).appendSuffix(suffix));
             }

@@ -93,7 +93,7 @@ public class ItemManagementDialogs {
     void showItemDetails(String itemName) {
         // Items are looked up by their displayed name, so names must be unique.
         Item item = itemStore.findItemByName(itemName);
-        double lastReplacementMileage = itemStore.getAverageEcoForItem(car, item.id);
+        double lastReplacementMileage = itemStore.getMaxMileageForItem(car, item.id);
         Calendar lastReplacementDate = itemStore.getLastUsedDate(car, item);
         String replacementMileage = PriceFormatter.of(item.replacementMileage).toString();
         String replacementMonth = PriceFormatter.of(item.replacementMonth).toString();

@@ -122,7 +122,7 @@ public class ItemRepository {
         return itemTable.findByName(name);
     }
 
-    public double getAverageEcoForItem(Car car, int itemId) {
+    public double getMaxMileageForItem(Car car, int itemId) {
         return itemTable.getMaxMileageForItem(car.id, itemId);
     }
 

@@ -73,7 +73,7 @@ public class MaintenanceNotifier {
         // The car is reloaded by id so current values are used instead of the caller's copy.
         Car carReloaded = carCatalog.getCarWithId(car.id);
         double carValue = carCatalog.getMaxTotalMileage(carReloaded);
-        double mValue = itemRepository.getAverageEcoForItem(carReloaded, item.id);
+        double mValue = itemRepository.getMaxMileageForItem(carReloaded, item.id);
         // Remaining distance, e.g. 5000 - (12300 - 8000) = 700, which is outside the 0..500
         // window, so no message.
         double dValue = item.replacementMileage - (carValue - mValue);

@@ -67,12 +67,12 @@ public class ReplacementAlarms {
 			return;
 		}
     	final Calendar calendar = itemRepository.getLastUsedDate(car, item);
-		final double averageEco = itemRepository.getAverageEcoForItem(car, item.id);
+		final double lastServiceMileage = itemRepository.getMaxMileageForItem(car, item.id);
     	final Item storedItem = itemRepository.loadItemById(item.id);
     	// Needs alarms on, a replacement period, and a last-use date; items marked used-only also
-    	// need an average eco above 0.
+    	// need a last service mileage above 0.
     	if (storedItem.useAlarm() && storedItem.replacementMonth > 0 && calendar != null &&
-    			(storedItem.isUsedOnly() && averageEco > 0 || !storedItem.isUsedOnly())) {
+    			(storedItem.isUsedOnly() && lastServiceMileage > 0 || !storedItem.isUsedOnly())) {
 			final String text = MaintenanceNotifier.buildTitle(context, storedItem);
 			// The alarm rings at noon of the due day.
 			calendar.set(Calendar.HOUR_OF_DAY, 12);
