@@ -51,7 +51,7 @@ public class ItemCursorAdapter extends SimpleCursorAdapter {
         viewHolder.title.setText(itemName);
         double carValue = new CarCatalog(context).getMaxTotalMileage(car);
         double lastServiceMileage = itemStore.getMaxMileageForItem(car, item.id);
-        double targetMileage = (double) item.replacementMileage;
+        double targetMileage = item.replacementMileage;
         // Remaining distance equals the target minus the distance since the last service; for a
         // target of 5000, a car value of 12000 and a last service at 9000, it is 2000.
         double mileage = targetMileage - (carValue - lastServiceMileage);
