@@ -25,7 +25,7 @@ class EditCarDeleteConfirmListener implements DialogInterface.OnClickListener {
         // shown.
         if (carCatalog.deleteCar(car.id) > 0) {
             MaintenanceNotifier.notifyCarItems(outer.activity.getApplicationContext(), car);
-            ReplacementAlarms.scheduleAllItemsForCar(outer.activity.getApplicationContext(), car);
+            ReplacementAlarms.cancelAllItemsForCar(outer.activity.getApplicationContext(), car);
             // RESULT_OK tells the caller the car list changed.
             outer.activity.setResult(Activity.RESULT_OK);
             // The keyboard is hidden before finishing so it does not linger over the previous

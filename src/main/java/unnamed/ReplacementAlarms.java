@@ -52,9 +52,9 @@ public class ReplacementAlarms {
 	}
 
 	/**
-	 * Despite its name, this cancels every alarm item for the car.
+	 * Cancels the alarms of every alarm item for the car.
 	 */
-	public static void scheduleAllItemsForCar(final Context context, final Car car) {
+	public static void cancelAllItemsForCar(final Context context, final Car car) {
 		final ItemRepository itemRepository = new ItemRepository(context);
 		for (final Item itemWithAlarm : itemRepository.getAlarmItems()) {
 			cancelItem(context, car, itemWithAlarm);
