@@ -24,7 +24,7 @@ class EditCarDeleteConfirmListener implements DialogInterface.OnClickListener {
         // A positive count means a row was removed; zero means nothing was deleted and an error is
         // shown.
         if (carCatalog.deleteCar(car.id) > 0) {
-            MaintenanceNotifier.notifyCarItems(outer.activity.getApplicationContext(), car);
+            MaintenanceNotifier.cancelAllItemNoticesForCar(outer.activity.getApplicationContext(), car);
             ReplacementAlarms.cancelAllItemsForCar(outer.activity.getApplicationContext(), car);
             // RESULT_OK tells the caller the car list changed.
             outer.activity.setResult(Activity.RESULT_OK);

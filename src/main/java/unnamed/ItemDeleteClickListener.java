@@ -22,7 +22,7 @@ class ItemDeleteClickListener implements DialogInterface.OnClickListener {
         owner.itemStore.deleteItem(item);
         // Only items with an alarm have notices and scheduled alarms to clear.
         if (item.useAlarm()) {
-            MaintenanceNotifier.notifyItem(owner.context, item);
+            MaintenanceNotifier.cancelItemNoticesForAllCars(owner.context, item);
             ReplacementAlarms.cancelItemForAllCars(owner.context, item);
         }
     }

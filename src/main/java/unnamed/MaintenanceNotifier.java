@@ -146,7 +146,7 @@ public class MaintenanceNotifier {
     }
 
     // 전체 차량에 대해서 해당 정비항목의 알람이벤트를 삭제한다.
-    public static void notifyItem(Context context, Item item) {
+    public static void cancelItemNoticesForAllCars(Context context, Item item) {
         List<Car> carList = new CarCatalog(context).listCars();
 
         for (Car car : carList) {
@@ -155,7 +155,7 @@ public class MaintenanceNotifier {
     }
 
     // 차량의 전체 정비항목에 대한 알람이벤트를 삭제한다.
-    public static void notifyCarItems(Context context, Car car) {
+    public static void cancelAllItemNoticesForCar(Context context, Car car) {
         List<Item> itemList = new ItemRepository(context).getAlarmItems();
 
         for (Item item : itemList) {

@@ -26,7 +26,7 @@ class MoveConfirmClickListener implements DialogInterface.OnClickListener {
         owner.itemStore.deleteItem(item);
         // Only items with alarms have notifications and scheduled alarms to clear.
         if (item.useAlarm()) {
-            MaintenanceNotifier.notifyItem(owner.context, item);
+            MaintenanceNotifier.cancelItemNoticesForAllCars(owner.context, item);
             ReplacementAlarms.cancelItemForAllCars(owner.context, item);
         }
     }

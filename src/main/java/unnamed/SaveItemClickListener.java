@@ -57,7 +57,7 @@ class SaveItemClickListener implements View.OnClickListener {
                 item.id = itemId;
                 owner.itemStore.updateItem(item);
             }
-            MaintenanceNotifier.notifyItem(view.getContext(), item);
+            MaintenanceNotifier.cancelItemNoticesForAllCars(view.getContext(), item);
             // Old alarms are always cancelled first, so turning the alarm off or setting the month
             // to 0 leaves none scheduled.
             ReplacementAlarms.cancelItemForAllCars(view.getContext(), item);
