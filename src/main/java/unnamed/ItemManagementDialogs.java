@@ -83,7 +83,7 @@ public class ItemManagementDialogs {
     }
 
     final DialogInterface.OnClickListener confirmDeleteListener(Item item) {
-        return new ItemDeleteClickListener(this, item);
+        return new DeleteConfirmClickListener(this, item);
     }
 
     private View.OnClickListener addItemListener() {

@@ -7,12 +7,12 @@ import com.telrilia.app.forsythia.model.Item;
 /**
  * Deletes an item after the user confirms.
  */
-class ItemDeleteClickListener implements DialogInterface.OnClickListener {
+class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
     final ItemManagementDialogs owner;
 
     private final Item item;
 
-    ItemDeleteClickListener(ItemManagementDialogs itemManagementDialogs, Item item) {
+    DeleteConfirmClickListener(ItemManagementDialogs itemManagementDialogs, Item item) {
         owner = itemManagementDialogs;
         this.item = item;
     }
