@@ -28,7 +28,7 @@ class DeleteItemClickListener implements View.OnClickListener {
             String deleteConfirmMessage = String.format(owner.context.getString(R.string.messageDeleteLinkedPayments), paymentCount);
             AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
             dialog.setMessage(deleteConfirmMessage);
-            dialog.setPositiveButton(android.R.string.ok, owner.deleteDialogListener(item));
+            dialog.setPositiveButton(android.R.string.ok, owner.moveItemListener(item));
             AlertDialog deleteDialog = dialog.create();
             deleteDialog.setTitle(item.name);
             deleteDialog.show();

@@ -70,16 +70,16 @@ public class ItemManagementDialogs {
         return new DeleteItemClickListener(this, item);
     }
 
-    final DialogInterface.OnClickListener deleteDialogListener(Item item) {
+    final DialogInterface.OnClickListener moveItemListener(Item item) {
         return new MoveItemClickListener(this, item);
     }
 
-    DialogInterface.OnClickListener choiceListener(Item item, String options[]) {
+    DialogInterface.OnClickListener moveTargetListener(Item item, String options[]) {
         return new MoveTargetClickListener(this, options, item);
     }
 
-    DialogInterface.OnClickListener replaceItemListener(Item targetItem, Item sourceItem) {
-        return new MoveConfirmClickListener(this, targetItem, sourceItem);
+    DialogInterface.OnClickListener moveConfirmListener(Item item, Item target) {
+        return new MoveConfirmClickListener(this, item, target);
     }
 
     final DialogInterface.OnClickListener confirmDeleteListener(Item item) {

@@ -12,10 +12,10 @@ class MoveConfirmClickListener implements DialogInterface.OnClickListener {
     private final Item item;
     private final Item target;
 
-    MoveConfirmClickListener(ItemManagementDialogs dialogs, Item item, Item item2) {
+    MoveConfirmClickListener(ItemManagementDialogs dialogs, Item item, Item target) {
         owner = dialogs;
         this.item = item;
-        target = item2;
+        this.target = target;
     }
 
     @Override

@@ -23,6 +23,6 @@ class MoveItemClickListener implements DialogInterface.OnClickListener {
         // shown name.
         String[] moveTargetArray = owner.itemStore.getOtherItemNames(item).toArray(new String[0]);
         ConfirmDialog.showListDialog(owner.context, owner.context.getString(R.string.moveItem),
-                moveTargetArray, owner.choiceListener(item, moveTargetArray));
+                moveTargetArray, owner.moveTargetListener(item, moveTargetArray));
     }
 }

@@ -32,7 +32,7 @@ class MoveTargetClickListener implements DialogInterface.OnClickListener {
         String confirmMessage = String.format(owner.context.getString(R.string.messageMoveLinkedPayments), item.name, paymentCount, target.name, item.name);
         AlertDialog.Builder dialog = new AlertDialog.Builder(owner.context);
         dialog.setMessage(confirmMessage);
-        dialog.setPositiveButton(android.R.string.ok, owner.replaceItemListener(item, target));
+        dialog.setPositiveButton(android.R.string.ok, owner.moveConfirmListener(item, target));
         dialog.setNegativeButton(android.R.string.cancel, null);
         AlertDialog summaryDialog = dialog.create();
         // Title reads like "Oil -> Filter" so the direction of the move is visible.
