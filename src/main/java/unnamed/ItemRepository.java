@@ -69,7 +69,7 @@ public class ItemRepository {
         String where = "name != " + DatabaseUtils.sqlEscapeString(String.valueOf(item.name));
         LinkedList<String> names = new LinkedList<>();
         Cursor query = itemTable.queryItemsWhere(where);
-        PersistenceUtil.readInto(query, new ItemNameFilterCollector(this, names));
+        PersistenceUtil.readInto(query, new OtherItemNameCollector(this, names));
         query.close();
         return names;
     }

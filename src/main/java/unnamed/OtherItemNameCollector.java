@@ -8,11 +8,11 @@ import java.util.List;
  * Collects names from a pre-filtered cursor; the filtering is done by the query, not by this
  * handler.
  */
-class ItemNameFilterCollector extends RowHandler<Item> {
+class OtherItemNameCollector extends RowHandler<Item> {
     final ItemRepository owner;
     private final List names;
 
-    ItemNameFilterCollector(ItemRepository owner, List names) {
+    OtherItemNameCollector(ItemRepository owner, List names) {
         this.owner = owner;
         this.names = names;
     }
