@@ -26,7 +26,7 @@ class ItemDialogListener implements DialogInterface.OnClickListener {
 
         // For "selected items" the refresh is left to the positive button of the second dialog.
         if (items[which].equals(fragment.getString(R.string.statisticsSelectedItem))) {
-            List<String> items = fragment.itemRepository.getUsedNames();
+            List<String> items = fragment.itemRepository.getAllItemNames();
             CacheListDialog cacheDialog = new CacheListDialog(fragment.getActivity(), items);
 
             cacheDialog.setTitleText(fragment.getString(R.string.selectItem));

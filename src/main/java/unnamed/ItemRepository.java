@@ -46,7 +46,7 @@ public class ItemRepository {
         return itemTable.queryAll();
     }
 
-    public List<String> getUsedNames() {
+    public List<String> getAllItemNames() {
         LinkedList<String> names = new LinkedList<>();
         Cursor query = itemTable.queryAllItemsByName();
         PersistenceUtil.readInto(query, new ItemNameListCollector(this, names));
