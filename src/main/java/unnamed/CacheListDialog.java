@@ -30,7 +30,7 @@ public class CacheListDialog extends BaseDialog {
         }
     }
 
-    public List<String> createPositiveHandler() {
+    public List<String> saveSelectedItems() {
         List<String> selectedItems = adapter.getSelectedItems();
         // Saving here means the stored list is exactly what was checked, replacing the earlier
         // selection rather than merging with it.

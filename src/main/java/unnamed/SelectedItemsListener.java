@@ -18,7 +18,7 @@ class SelectedItemsListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClickTracker.disableClickBriefly(v);
-        fragment.selectedItemNames = dialog.createPositiveHandler();
+        fragment.selectedItemNames = dialog.saveSelectedItems();
         fragment.refreshStatistics();
     }
 }
