@@ -13,7 +13,7 @@ public class EcoDetector {
 	/**
 	 * A window needs at least two refuels, one distance pair, before any economy is computed.
 	 */
-	private final int minPairs = 2;
+	private final int minRefuels = 2;
 	private final int minWindow = 3;
 	private final double lowerFactor = 0.5f;
 	private final double upperFactor = 1.7f;
@@ -22,13 +22,13 @@ public class EcoDetector {
 	private LinkedList<Refuel> refuels;
 	private double baseline;
 	private boolean fullTank;
-	private boolean includeFirst;
+	private boolean lpk;
 
-	public EcoDetector(final double baseline, final boolean fullTank, final boolean includeFirst) {
+	public EcoDetector(final double baseline, final boolean fullTank, final boolean lpk) {
 		this.refuels = new LinkedList<Refuel>();
 		this.baseline = baseline;
 		this.fullTank = fullTank;
-		this.includeFirst = includeFirst;
+		this.lpk = lpk;
 	}
 	
 	/**
@@ -63,7 +63,7 @@ public class EcoDetector {
 	 * @return the fuel economy, or null if there are fewer than two refuels.
 	 */
 	private Eco computeEco() {
-		if (refuels.size() >= minPairs) {
+		if (refuels.size() >= minRefuels) {
 			double distanceSum = 0;
 			double volumeSum = 0;
 			final int count = refuels.size();
@@ -80,7 +80,7 @@ public class EcoDetector {
 					volumeSum += refuels.get(i).refuelVolume;
 				}
 			}
-			return new Eco(distanceSum, volumeSum, endRefuel.paymentDate, startRefuel, count, includeFirst);
+			return new Eco(distanceSum, volumeSum, endRefuel.paymentDate, startRefuel, count, lpk);
 		}
 		return null;
 	}
