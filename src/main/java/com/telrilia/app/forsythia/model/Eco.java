@@ -97,13 +97,13 @@ public class Eco extends BaseEntity
     {
         double LpKilometer = 0;
         double oneGallon = 3.785411834716797; // Liters
-        double oneMem = 1.6093440055847168; // Kilometers
+        double oneMile = 1.6093440055847168; // Kilometers
         
         if (mile != 0)
         {
             // Example: 300 miles on 10 gallons gives 37.854 L*100 / 482.8 km, about 7.84 L per 100
             // km. Zero miles gives 0, as calcLPK does.
-            LpKilometer = (GpLiteral * oneGallon * 100) / (mile * oneMem);
+            LpKilometer = (GpLiteral * oneGallon * 100) / (mile * oneMile);
         }
         
         return LpKilometer;
@@ -113,27 +113,27 @@ public class Eco extends BaseEntity
     {
         double KpLiteral = 0;
         double oneGallon = 3.785411834716797; // Liters
-        double oneMem = 1.6093440055847168; // Kilometers
+        double oneMile = 1.6093440055847168; // Kilometers
         
         if (GpLiteral != 0)
         {
             // Example: 300 miles on 10 gallons gives 482.8 km / 37.854 L, about 12.75 km per
             // liter.
-            KpLiteral = (mile * oneMem) / (GpLiteral * oneGallon);
+            KpLiteral = (mile * oneMile) / (GpLiteral * oneGallon);
         }
         
         return KpLiteral;
     }
 
-    public static double calcKPLtoMPG(double kPerL, double literLogic)
+    public static double calcKPLtoMPG(double kilometers, double liters)
     {
         double mPerGalon = 0;
-        double oneGallon = 0.2641720473766327; // Gallons
+        double oneLiter = 0.2641720473766327; // Gallons
         double oneKilometer = 0.6213712096214294; // Miles
-        if (literLogic != 0)
+        if (liters != 0)
         {
             // Example: 12.75 km per 1 L gives 7.92 miles / 0.2642 gallons, about 30 mpg.
-            mPerGalon = (kPerL * oneKilometer) / (literLogic * oneGallon);
+            mPerGalon = (kilometers * oneKilometer) / (liters * oneLiter);
         }
         
         return mPerGalon;
