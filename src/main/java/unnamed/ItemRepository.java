@@ -110,8 +110,8 @@ public class ItemRepository {
         return itemTable.update(item);
     }
 
-    public Item findItemById(int id) {
-        return itemTable.findAt(id);
+    public Item findItemAt(int position) {
+        return itemTable.findAt(position);
     }
 
     public Item loadItemById(int id) {

@@ -39,9 +39,9 @@ public class PaymentFragmentValidation extends ReflectiveValidator {
 
 		ItemRepository itemDao = new ItemRepository(getContext());
 		// The item with id 0 is looked up and its name may not be used as a payment item name.
-		Item initialItem = itemDao.findItemById(0);
+		Item initialItem = itemDao.findItemAt(0);
 
-		// Assumes an item with id 0 exists; findItemById returning null would fail here.
+		// Assumes an item with id 0 exists; findItemAt returning null would fail here.
 		if (itemName.equals(initialItem.name)) {
 			setMessage(R.string.validationSameItemName);
 			return false;
