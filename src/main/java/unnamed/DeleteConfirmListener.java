@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // come from the refuels.
         new PaymentManager(fragment.getActivity()).deletePayment(payment.id);
         if (payment.item.id == Item.refuelItem().id) {
-            EcoService.startEcoType2(fragment.getActivity(), payment.car);
+            EcoService.startEcoRebuild(fragment.getActivity(), payment.car);
         }
 
         ((StatisticsFragment2) fragment.getParentFragment()).refreshStatistics();

@@ -35,20 +35,20 @@ public class EcoService extends Service {
         Refuel latestRefuel = refuelDao.findLatest(car);
         // latestRefuel is null when the car has no refuel yet, which falls through to type 2.
         if (latestRefuel != null && refuel.equals(latestRefuel) && refuel.id == 0) {
-            startEcoType1(context, car);
+            startEcoUpdate(context, car);
         } else {
-            startEcoType2(context, car);
+            startEcoRebuild(context, car);
         }
     }
 
-    public static void startEcoType1(Context context, Car car) {
+    public static void startEcoUpdate(Context context, Car car) {
         Intent intent = new Intent(context, EcoService.class);
         intent.putExtra("carId", car.id);
         intent.putExtra("type", 1);
         context.startService(intent);
     }
 
-    public static void startEcoType2(Context context, Car car) {
+    public static void startEcoRebuild(Context context, Car car) {
         Intent intent = new Intent(context, EcoService.class);
         intent.putExtra("carId", car.id);
         intent.putExtra("type", 2);
