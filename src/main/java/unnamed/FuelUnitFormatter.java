@@ -26,7 +26,7 @@ public class FuelUnitFormatter {
    * Always two decimals in the default locale, followed by a space and the car's consumption unit.
    */
   public static String formatWithConsumptionUnit(Context context, Car car, double value, boolean isTotalConsume) {
-    return String.format(Locale.getDefault(), "%.2f %s", Double.valueOf(value), getConsumptionUnit(context, car, isTotalConsume));
+    return String.format(Locale.getDefault(), "%.2f %s", value, getConsumptionUnit(context, car, isTotalConsume));
   }
 
   // 例: L/100km, km/L
@@ -36,22 +36,21 @@ public class FuelUnitFormatter {
     String distUnit = prefs.getDistanceUnit(car);
     // Total consumption reads volume per 100 distance units (L/100km); otherwise distance per
     // volume (km/L).
-    String result = isTotalConsume 
+    return isTotalConsume 
         ? volUnit + "/100" + distUnit 
         : distUnit + "/" + volUnit;
-    return result;
   }
 
   public static String formatKmPerLiter(Context context, double value) {
-    return String.format(Locale.getDefault(), "%.2f %s", Double.valueOf(value), getUnitLabel(context, 0));
+    return String.format(Locale.getDefault(), "%.2f %s", value, getUnitLabel(context, 0));
   }
   
   public static String formatMilesPerGallon(Context context, double value) {
-    return String.format(Locale.getDefault(), "%.2f %s", Double.valueOf(value), getUnitLabel(context, 1));
+    return String.format(Locale.getDefault(), "%.2f %s", value, getUnitLabel(context, 1));
   }
   
   public static String formatLitersPer100Km(Context context, double value) {
-    return String.format(Locale.getDefault(), "%.2f %s", Double.valueOf(value), getUnitLabel(context, 2));
+    return String.format(Locale.getDefault(), "%.2f %s", value, getUnitLabel(context, 2));
   }
 
   /**
@@ -86,14 +85,12 @@ public class FuelUnitFormatter {
    */
   public static String formatPrimaryRate(Context context, Car car, double value) {
     String volume = CarSettings.getInstance(context).getVolumeUnit(car);
-    String result = PriceFormatter.of(value).appendSuffix(" " + volume);
-    return result;
+    return PriceFormatter.of(value).appendSuffix(" " + volume);
   }
 
   public static String formatSecondaryRate(Context context, Car car, double value) {
     String distance = CarSettings.getInstance(context).getDistanceUnit(car);
-    String result = PriceFormatter.of(value).appendSuffix(" " + distance);
-    return result;
+    return PriceFormatter.of(value).appendSuffix(" " + distance);
   }
 
   /**
