@@ -27,7 +27,7 @@ class FuelTypeConfirmClickListener implements View.OnClickListener {
     builder.setPositiveButton(R.string.kpgTypeEmpty, owner.createEmptyListener());
     builder.setNegativeButton(R.string.kpgTypeFull, owner.createFullListener());
 
-    android.app.AlertDialog dialog = builder.create();
+    AlertDialog dialog = builder.create();
     dialog.setTitle(R.string.app_name);
     dialog.show();
   }
