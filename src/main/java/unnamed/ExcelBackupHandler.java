@@ -105,7 +105,7 @@ public class ExcelBackupHandler extends BackupFileHandler {
     private void writeSheet(TableWriter tableWriter, DataType dataType, List<String[]> rows, String dateFormat) throws jxl.write.WriteException {
 
         int docIndex = dataType.getCode();
-        tableWriter.writeString(docIndex, sheetName(dataType));
+        tableWriter.createSheet(docIndex, sheetName(dataType));
 
         // header writing
         tableWriter.writeText(docIndex, 0, 0, rows.get(0)[0]);

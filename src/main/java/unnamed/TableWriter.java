@@ -20,67 +20,67 @@ import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
 
 /**
- * Instances come only from open(), which sets both rootNode and writer before returning.
+ * Instances come only from open(), which sets both cellFormat and workbook before returning.
  */
 public class TableWriter {
 
-  private WritableCellFormat rootNode;
+  private WritableCellFormat cellFormat;
 
-  private WritableWorkbook writer;
-  private Map<String, WritableCellFormat> sharedStrings = new HashMap<String, WritableCellFormat>();
+  private WritableWorkbook workbook;
+  private Map<String, WritableCellFormat> dateFormats = new HashMap<String, WritableCellFormat>();
 
   private TableWriter() {
   }
 
   public static TableWriter open(File file) throws IOException {
-    WorkbookSettings tableOptions = new WorkbookSettings();
-    tableOptions.setLocale(Locale.getDefault());
-    // Shared by every text and number cell, while date cells get a Node per format string.
-    WritableFont options = new WritableFont(WritableFont.ARIAL, 10);
+    WorkbookSettings settings = new WorkbookSettings();
+    settings.setLocale(Locale.getDefault());
+    // Shared by every text and number cell, while date cells get a cell format per format string.
+    WritableFont font = new WritableFont(WritableFont.ARIAL, 10);
     TableWriter writer = new TableWriter();
-    writer.rootNode = new WritableCellFormat(options);
-    writer.writer = Workbook.createWorkbook(file, tableOptions);
+    writer.cellFormat = new WritableCellFormat(font);
+    writer.workbook = Workbook.createWorkbook(file, settings);
     return writer;
   }
 
-  public void writeString(int sheetIndex, String value) {
-    // Despite the method name, the value becomes the name of the sheet at sheetIndex.
-    writer.createSheet(value, sheetIndex);
+  public void createSheet(int sheetIndex, String name) {
+    // Adds a sheet with this name at sheetIndex.
+    workbook.createSheet(name, sheetIndex);
   }
 
-  public void writeText(int sheetIndex, int row, int column, String value)
+  public void writeText(int sheetIndex, int column, int row, String value)
       throws WriteException {
-    writer.getSheet(sheetIndex).addCell(
-        new Label(row, column, value, rootNode));
+    workbook.getSheet(sheetIndex).addCell(
+        new Label(column, row, value, cellFormat));
   }
 
-  public void writeNumber(int sheetIndex, int row, int column, double value)
+  public void writeNumber(int sheetIndex, int column, int row, double value)
       throws WriteException {
-    writer.getSheet(sheetIndex).addCell(
-        new Number(row, column, value, rootNode));
+    workbook.getSheet(sheetIndex).addCell(
+        new Number(column, row, value, cellFormat));
   }
 
-  public void writeDate(int sheetIndex, int row, int column, Date date,
+  public void writeDate(int sheetIndex, int column, int row, Date date,
       String format) throws WriteException {
-    WritableSheet sheet = writer.getSheet(sheetIndex);
-    // Reuses one Node per distinct format, so repeated dates with the same format share it.
-    WritableCellFormat node = sharedStrings.get(format);
-    if (node == null) {
-      DateFormat text = new DateFormat(format);
-      node = new WritableCellFormat(text);
-      sharedStrings.put(format, node);
+    WritableSheet sheet = workbook.getSheet(sheetIndex);
+    // Reuses one cell format per distinct format, so repeated dates with the same format share it.
+    WritableCellFormat dateCellFormat = dateFormats.get(format);
+    if (dateCellFormat == null) {
+      DateFormat dateFormat = new DateFormat(format);
+      dateCellFormat = new WritableCellFormat(dateFormat);
+      dateFormats.put(format, dateCellFormat);
     }
-    sheet.addCell(new DateTime(row, column, date, node));
+    sheet.addCell(new DateTime(column, row, date, dateCellFormat));
   }
 
   /**
-   * finish must run before close so the workbook is completed before the file is released.
+   * write must run before close so the workbook is completed before the file is released.
    */
   public void save() throws IOException, WriteException {
     try {
-      writer.write();
+      workbook.write();
     } finally {
-      writer.close();
+      workbook.close();
     }
   }
 
