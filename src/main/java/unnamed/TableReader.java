@@ -14,14 +14,14 @@ import java.util.List;
 
 public class TableReader {
 
-  private Workbook store;
+  private Workbook workbook;
 
   /**
    * Loads the whole file through jxl's Workbook.getWorkbook when constructed; a read failure surfaces
    * here as IOException or BiffException.
    */
   public TableReader(File file) throws IOException, BiffException {
-    store = Workbook.getWorkbook(file);
+    workbook = Workbook.getWorkbook(file);
   }
 
   /**
@@ -29,7 +29,7 @@ public class TableReader {
    */
   public List<String[]> readTable(int sheetIndex) {
     List<String[]> table = new LinkedList<String[]>();
-    Sheet sheet = store.getSheet(sheetIndex);
+    Sheet sheet = workbook.getSheet(sheetIndex);
 
     for (int row = 0; row < sheet.getRows(); row++) {
       table.add(readRowValues(sheet, row));
@@ -38,7 +38,7 @@ public class TableReader {
   }
 
   public String[] readRow(int sheetIndex, int row) {
-    return readRowValues(store.getSheet(sheetIndex), row);
+    return readRowValues(workbook.getSheet(sheetIndex), row);
   }
 
   /**
@@ -62,10 +62,10 @@ public class TableReader {
   }
 
   /**
-   * Closes the underlying store, so no read call should follow this one.
+   * Closes the underlying workbook, so no read call should follow this one.
    */
   public void close() {
-    store.close();
+    workbook.close();
   }
 
 }
