@@ -19,7 +19,7 @@ import java.util.List;
  */
 public abstract class BackupFileHandler {
 
-    private File file;
+    private File directory;
     private Context context;
     private String[] refuelHeaders;
     private String[] paymentHeaders;
@@ -36,8 +36,8 @@ public abstract class BackupFileHandler {
     };
     private String errorMessage;
 
-    public BackupFileHandler(Context context, File file) {
-        this.file = file;
+    public BackupFileHandler(Context context, File directory) {
+        this.directory = directory;
         this.context = context;
         this.dao = new PaymentManager(this.context);
 
@@ -201,8 +201,8 @@ public abstract class BackupFileHandler {
         return (row != null && row.length > 0) ? row[0] : "";
     }
 
-    protected File getFile() {
-        return file;
+    protected File getDirectory() {
+        return directory;
     }
 
     protected void setErrorMessage(String errorMessage) {

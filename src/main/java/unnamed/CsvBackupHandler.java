@@ -21,8 +21,8 @@ import java.util.List;
 
 public class CsvBackupHandler extends BackupFileHandler {
 
-    public CsvBackupHandler(Context context, File file) {
-        super(context, file);
+    public CsvBackupHandler(Context context, File directory) {
+        super(context, directory);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CsvBackupHandler extends BackupFileHandler {
      */
     private List<String[]> readRows(String filename) {
         List<String[]> rows = new LinkedList<String[]>();
-        File f = new File(getFile(), filename);
+        File f = new File(getDirectory(), filename);
 
         try {
 
@@ -114,7 +114,7 @@ public class CsvBackupHandler extends BackupFileHandler {
      * neither kind.
      */
     private String[] readHeader(String filename) {
-        File f = new File(getFile(), filename);
+        File f = new File(getDirectory(), filename);
 
         try {
             File file = f;

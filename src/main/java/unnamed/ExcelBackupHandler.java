@@ -17,8 +17,8 @@ import java.util.Locale;
  */
 public class ExcelBackupHandler extends BackupFileHandler {
 
-    public ExcelBackupHandler(Context context, File file) {
-        super(context, file);
+    public ExcelBackupHandler(Context context, File directory) {
+        super(context, directory);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ExcelBackupHandler extends BackupFileHandler {
         String dateFormat = CarSettings.getInstance(getContext()).getDateFormatText(car, R.array.simple_date_formats);
         try {
 
-            File file = new File(getFile(), filename);
+            File file = new File(getDirectory(), filename);
             TableWriter writer = TableWriter.open(file);
 
             List<String[]> refuelRows = exportRefuelRows(car);
