@@ -117,8 +117,7 @@ public class CsvBackupHandler extends BackupFileHandler {
         File f = new File(getDirectory(), filename);
 
         try {
-            File file = f;
-            FileInputStream targetStream = new FileInputStream(file);
+            FileInputStream targetStream = new FileInputStream(f);
             try {
                 UnicodeBomReader bomReader = new UnicodeBomReader(targetStream, "EUC-KR");
                 CSVReader reader = new CSVReader(bomReader);
