@@ -29,11 +29,11 @@ public class AutoSaveTask extends JobCallback {
 				return;
 			}
 			final File storyDirectory = AppPreferences.storyDirectory;
-			final BackupFileHandler backupFiller = new ExcelBackupHandler(service.getApplicationContext(), storyDirectory);
+			final BackupFileHandler backupHandler = new ExcelBackupHandler(service.getApplicationContext(), storyDirectory);
 			final String autoSavePrefix = "Autosave" + car.getNumber();
 			String fileName = autoSavePrefix + "_" + DateUtils.formatNow("yyMMddHHmm");
 			if (car != null) {
-				backupFiller.createFile(car, fileName);
+				backupHandler.createFile(car, fileName);
 			}
 			final File[] files = FileSystemUtils.listFilesWithPrefix(storyDirectory, autoSavePrefix);
 			// Keeps at most three autosaves by deleting files[0], which is the oldest only if the
