@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class BackupChoiceListener implements DialogInterface.OnClickListener {
 
     final SettingsFragment fragment;
-    private final BackupManager car;
+    private final BackupManager backupManager;
 
-    BackupChoiceListener(SettingsFragment fragment, BackupManager car) {
+    BackupChoiceListener(SettingsFragment fragment, BackupManager backupManager) {
         this.fragment = fragment;
-        this.car = car;
+        this.backupManager = backupManager;
     }
 
     @Override
@@ -21,11 +21,11 @@ class BackupChoiceListener implements DialogInterface.OnClickListener {
         // ignored.
         switch (which) {
             case 0: // sd card
-                car.exportData(false);
+                backupManager.exportData(false);
                 break;
 
             case 1: // email
-                car.exportData(true);
+                backupManager.exportData(true);
                 break;
         }
     }
