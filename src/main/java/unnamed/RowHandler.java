@@ -18,8 +18,8 @@ public abstract class RowHandler<T extends BaseEntity> {
 	 */
 	final void dispatchRow(BaseEntity entity) {
 		@SuppressWarnings("unchecked")
-		final T handler = (T) entity;
-		handleRow(handler);
+		final T row = (T) entity;
+		handleRow(row);
 	}
 
 	public abstract void handleRow(T entity);
