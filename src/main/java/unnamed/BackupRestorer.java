@@ -46,7 +46,7 @@ public class BackupRestorer {
 		} else if (4 == dbVersion) {
 			migrator.enableDefaultAlarm();
 			enableDefaultItemAlarm();
-			rescheduleAlarms();
+			saveEcoForCarsWithoutRefuels();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class BackupRestorer {
 	/**
 	 * Saves eco data only for cars with no refuels.
 	 */
-	private void rescheduleAlarms() {
+	private void saveEcoForCarsWithoutRefuels() {
 		final EcoManager ecoUpdater = new EcoManager(context);
 		final CarCatalog catalog = new CarCatalog(context);
 		for(final Car car : catalog.listCars()) {
