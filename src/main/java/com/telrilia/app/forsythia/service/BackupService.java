@@ -19,7 +19,7 @@ public class BackupService extends Service {
     // ------------------------------------------------------------------
     // Static Method (Factory Features)
     // ------------------------------------------------------------------
-    public static void startBackupType1(Context context, Car car) {
+    public static void startRefuelBackup(Context context, Car car) {
         // The service reads "carId" and "backupType" from this intent, so both extras must keep
         // these key names.
         Intent intent = new Intent(context, BackupService.class);
@@ -28,7 +28,7 @@ public class BackupService extends Service {
         context.startService(intent);
     }
 
-    public static void startBackupType2(Context context, Car car) {
+    public static void startPaymentBackup(Context context, Car car) {
         Intent intent = new Intent(context, BackupService.class);
         intent.putExtra("carId", car.id);
         intent.putExtra("backupType", 2);

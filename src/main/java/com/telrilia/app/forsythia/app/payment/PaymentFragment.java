@@ -338,7 +338,7 @@ public class PaymentFragment extends Fragment {
 	}
 
 	private void backupAndNotify(Payment payment) {
-		BackupService.startBackupType2(getActivity(), payment.car);
+		BackupService.startPaymentBackup(getActivity(), payment.car);
 
 		// Existing notices for this car and item are cancelled before the replacement alarm is
 		// scheduled again.

@@ -387,7 +387,7 @@ public class RefuelFragment extends Fragment {
      */
     private void syncAfterSave(Payment payment)
     {
-        BackupService.startBackupType1(getActivity(), payment.car);
+        BackupService.startRefuelBackup(getActivity(), payment.car);
         MaintenanceNotifier.notifyCar(getActivity(), payment.car);
         EcoService.startEcoForPayment(getActivity(), payment);
     }
