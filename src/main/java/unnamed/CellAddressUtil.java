@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Static helpers that all delegate to CellAddressFormatter.
+ * Static helpers that all delegate to jxl's CellReferenceHelper.
  */
 public final class CellAddressUtil {
 
