@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Combines StringCell and TextCell without adding any members.
+ * Combines DateCell and TextCell without adding any members.
  */
-public interface DateTextCell extends StringCell, TextCell {
+public interface DateTextCell extends DateCell, TextCell {
 
 }

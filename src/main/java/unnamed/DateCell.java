@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * A cell that exposes a Date value through getDate.
  */
-public interface StringCell extends Cell {
+public interface DateCell extends Cell {
 
     /**
      * @return The date of this cell.
