@@ -26,7 +26,7 @@ class ChartButtonListener implements View.OnClickListener {
             btn.setSelected(true);
             button.setSelected(false);
 
-            fragment.fragmentSwitcher.switchTo(StatisticsFragment.class.getName());
+            fragment.fragmentSwitcher.switchTo(StatisticsChartFragment.class.getName());
         }
         Analytics.logEvent("StatisticsChartFragment");
         fragment.refreshStatistics();

@@ -9,9 +9,9 @@ import java.util.Calendar;
  */
 class EcoChartHandler extends RowHandler<Eco> {
 
-    final StatisticsFragment fragment;
+    final StatisticsChartFragment fragment;
 
-    EcoChartHandler(StatisticsFragment fragment) {
+    EcoChartHandler(StatisticsChartFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -10,9 +10,9 @@ import java.util.Calendar;
  */
 class RefuelChartHandler extends RowHandler<Refuel> {
 
-    final StatisticsFragment fragment;
+    final StatisticsChartFragment fragment;
 
-    RefuelChartHandler(StatisticsFragment fragment) {
+    RefuelChartHandler(StatisticsChartFragment fragment) {
         super();
         this.fragment = fragment;
     }

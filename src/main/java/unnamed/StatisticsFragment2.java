@@ -81,8 +81,8 @@ public class StatisticsFragment2 extends Fragment {
 		// The two switchable children are keyed by class name; switchTo calls must use the same
 		// keys.
 		fragmentSwitcher.showFragment(
-				StatisticsFragment.class.getName(),
-				new StatisticsFragment());
+				StatisticsChartFragment.class.getName(),
+				new StatisticsChartFragment());
 		fragmentSwitcher.showFragment(
 				StatisticsFragment3.class.getName(),
 				new StatisticsFragment3());
@@ -184,7 +184,7 @@ public class StatisticsFragment2 extends Fragment {
     				detailButton.setSelected(false);
     				chartButton.setSelected(true);
     				//프래그먼트도 차트화면으로 변경해준다.
-    				fragmentSwitcher.switchTo(StatisticsFragment.class.getName());
+    				fragmentSwitcher.switchTo(StatisticsChartFragment.class.getName());
     			}
     			
     			//년/월 단위 버튼의 상태 값.

@@ -163,7 +163,7 @@ public class StatisticsFragment2Test {
     @Test
     public void chartHoldsTheMonthsValues() throws Exception {
         click(R.id.btn_graph);
-        StatisticsChartBuilder chart = ((StatisticsFragment) child()).chart;
+        StatisticsChartBuilder chart = ((StatisticsChartFragment) child()).chart;
         Field field = StatisticsChartBuilder.class.getDeclaredField("dataset");
         field.setAccessible(true);
         XYSeries series = ((XYMultipleSeriesDataset) field.get(chart)).getSeriesAt(0);
@@ -248,7 +248,7 @@ public class StatisticsFragment2Test {
 
         openStatisticsTab();
         assertTrue(root.findViewById(R.id.btn_graph).isSelected());
-        assertTrue(child() instanceof StatisticsFragment);
+        assertTrue(child() instanceof StatisticsChartFragment);
         assertEquals("Oil", ((Button) root.findViewById(R.id.btn_item_list)).getText().toString());
         assertEquals(price(37000), total());
         assertEquals(View.GONE, root.findViewById(R.id.btn_prev).getVisibility());

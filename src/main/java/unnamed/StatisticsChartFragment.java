@@ -20,7 +20,7 @@ import org.achartengine.GraphicalView;
 /**
  * Statistics screen that draws one chart and returns a total for the chosen car and period.
  */
-public class StatisticsFragment extends Fragment implements StatisticsCalculator {
+public class StatisticsChartFragment extends Fragment implements StatisticsCalculator {
 
     private GraphicalView chartView;
     StatisticsChartBuilder chart;
