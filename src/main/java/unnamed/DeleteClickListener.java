@@ -10,11 +10,11 @@ import com.telrilia.app.forsythia.model.Payment;
  * item id.
  */
 class DeleteClickListener implements View.OnClickListener {
-	final StatisticsFragment3 fragment;
+	final StatisticsListFragment fragment;
 	private final Payment payment;
 
-	DeleteClickListener(StatisticsFragment3 statisticsFragment3, Payment payment) {
-		this.fragment = statisticsFragment3;
+	DeleteClickListener(StatisticsListFragment statisticsListFragment, Payment payment) {
+		this.fragment = statisticsListFragment;
 		this.payment = payment;
 	}
 

@@ -7,11 +7,11 @@ import com.telrilia.app.forsythia.model.Payment;
 import com.telrilia.app.forsythia.service.EcoService;
 
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-	final StatisticsFragment3 fragment;
+	final StatisticsListFragment fragment;
 	private final Payment payment;
 
-	DeleteConfirmListener(StatisticsFragment3 statisticsFragment3, Payment payment) {
-		this.fragment = statisticsFragment3;
+	DeleteConfirmListener(StatisticsListFragment statisticsListFragment, Payment payment) {
+		this.fragment = statisticsListFragment;
 		this.payment = payment;
 	}
 

@@ -27,7 +27,7 @@ class DetailButtonListener implements View.OnClickListener {
             btn.setSelected(true);
             this.button.setSelected(false);
 
-            fragment.fragmentSwitcher.switchTo(StatisticsFragment3.class.getName());
+            fragment.fragmentSwitcher.switchTo(StatisticsListFragment.class.getName());
         }
         Analytics.logEvent("StatisticsListFragment");
         fragment.refreshStatistics();

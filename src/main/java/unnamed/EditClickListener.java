@@ -13,11 +13,11 @@ import com.telrilia.app.forsythia.model.Payment;
  * request codes let the host activity tell the two results apart.
  */
 class EditClickListener implements View.OnClickListener {
-	final StatisticsFragment3 fragment;
+	final StatisticsListFragment fragment;
 	private final Payment payment;
 
-	EditClickListener(StatisticsFragment3 statisticsFragment3, Payment payment) {
-		this.fragment = statisticsFragment3;
+	EditClickListener(StatisticsListFragment statisticsListFragment, Payment payment) {
+		this.fragment = statisticsListFragment;
 		this.payment = payment;
 	}
 

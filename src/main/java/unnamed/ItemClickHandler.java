@@ -11,10 +11,10 @@ import com.telrilia.app.forsythia.model.Payment;
  * the StatisticsCellHolder set in newView.
  */
 class ItemClickHandler implements AdapterView.OnItemClickListener {
-	final StatisticsFragment3 fragment;
+	final StatisticsListFragment fragment;
 
-	ItemClickHandler(StatisticsFragment3 statisticsFragment3) {
-		this.fragment = statisticsFragment3;
+	ItemClickHandler(StatisticsListFragment statisticsListFragment) {
+		this.fragment = statisticsListFragment;
 	}
 
 	@Override

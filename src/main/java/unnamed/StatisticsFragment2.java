@@ -84,8 +84,8 @@ public class StatisticsFragment2 extends Fragment {
 				StatisticsChartFragment.class.getName(),
 				new StatisticsChartFragment());
 		fragmentSwitcher.showFragment(
-				StatisticsFragment3.class.getName(),
-				new StatisticsFragment3());
+				StatisticsListFragment.class.getName(),
+				new StatisticsListFragment());
     }
 
     @Override

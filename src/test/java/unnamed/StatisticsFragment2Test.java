@@ -125,8 +125,8 @@ public class StatisticsFragment2Test {
         return tab(controller.get(), StatisticsFragment2.class).fragmentSwitcher.getCurrentFragment();
     }
 
-    private StatisticsFragment3 list() {
-        return (StatisticsFragment3) child();
+    private StatisticsListFragment list() {
+        return (StatisticsListFragment) child();
     }
 
     @Test

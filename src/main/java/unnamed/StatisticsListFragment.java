@@ -21,7 +21,7 @@ import java.util.List;
  * Statistics list for one car. Each sum method switches the adapter's mode and cursor together, so
  * a row click is read in the same mode its row was bound in.
  */
-public class StatisticsFragment3 extends Fragment implements StatisticsCalculator {
+public class StatisticsListFragment extends Fragment implements StatisticsCalculator {
     StatisticsListAdapter adapter;
 
     private PaymentStatistics refuelStats;
