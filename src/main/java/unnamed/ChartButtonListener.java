@@ -9,10 +9,10 @@ import com.telrilia.app.forsythia.R;
  * Mirror of DetailButtonListener for the chart child; the tab id is saved for restore.
  */
 class ChartButtonListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
     private final Button button;
 
-    ChartButtonListener(StatisticsFragment2 fragment, Button button) {
+    ChartButtonListener(StatisticsHostFragment fragment, Button button) {
         this.fragment = fragment;
         this.button = button;
     }

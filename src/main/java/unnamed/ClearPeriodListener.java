@@ -11,9 +11,9 @@ import com.telrilia.app.forsythia.R;
  * button gets its toggle listener back.
  */
 class ClearPeriodListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    ClearPeriodListener(StatisticsFragment2 fragment) {
+    ClearPeriodListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

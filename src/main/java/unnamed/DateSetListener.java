@@ -10,11 +10,11 @@ import java.util.Calendar;
  * and applies the range.
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
     private final int step;
     boolean enabled;
 
-    DateSetListener(StatisticsFragment2 fragment, int step) {
+    DateSetListener(StatisticsHostFragment fragment, int step) {
         this.fragment = fragment;
         this.step = step;
         this.enabled = true;

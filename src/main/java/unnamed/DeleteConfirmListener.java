@@ -24,6 +24,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             EcoService.startEcoRebuild(fragment.getActivity(), payment.car);
         }
 
-        ((StatisticsFragment2) fragment.getParentFragment()).refreshStatistics();
+        ((StatisticsHostFragment) fragment.getParentFragment()).refreshStatistics();
 	}
 }

@@ -10,10 +10,10 @@ import com.telrilia.app.forsythia.R;
  * records the tab for saving.
  */
 class DetailButtonListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
     private final Button button;
 
-    DetailButtonListener(StatisticsFragment2 fragment, Button button) {
+    DetailButtonListener(StatisticsHostFragment fragment, Button button) {
         this.fragment = fragment;
         this.button = button;
     }

@@ -11,10 +11,10 @@ import java.util.List;
  * The label is set before any branch; refreshStatistics later picks the sum from this label.
  */
 class ItemDialogListener implements DialogInterface.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
     private final String[] items;
 
-    ItemDialogListener(StatisticsFragment2 fragment, String[] items) {
+    ItemDialogListener(StatisticsHostFragment fragment, String[] items) {
         this.fragment = fragment;
         this.items = items;
     }

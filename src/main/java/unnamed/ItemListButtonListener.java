@@ -10,9 +10,9 @@ import com.telrilia.app.forsythia.R;
  * available.
  */
 class ItemListButtonListener  implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    ItemListButtonListener(StatisticsFragment2 fragment) {
+    ItemListButtonListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ import java.util.Calendar;
  * Toggles MONTH and YEAR; the button then shows the other unit, the one a next tap will choose.
  */
 class MonthYearToggleListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    MonthYearToggleListener(StatisticsFragment2 fragment) {
+    MonthYearToggleListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

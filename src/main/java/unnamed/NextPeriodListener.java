@@ -6,9 +6,9 @@ import android.view.View;
  * Moves startDate forward by one unit of dateUnit; there is no upper bound.
  */
 class NextPeriodListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    NextPeriodListener(StatisticsFragment2 fragment) {
+    NextPeriodListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.telrilia.app.forsythia.R;
  * custom range.
  */
 class PeriodButtonListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    PeriodButtonListener(StatisticsFragment2 fragment) {
+    PeriodButtonListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  * range is set.
  */
 class PreviousPeriodListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    PreviousPeriodListener(StatisticsFragment2 fragment) {
+    PreviousPeriodListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,9 +10,9 @@ import com.telrilia.app.forsythia.model.Item;
  * refreshStatistics.
  */
 class ReportButtonListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    ReportButtonListener(StatisticsFragment2 fragment) {
+    ReportButtonListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

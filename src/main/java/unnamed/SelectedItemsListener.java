@@ -7,10 +7,10 @@ import android.view.View;
  * items" label is shown.
  */
 class SelectedItemsListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
     private final CacheListDialog dialog;
 
-    SelectedItemsListener(StatisticsFragment2 fragment, CacheListDialog dialog) {
+    SelectedItemsListener(StatisticsHostFragment fragment, CacheListDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * A cancelled dialog still refreshes, because the item label may already have changed.
  */
 class StatisticsCancelListener implements DialogInterface.OnCancelListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    StatisticsCancelListener(StatisticsFragment2 fragment) {
+    StatisticsCancelListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,9 +19,9 @@ public class StatisticsTabListener implements View.OnClickListener {
         if(MainNavigationFragment.getSelectedCarOf(fragment) == null) {
             MainNavigationFragment.showNoCarDialog(fragment);
         } else {
-            // Tab index 3; it opens StatisticsFragment2.
+            // Tab index 3; it opens StatisticsHostFragment.
             MainNavigationFragment.highlightTab(fragment, 3);
-            MainNavigationFragment.getFragmentSwitcher(fragment).switchTo(StatisticsFragment2.class.getName());
+            MainNavigationFragment.getFragmentSwitcher(fragment).switchTo(StatisticsHostFragment.class.getName());
             Analytics.sendScreen("StatisticsFragment");
         }
     }

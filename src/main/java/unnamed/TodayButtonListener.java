@@ -9,9 +9,9 @@ import java.util.Calendar;
  * hidden in range mode.
  */
 class TodayButtonListener implements View.OnClickListener {
-    final StatisticsFragment2 fragment;
+    final StatisticsHostFragment fragment;
 
-    TodayButtonListener(StatisticsFragment2 fragment) {
+    TodayButtonListener(StatisticsHostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -24,7 +24,7 @@ import unnamed.RefuelTabListener;
 import unnamed.RegisterCarDialogListener;
 import unnamed.SettingsFragment;
 import unnamed.SettingsTabListener;
-import unnamed.StatisticsFragment2;
+import unnamed.StatisticsHostFragment;
 import unnamed.StatisticsTabListener;
 
 /**
@@ -55,7 +55,7 @@ public class MainNavigationFragment extends Fragment {
 		fragmentSwitcher = new FragmentSwitcher(getFragmentManager(), R.id.bodyFrameLayout);
 
 		fragmentSwitcher.showFragment(SettingsFragment.class.getName(), new SettingsFragment());
-		fragmentSwitcher.showFragment(StatisticsFragment2.class.getName(), new StatisticsFragment2());
+		fragmentSwitcher.showFragment(StatisticsHostFragment.class.getName(), new StatisticsHostFragment());
 		fragmentSwitcher.showFragment(PaymentFragment.class.getName(), new PaymentFragment());
 		fragmentSwitcher.showFragment(RefuelFragment.class.getName(), new RefuelFragment());
 		fragmentSwitcher.showFragment(InformationPagerFragment.class.getName(), new InformationPagerFragment());

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
  * before, and a refuel 13 months back (the odometer anchor).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StatisticsFragment2Test {
+public class StatisticsHostFragmentTest {
     private final Calendar now = Calendar.getInstance();
     private final Calendar prev = Calendar.getInstance();
     private boolean prevInYear;
@@ -122,7 +122,7 @@ public class StatisticsFragment2Test {
     }
 
     private Object child() {
-        return tab(controller.get(), StatisticsFragment2.class).fragmentSwitcher.getCurrentFragment();
+        return tab(controller.get(), StatisticsHostFragment.class).fragmentSwitcher.getCurrentFragment();
     }
 
     private StatisticsListFragment list() {

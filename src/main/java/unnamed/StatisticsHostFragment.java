@@ -30,7 +30,7 @@ import java.util.List;
  * Host for the statistics screen: holds the shared period, unit and item selection, and the
  * listener classes read and change these fields directly.
  */
-public class StatisticsFragment2 extends Fragment {
+public class StatisticsHostFragment extends Fragment {
     
 	private List<String> savedState;
 	ItemRepository itemRepository;
