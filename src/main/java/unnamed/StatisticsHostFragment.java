@@ -166,10 +166,10 @@ public class StatisticsHostFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-    	super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+    	super.onHiddenChanged(hidden);
     	// Restores and refreshes only when false is passed.
-    	if(isVisibleToUser == false){
+    	if(hidden == false){
     		//팁을 통계화면에서 보여준다.
     		ShowcaseManager.getInstance(getActivity()).showStatisticsTips(getView());
     		//전에 선택했던 통계탭, 단위, 항목, 기간데이터를 가져와서 이전상태로 복원시킨다.

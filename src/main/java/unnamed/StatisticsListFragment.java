@@ -46,12 +46,12 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
     }
 
     /**
-     * When state is true the adapter drops its cursor, so no stale rows stay on screen.
+     * When hidden is true the adapter drops its cursor, so no stale rows stay on screen.
      */
     @Override
-    public void onHiddenChanged(boolean state) {
-        super.onHiddenChanged(state);
-        if (state) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             adapter.changeCursor((Cursor) null);
         }
     }
