@@ -65,7 +65,7 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
 
     /**
      * The date is cloned so later changes to the caller's Calendar don't move this point. No x
-     * value is added here; renderDayLabels gives the x positions.
+     * value is added here; renderMonthLabels gives the x positions.
      */
     public StatisticsChartBuilder addDatedValue(Calendar date, Double value) {
         dates.add((Calendar) date.clone());
@@ -88,38 +88,38 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
         return ChartFactory.getLineChartView(context, dataset, renderer);
     }
 
-    public void drawDailyChart(String month, int itemIcon) {
+    public void drawDailyChart(String yTitle, int month) {
         // Leaves 30% headroom: a peak of 100 gives a y axis up to 130.
         double maxY = MathHelper.minmax(yValues)[1] * 1.3;
-        renderDayAxes(maxY, context.getString(R.string.day), month);
+        renderDayAxes(maxY, context.getString(R.string.day), yTitle);
     }
 
-    public void drawMonthlyChart(String year) {
+    public void drawMonthlyChart(String yTitle) {
         double maxY = MathHelper.minmax(yValues)[1] * 1.3;
-        renderMonthAxes(maxY, context.getString(R.string.month), year);
+        renderMonthAxes(maxY, context.getString(R.string.month), yTitle);
     }
 
     public void drawYearlyChart(String yTitle) {
         double maxY = MathHelper.minmax(yValues)[1] * 1.3;
-        renderDayLabels(maxY, yTitle);
+        renderMonthLabels(maxY, yTitle);
     }
 
     /**
      * Here the caller gives the y maximum directly, with no headroom added.
      */
-    public void drawDailyChartForCar(Car car, double usage) {
+    public void drawDailyChartForCar(Car car, double maxY) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderDayAxes(usage, context.getString(R.string.day), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderDayAxes(maxY, context.getString(R.string.day), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
-    public void drawMonthlyChartForCar(Car car, double usage) {
+    public void drawMonthlyChartForCar(Car car, double maxY) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderMonthAxes(usage, context.getString(R.string.month), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderMonthAxes(maxY, context.getString(R.string.month), FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
-    public void drawYearlyChartForCar(Car car, double usage) {
+    public void drawYearlyChartForCar(Car car, double maxY) {
         boolean costPerLiter = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderDayLabels(usage, FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
+        renderMonthLabels(maxY, FuelUnitFormatter.getConsumptionUnit(context, car, costPerLiter));
     }
 
     public void drawDailyChartTitled(Car car) {
@@ -140,7 +140,7 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
         CarSettings carSettings = CarSettings.getInstance(context);
         String unit = carSettings.getDistanceUnit(car);
         double maxY = MathHelper.minmax(yValues)[1] * 1.3;
-        renderDayLabels(maxY, unit);
+        renderMonthLabels(maxY, unit);
     }
 
     /**
@@ -156,7 +156,7 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
     }
 
     // labels the x axis with month numbers, adding the year whenever it changes
-    private void renderDayLabels(double maxY, String yTitle) {
+    private void renderMonthLabels(double maxY, String yTitle) {
         int size = dates.size();
         if (size <= 0) return;
 
