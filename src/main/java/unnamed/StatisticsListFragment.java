@@ -106,16 +106,16 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
     public double sumAllCosts(Calendar start, Calendar end, int periodType, Car car) {
         adapter.setMode(StatisticsMode.KPG);
 
-        boolean costPerLiter = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
+        boolean litersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         double value;
         switch (periodType) {
             case 1:
                 adapter.changeCursor(ecoStats.queryEcosInPeriod(car, start, end));
-                value = ecoStats.calcEcoInPeriod(car, start, end, costPerLiter);
+                value = ecoStats.calcEcoInPeriod(car, start, end, litersPerKm);
                 break;
             case 2:
                 adapter.changeCursor(ecoStats.queryEcosInRange(car, start, end));
-                value = ecoStats.calcEcoInRange(car, start, end, costPerLiter);
+                value = ecoStats.calcEcoInRange(car, start, end, litersPerKm);
                 break;
             default:
                 adapter.changeCursor((Cursor) null);
