@@ -24,25 +24,25 @@ import java.util.List;
 public class StatisticsListFragment extends Fragment implements StatisticsCalculator {
     StatisticsListAdapter adapter;
 
-    private PaymentStatistics refuelStats;
+    private PaymentStatistics paymentStatistics;
 
     PaymentManager paymentManager;
     EcoManager ecoStats;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View listView = inflater.inflate(R.layout.fragment_statistics_listview, parent, false);
+        View view = inflater.inflate(R.layout.fragment_statistics_listview, parent, false);
 
         adapter = new StatisticsListAdapter(getActivity());
-        refuelStats = new PaymentStatistics(getActivity());
+        paymentStatistics = new PaymentStatistics(getActivity());
         paymentManager = new PaymentManager(getActivity());
         ecoStats = new EcoManager(getActivity());
 
-        ListView listLayout = (ListView) listView.findViewById(R.id.listView);
-        listLayout.setAdapter(adapter);
-        listLayout.setOnItemClickListener(createItemClickListener());
+        ListView listView = (ListView) view.findViewById(R.id.listView);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(createItemClickListener());
 
-        return listView;
+        return view;
     }
 
     /**
@@ -87,12 +87,12 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         double value;
         switch (periodType) {
             case 1:
-                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end, itemId));
-                value = refuelStats.getMonthlyTotalPrice(car, start, end, itemId);
+                adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end, itemId));
+                value = paymentStatistics.getMonthlyTotalPrice(car, start, end, itemId);
                 break;
             case 2:
-                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end, itemId));
-                value = refuelStats.getDailyTotalPrice(car, start, end, itemId);
+                adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end, itemId));
+                value = paymentStatistics.getDailyTotalPrice(car, start, end, itemId);
                 break;
             default:
                 adapter.changeCursor((Cursor) null);
@@ -132,12 +132,12 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         double value;
         switch (periodType) {
             case 1:
-                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end));
-                value = refuelStats.getMonthlyTotalPrice(car, start, end);
+                adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end));
+                value = paymentStatistics.getMonthlyTotalPrice(car, start, end);
                 break;
             case 2:
-                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end));
-                value = refuelStats.getDailyTotalPrice(car, start, end);
+                adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end));
+                value = paymentStatistics.getDailyTotalPrice(car, start, end);
                 break;
             default:
                 adapter.changeCursor((Cursor) null);
@@ -154,12 +154,12 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         double value;
         switch (periodType) {
             case 1:
-                adapter.changeCursor(refuelStats.getMonthlyPayments(car, start, end, selectedItems));
-                value = refuelStats.getMonthlyTotalPrice(car, start, end, selectedItems);
+                adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end, selectedItems));
+                value = paymentStatistics.getMonthlyTotalPrice(car, start, end, selectedItems);
                 break;
             case 2:
-                adapter.changeCursor(refuelStats.getDailyPayments(car, start, end, selectedItems));
-                value = refuelStats.getDailyTotalPrice(car, start, end, selectedItems);
+                adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end, selectedItems));
+                value = paymentStatistics.getDailyTotalPrice(car, start, end, selectedItems);
                 break;
             default:
                 adapter.changeCursor((Cursor) null);
