@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,14 +51,14 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            adapter.changeCursor((Cursor) null);
+            adapter.changeCursor(null);
         }
     }
 
     @Override
     public void onDestroy() {
         // The cursor is released before the superclass call runs.
-        adapter.changeCursor((Cursor) null);
+        adapter.changeCursor(null);
         super.onDestroy();
     }
 
@@ -95,7 +94,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
                 value = paymentStatistics.getDailyTotalPrice(car, start, end, itemId);
                 break;
             default:
-                adapter.changeCursor((Cursor) null);
+                adapter.changeCursor(null);
                 value = 0;
                 break;
         }
@@ -118,7 +117,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
                 value = ecoStats.calcEcoInRange(car, start, end, litersPerKm);
                 break;
             default:
-                adapter.changeCursor((Cursor) null);
+                adapter.changeCursor(null);
                 value = 0;
                 break;
         }
@@ -140,7 +139,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
                 value = paymentStatistics.getDailyTotalPrice(car, start, end);
                 break;
             default:
-                adapter.changeCursor((Cursor) null);
+                adapter.changeCursor(null);
                 value = 0;
                 break;
         }
@@ -162,7 +161,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
                 value = paymentStatistics.getDailyTotalPrice(car, start, end, selectedItems);
                 break;
             default:
-                adapter.changeCursor((Cursor) null);
+                adapter.changeCursor(null);
                 value = 0;
                 break;
         }
@@ -185,7 +184,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
                 value = refuels.getMileageInRange(car, start, end);
                 break;
             default:
-                adapter.changeCursor((Cursor) null);
+                adapter.changeCursor(null);
                 value = 0;
                 break;
         }
