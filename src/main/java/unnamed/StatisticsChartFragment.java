@@ -52,14 +52,14 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         // The chart is hidden while it is cleared and refilled, then shown again once drawing
         // ends.
         chartView.setVisibility(View.INVISIBLE);
-        // A non-null endTime selects the month-by-month form. Otherwise range 1 is a single year
-        // and range 2 is a day-by-day view. Any other range leaves the chart empty and returns 0.
+        // A non-null endTime selects the month-by-month form. Otherwise range YEAR is a single year
+        // and range MONTH is a day-by-day view. Any other range leaves the chart empty and returns 0.
         // The same dispatch repeats in each sum method below.
         if (endTime != null)
             statistics = computeFuelMonthlyStats(car, startTime, endTime, itemId);
-        else if (range == 1)
+        else if (range == Calendar.YEAR)
             statistics = computeFuelYearlyStats(car, startTime, endTime, itemId);
-        else if (range == 2)
+        else if (range == Calendar.MONTH)
             statistics = computeFuelStats(car, startTime, endTime, itemId);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
@@ -71,12 +71,12 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
             statistics = computeEcoMonthlyCost(car, startTime, endTime);
-        else if (range == 1) {
+        else if (range == Calendar.YEAR) {
             statistics = computeEcoYearlyCost(car, startTime, endTime);
             // The event value is truncated to a whole number, so 23.8 is sent as 23.
             Analytics.trackEvent("KpgYear", String.valueOf(statistics), (long) statistics);
         }
-        else if (range == 2) {
+        else if (range == Calendar.MONTH) {
             statistics = computeEcoCost(car, startTime, endTime);
             Analytics.trackEvent("KpgMonth", String.valueOf(statistics), (long) statistics);
         }
@@ -90,9 +90,9 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
             statistics = computeRangeMonthlyStats(car, startTime, endTime);
-        else if (range == 1)
+        else if (range == Calendar.YEAR)
             statistics = computeRangeYearlyStats(car, startTime, endTime);
-        else if (range == 2)
+        else if (range == Calendar.MONTH)
             statistics = computeRangeStats(car, startTime, endTime);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
@@ -104,9 +104,9 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
             statistics = computeFilteredMonthlyStats(car, startTime, endTime, list);
-        else if (range == 1)
+        else if (range == Calendar.YEAR)
             statistics = computeFilteredYearlyStats(car, startTime, endTime, list);
-        else if (range == 2)
+        else if (range == Calendar.MONTH)
             statistics = computeFilteredStats(car, startTime, endTime, list);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
@@ -118,9 +118,9 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
             statistics = computeRefuelMonthlyCost(car, startTime, endTime);
-        else if (range == 1)
+        else if (range == Calendar.YEAR)
             statistics = computeRefuelYearlyCost(car, startTime, endTime);
-        else if (range == 2)
+        else if (range == Calendar.MONTH)
             statistics = computeRefuelCost(car, startTime, endTime);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
@@ -143,7 +143,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
     private double computeRefuelYearlyCost(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         Calendar time = Calendar.getInstance();
-        time.set(startTime.get(Calendar.YEAR), 0, 1);
+        time.set(startTime.get(Calendar.YEAR), Calendar.JANUARY, 1);
         for (int i = 0; i < 12; i++) {
             // The same Calendar is passed as both start and end, so each call covers the single
             // month the cursor currently sits on.
@@ -195,7 +195,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         chart.clearChart();
         boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         Calendar time = Calendar.getInstance();
-        time.set(startTime.get(Calendar.YEAR), 0, 1);
+        time.set(startTime.get(Calendar.YEAR), Calendar.JANUARY, 1);
         for (int i = 0; i < 12; i++) {
             double monthlyStatistics = ecoCalculator.calcEcoInRange(car, time, time, typeLitersPerKm);
             if (monthlyStatistics > 0)

@@ -78,18 +78,18 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         return new DeleteConfirmListener(this, payment);
     }
 
-    // periodType: 1 and 2 select the two query variants; any other value yields 0 and an empty list
+    // periodType: YEAR and MONTH select the two query variants; any other value yields 0 and an empty list
     @Override
     public double sumCostsByItem(Calendar start, Calendar end, int periodType, Car car, int itemId) {
         adapter.setMode(StatisticsMode.NONE);
 
         double value;
         switch (periodType) {
-            case 1:
+            case Calendar.YEAR:
                 adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end, itemId));
                 value = paymentStatistics.getMonthlyTotalPrice(car, start, end, itemId);
                 break;
-            case 2:
+            case Calendar.MONTH:
                 adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end, itemId));
                 value = paymentStatistics.getDailyTotalPrice(car, start, end, itemId);
                 break;
@@ -108,11 +108,11 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         boolean litersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         double value;
         switch (periodType) {
-            case 1:
+            case Calendar.YEAR:
                 adapter.changeCursor(ecoStats.queryEcosInPeriod(car, start, end));
                 value = ecoStats.calcEcoInPeriod(car, start, end, litersPerKm);
                 break;
-            case 2:
+            case Calendar.MONTH:
                 adapter.changeCursor(ecoStats.queryEcosInRange(car, start, end));
                 value = ecoStats.calcEcoInRange(car, start, end, litersPerKm);
                 break;
@@ -130,11 +130,11 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
 
         double value;
         switch (periodType) {
-            case 1:
+            case Calendar.YEAR:
                 adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end));
                 value = paymentStatistics.getMonthlyTotalPrice(car, start, end);
                 break;
-            case 2:
+            case Calendar.MONTH:
                 adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end));
                 value = paymentStatistics.getDailyTotalPrice(car, start, end);
                 break;
@@ -152,11 +152,11 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
 
         double value;
         switch (periodType) {
-            case 1:
+            case Calendar.YEAR:
                 adapter.changeCursor(paymentStatistics.getMonthlyPayments(car, start, end, selectedItems));
                 value = paymentStatistics.getMonthlyTotalPrice(car, start, end, selectedItems);
                 break;
-            case 2:
+            case Calendar.MONTH:
                 adapter.changeCursor(paymentStatistics.getDailyPayments(car, start, end, selectedItems));
                 value = paymentStatistics.getDailyTotalPrice(car, start, end, selectedItems);
                 break;
@@ -175,11 +175,11 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
         RefuelRepository refuels = new RefuelRepository(getActivity());
         double value;
         switch (periodType) {
-            case 1:
+            case Calendar.YEAR:
                 adapter.changeCursor(refuels.queryRefuelsInPeriod(car, start, end));
                 value = refuels.getMileageInPeriod(car, start, end);
                 break;
-            case 2:
+            case Calendar.MONTH:
                 adapter.changeCursor(refuels.queryRefuelsInRange(car, start, end));
                 value = refuels.getMileageInRange(car, start, end);
                 break;
