@@ -56,11 +56,11 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         // and range MONTH is a day-by-day view. Any other range leaves the chart empty and returns 0.
         // The same dispatch repeats in each sum method below.
         if (endTime != null)
-            statistics = computeFuelMonthlyStats(car, startTime, endTime, itemId);
+            statistics = computeItemMonthlyStats(car, startTime, endTime, itemId);
         else if (range == Calendar.YEAR)
-            statistics = computeFuelYearlyStats(car, startTime, endTime, itemId);
+            statistics = computeItemYearlyStats(car, startTime, endTime, itemId);
         else if (range == Calendar.MONTH)
-            statistics = computeFuelStats(car, startTime, endTime, itemId);
+            statistics = computeItemStats(car, startTime, endTime, itemId);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
     }
@@ -70,14 +70,14 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         double statistics = 0;
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
-            statistics = computeEcoMonthlyCost(car, startTime, endTime);
+            statistics = computeEcoMonthlyStats(car, startTime, endTime);
         else if (range == Calendar.YEAR) {
-            statistics = computeEcoYearlyCost(car, startTime, endTime);
+            statistics = computeEcoYearlyStats(car, startTime, endTime);
             // The event value is truncated to a whole number, so 23.8 is sent as 23.
             Analytics.trackEvent("KpgYear", String.valueOf(statistics), (long) statistics);
         }
         else if (range == Calendar.MONTH) {
-            statistics = computeEcoCost(car, startTime, endTime);
+            statistics = computeEcoStats(car, startTime, endTime);
             Analytics.trackEvent("KpgMonth", String.valueOf(statistics), (long) statistics);
         }
         chartView.setVisibility(View.VISIBLE);
@@ -89,11 +89,11 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         double statistics = 0;
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
-            statistics = computeRangeMonthlyStats(car, startTime, endTime);
+            statistics = computeNonRefuelMonthlyStats(car, startTime, endTime);
         else if (range == Calendar.YEAR)
-            statistics = computeRangeYearlyStats(car, startTime, endTime);
+            statistics = computeNonRefuelYearlyStats(car, startTime, endTime);
         else if (range == Calendar.MONTH)
-            statistics = computeRangeStats(car, startTime, endTime);
+            statistics = computeNonRefuelStats(car, startTime, endTime);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
     }
@@ -117,16 +117,16 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         double statistics = 0;
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)
-            statistics = computeRefuelMonthlyCost(car, startTime, endTime);
+            statistics = computeRefuelMonthlyMileage(car, startTime, endTime);
         else if (range == Calendar.YEAR)
-            statistics = computeRefuelYearlyCost(car, startTime, endTime);
+            statistics = computeRefuelYearlyMileage(car, startTime, endTime);
         else if (range == Calendar.MONTH)
-            statistics = computeRefuelCost(car, startTime, endTime);
+            statistics = computeRefuelMileage(car, startTime, endTime);
         chartView.setVisibility(View.VISIBLE);
         return statistics;
     }
 
-    private double computeRefuelCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeRefuelMileage(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         Cursor cursor = refuelRepository.queryRefuelsInRange(car, startTime, endTime);
         PersistenceUtil.readInto(cursor, new RefuelChartHandler(this));
@@ -140,7 +140,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
      * Walks the twelve months of startTime's year starting from January 1. Only months with
      * positive mileage get a point, at x = 1 to 12.
      */
-    private double computeRefuelYearlyCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeRefuelYearlyMileage(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         Calendar time = Calendar.getInstance();
         time.set(startTime.get(Calendar.YEAR), Calendar.JANUARY, 1);
@@ -159,7 +159,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return statistics;
     }
 
-    private double computeRefuelMonthlyCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeRefuelMonthlyMileage(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         // The cursor is a copy so that stepping it forward by months never changes the caller's
         // startTime.
@@ -176,7 +176,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return statistics;
     }
 
-    private double computeEcoCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeEcoStats(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         Cursor cursor = ecoCalculator.queryEcosInRange(car, startTime, endTime);
         PersistenceUtil.readInto(cursor, new EcoChartHandler(this));
@@ -191,7 +191,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return statistics;
     }
 
-    private double computeEcoYearlyCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeEcoYearlyStats(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         Calendar time = Calendar.getInstance();
@@ -207,7 +207,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return statistics;
     }
 
-    private double computeEcoMonthlyCost(Car car, Calendar startTime, Calendar endTime) {
+    private double computeEcoMonthlyStats(Car car, Calendar startTime, Calendar endTime) {
         chart.clearChart();
         boolean typeLitersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         int months = DateUtils.monthsBetween(startTime, endTime);
@@ -225,19 +225,19 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return statistics;
     }
 
-    private double computeRangeStats(Car car, Calendar startTime, Calendar endTime) {
+    private double computeNonRefuelStats(Car car, Calendar startTime, Calendar endTime) {
         List<StatisticsItem> itemList = paymentStatistics.getDailyStatistics(car, startTime, endTime);
         fillDailyChart(itemList, startTime, endTime);
         return paymentStatistics.getDailyTotalPrice(car, startTime, endTime);
     }
 
-    private double computeRangeYearlyStats(Car car, Calendar startTime, Calendar endTime) {
+    private double computeNonRefuelYearlyStats(Car car, Calendar startTime, Calendar endTime) {
         List<StatisticsItem> itemList = paymentStatistics.getMonthlyStatistics(car, startTime, endTime);
         fillMonthlyChart(itemList, startTime, endTime);
         return paymentStatistics.getMonthlyTotalPrice(car, startTime, endTime);
     }
 
-    private double computeRangeMonthlyStats(Car car, Calendar startTime, Calendar endTime) {
+    private double computeNonRefuelMonthlyStats(Car car, Calendar startTime, Calendar endTime) {
         List<StatisticsItem> itemList = paymentStatistics.getMonthlyStatisticsFromDays(car, startTime, endTime);
         fillMonthlyChart(itemList, startTime, endTime);
         // The monthly-from-days points are summed with getDailyTotalPrice, which is the same total
@@ -245,19 +245,19 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
         return paymentStatistics.getDailyTotalPrice(car, startTime, endTime);
     }
 
-    private double computeFuelStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
+    private double computeItemStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
         List<StatisticsItem> itemList = paymentStatistics.getDailyStatistics(car, startTime, endTime, itemId);
         fillDailyChart(itemList, startTime, endTime);
         return paymentStatistics.getDailyTotalPrice(car, startTime, endTime, itemId);
     }
 
-    private double computeFuelYearlyStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
+    private double computeItemYearlyStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
         List<StatisticsItem> itemList = paymentStatistics.getMonthlyStatistics(car, startTime, endTime, itemId);
         fillMonthlyChart(itemList, startTime, endTime);
         return paymentStatistics.getMonthlyTotalPrice(car, startTime, endTime, itemId);
     }
 
-    private double computeFuelMonthlyStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
+    private double computeItemMonthlyStats(Car car, Calendar startTime, Calendar endTime, int itemId) {
         List<StatisticsItem> itemList = paymentStatistics.getMonthlyStatisticsFromDays(car, startTime, endTime, itemId);
         fillMonthlyChart(itemList, startTime, endTime);
         return paymentStatistics.getDailyTotalPrice(car, startTime, endTime, itemId);
