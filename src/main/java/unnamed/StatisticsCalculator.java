@@ -13,7 +13,7 @@ public interface StatisticsCalculator {
     /**
      * @param dateUnit 월별/년별 구분. Calendar.MONTH, Calendar.YEAR
      */
-    double sumAllCosts(Calendar startDate, Calendar endDate, int dateUnit, Car car);
+    double calcFuelEconomy(Calendar startDate, Calendar endDate, int dateUnit, Car car);
 
     /**
      * 지정한 항목 사용 비용.

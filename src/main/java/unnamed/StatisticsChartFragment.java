@@ -66,7 +66,7 @@ public class StatisticsChartFragment extends Fragment implements StatisticsCalcu
     }
 
     @Override
-    public double sumAllCosts(Calendar startTime, Calendar endTime, int range, Car car) {
+    public double calcFuelEconomy(Calendar startTime, Calendar endTime, int range, Car car) {
         double statistics = 0;
         chartView.setVisibility(View.INVISIBLE);
         if (endTime != null)

@@ -265,7 +265,7 @@ public class StatisticsHostFragment extends Fragment {
         // same name does not win.
         if (itemName.equals(getString(R.string.kpg))) {
             // For fuel economy this value goes to showAvgKpg, not to showTotalPrice.
-            totalPayment = calculator.sumAllCosts(startDate, endDate, dateUnit, this.getCar());
+            totalPayment = calculator.calcFuelEconomy(startDate, endDate, dateUnit, this.getCar());
             showAvgKpg(this.getCar(), totalPayment);
         }
         else if (itemName.equals(getString(R.string.statisticsAllItem))) {

@@ -102,7 +102,7 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
     }
 
     @Override
-    public double sumAllCosts(Calendar start, Calendar end, int periodType, Car car) {
+    public double calcFuelEconomy(Calendar start, Calendar end, int periodType, Car car) {
         adapter.setMode(StatisticsMode.KPG);
 
         boolean litersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);

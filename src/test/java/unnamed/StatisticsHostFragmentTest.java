@@ -234,7 +234,7 @@ public class StatisticsHostFragmentTest {
     @Test
     public void unknownPeriodTypeEmptiesTheList() {
         assertEquals(2, list().adapter.getCount());
-        assertEquals(0, list().sumAllCosts(now, null, 0, car), 0);
+        assertEquals(0, list().calcFuelEconomy(now, null, 0, car), 0);
         assertEquals(0, list().adapter.getCount());
     }
 
