@@ -36,8 +36,7 @@ public class DayHiddenDatePickerDialog extends DatePickerDialog implements DateP
             if ("mDayPicker".equals(datePickerField.getName())
                 || "mDaySpinner".equals(datePickerField.getName())) {
               datePickerField.setAccessible(true);
-              Object dayPicker = new Object();
-              dayPicker = datePickerField.get(datePicker);
+              Object dayPicker = datePickerField.get(datePicker);
               ((View) dayPicker).setVisibility(View.GONE);
             }
           }
