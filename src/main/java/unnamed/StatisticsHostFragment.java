@@ -497,9 +497,7 @@ public class StatisticsHostFragment extends Fragment {
         // Depends on the navigation fragment being in the activity; that is the only source of the
         // selected car.
         MainNavigationFragment navFragment = (MainNavigationFragment)getFragmentManager().findFragmentById(R.id.navigationFragment);
-        Car car = navFragment.getSelectedCar();
-
-        return car;
+        return navFragment.getSelectedCar();
     }
 
     /**
