@@ -108,18 +108,18 @@ public class StatisticsChartBuilder extends BaseChartBuilder {
      * Here the caller gives the y maximum directly, with no headroom added.
      */
     public void drawDailyChartForCar(Car car, double maxY) {
-        boolean litersPerKm = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderDayAxes(maxY, context.getString(R.string.day), FuelUnitFormatter.getConsumptionUnit(context, car, litersPerKm));
+        boolean typeLpk = CarSettings.getInstance(context).isEcoTypeLpk(car);
+        renderDayAxes(maxY, context.getString(R.string.day), FuelUnitFormatter.getConsumptionUnit(context, car, typeLpk));
     }
 
     public void drawMonthlyChartForCar(Car car, double maxY) {
-        boolean litersPerKm = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderMonthAxes(maxY, context.getString(R.string.month), FuelUnitFormatter.getConsumptionUnit(context, car, litersPerKm));
+        boolean typeLpk = CarSettings.getInstance(context).isEcoTypeLpk(car);
+        renderMonthAxes(maxY, context.getString(R.string.month), FuelUnitFormatter.getConsumptionUnit(context, car, typeLpk));
     }
 
     public void drawYearlyChartForCar(Car car, double maxY) {
-        boolean litersPerKm = CarSettings.getInstance(context).isEcoTypeLpk(car);
-        renderMonthLabels(maxY, FuelUnitFormatter.getConsumptionUnit(context, car, litersPerKm));
+        boolean typeLpk = CarSettings.getInstance(context).isEcoTypeLpk(car);
+        renderMonthLabels(maxY, FuelUnitFormatter.getConsumptionUnit(context, car, typeLpk));
     }
 
     public void drawDailyChartTitled(Car car) {

@@ -108,12 +108,12 @@ public class StatisticsListAdapter extends SimpleCursorAdapter {
     private void bindEcoCell(StatisticsCellHolder holder, Context context, Cursor cursor) {
         Eco eco = (Eco) PersistenceUtil.cursorToEntity(cursor, Eco.class);
         String dateFormat = settings.getDateFormatText(eco.car, R.array.simple_date_formats);
-        boolean litersPerKm = settings.isEcoTypeLpk(eco.car);
+        boolean typeLpk = settings.isEcoTypeLpk(eco.car);
 
         holder.id = eco.id;
         holder.title.setText(R.string.kpg);
         holder.thumb.setImageResource(R.drawable.icon_eco);
-        holder.money.setText(FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, litersPerKm));
+        holder.money.setText(FuelUnitFormatter.formatWithConsumptionUnit(context, eco.car, eco.kpg, typeLpk));
         holder.date.setText(eco.getPaymentDate(dateFormat));
         holder.mileage.setText(FuelUnitFormatter.formatSecondaryRate(context, eco.car, eco.mileage));
         holder.pricePerLiter.setText(FuelUnitFormatter.formatPrimaryRate(context, eco.car, eco.volume));

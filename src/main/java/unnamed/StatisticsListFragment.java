@@ -105,16 +105,16 @@ public class StatisticsListFragment extends Fragment implements StatisticsCalcul
     public double calcFuelEconomy(Calendar start, Calendar end, int periodType, Car car) {
         adapter.setMode(StatisticsMode.KPG);
 
-        boolean litersPerKm = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
+        boolean typeLpk = CarSettings.getInstance(getActivity()).isEcoTypeLpk(car);
         double value;
         switch (periodType) {
             case Calendar.YEAR:
                 adapter.changeCursor(ecoStats.queryEcosInPeriod(car, start, end));
-                value = ecoStats.calcEcoInPeriod(car, start, end, litersPerKm);
+                value = ecoStats.calcEcoInPeriod(car, start, end, typeLpk);
                 break;
             case Calendar.MONTH:
                 adapter.changeCursor(ecoStats.queryEcosInRange(car, start, end));
-                value = ecoStats.calcEcoInRange(car, start, end, litersPerKm);
+                value = ecoStats.calcEcoInRange(car, start, end, typeLpk);
                 break;
             default:
                 adapter.changeCursor(null);
